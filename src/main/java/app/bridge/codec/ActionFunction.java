@@ -1,0 +1,101 @@
+package app.bridge.codec;
+
+import app.widget.AdhkarSpec;
+import widget.Alarm;
+import app.widget.PrayerWidgets;
+import app.widget.WidgetPalette;
+import app.widget.WidgetPrayer;
+
+import java.time.Instant;
+import java.util.Set;
+
+import kotlin.Result;
+import kotlin.Unit;
+
+public final class ActionFunction implements ab.l_2 {
+    public final int kind;
+    public final Object captured;
+
+    public ActionFunction(rb.c_2 target, rb.b_2 source) {
+        this.kind = 11;
+        this.captured = target;
+    }
+
+    public ActionFunction(Object obj, int i) {
+        this.kind = i;
+        this.captured = obj;
+    }
+
+    public ActionFunction(PluginPreferences preferences, String str) {
+        this.kind = 0;
+        this.captured = str;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                String str = (String) this.captured;
+                v0.b_2 prefs = (v0.b_2) obj;
+                prefs.c(PluginPreferences.latestKey, str);
+                PluginPreferences.record(prefs, str);
+                return null;
+            }
+            case 1: {
+                Set set = (Set) this.captured;
+                Alarm alarm = (Alarm) obj;
+                return Boolean.valueOf(set.contains(alarm.key()));
+            }
+            case 2: {
+                AdhkarSpec adhkarSpec = (AdhkarSpec) this.captured;
+                WidgetPalette widgetPalette = (WidgetPalette) obj;
+                return adhkarSpec.highlighted ? widgetPalette.primary : widgetPalette.accent;
+            }
+            case 3: {
+                Instant instant = (Instant) this.captured;
+                WidgetPrayer widgetPrayer = (WidgetPrayer) obj;
+                return Boolean.valueOf(PrayerWidgets.trackedPrayers.contains(widgetPrayer.name) && widgetPrayer.time.isAfter(instant.minusSeconds(60L)));
+            }
+            case 4: {
+                WidgetPrayer widgetPrayer2 = (WidgetPrayer) this.captured;
+                WidgetPrayer widgetPrayer3 = (WidgetPrayer) obj;
+                return Boolean.valueOf(widgetPrayer3.name.equals("Maghrib") && widgetPrayer3.time.isBefore(widgetPrayer2.time));
+            }
+            case 5: {
+                f.c_2 onSuccess = (f.c_2) this.captured;
+                return onSuccess.invoke();
+            }
+            case 6: {
+                ha.k_2 callback = (ha.k_2) this.captured;
+                Unit unit = Unit.INSTANCE;
+                callback.invoke(Result.box_impl(Result.constructor_impl(unit)));
+                return unit;
+            }
+            case 7: {
+                ha.k_2 callback2 = (ha.k_2) this.captured;
+                Unit unit2 = Unit.INSTANCE;
+                callback2.invoke(Result.box_impl(Result.constructor_impl(unit2)));
+                return unit2;
+            }
+            case 8: {
+                k0.d_2 owner = (k0.d_2) this.captured;
+                e0.f_2 item = (e0.f_2) obj;
+                owner.e().execute(new k0.a_2(owner, item, 1));
+                return Unit.INSTANCE;
+            }
+            case 9: {
+                m0.b_2 owner2 = (m0.b_2) this.captured;
+                e0.f_2 item2 = (e0.f_2) obj;
+                owner2.f().execute(new m0.a_2(owner2, item2, 2));
+                return Unit.INSTANCE;
+            }
+            case 10:
+                return obj == (na.d_2) this.captured ? "(this Collection)" : String.valueOf(obj);
+            default: {
+                rb.c_2 target = (rb.c_2) this.captured;
+                target.e(null);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

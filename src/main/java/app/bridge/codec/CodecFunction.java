@@ -1,0 +1,230 @@
+package app.bridge.codec;
+
+import widget.Alarm;
+import widget.DaySchedule;
+import app.widget.Palette;
+import widget.ParseUtils;
+import widget.ScheduledEntry;
+import widget.TimedEntry;
+import app.widget.WidgetPalette;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+public final class CodecFunction implements ab.l_2 {
+    public final int kind;
+
+    public CodecFunction(PluginPreferences preferences) {
+        this.kind = 0;
+    }
+
+    public CodecFunction(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                // Keeps only today's entry in every set preference and stores how many sets are left.
+                v0.b_2 prefs = (v0.b_2) obj;
+                v0.d_2 countKey = PluginPreferences.countKey;
+                Map entries = prefs.a();
+                Map backing = prefs.a;
+                long count = 0L;
+                for (Map.Entry entry : (Set<Map.Entry>) entries.entrySet()) {
+                    if (!(entry.getValue() instanceof Set)) {
+                        continue;
+                    }
+                    v0.d_2 key = (v0.d_2) entry.getKey();
+                    Set value = (Set) entry.getValue();
+                    String today = PluginPreferences.dayOf(System.currentTimeMillis());
+                    if (!value.contains(today)) {
+                        prefs.b();
+                        backing.remove(key);
+                        continue;
+                    }
+                    Object[] elements = {today};
+                    HashSet set = new HashSet<>(1);
+                    Object element = elements[0];
+                    Objects.requireNonNull(element);
+                    if (!set.add(element)) {
+                        p1.e.d(element, "duplicate element: ");
+                        return null;
+                    }
+                    prefs.c(key, Collections.unmodifiableSet(set));
+                    count += 1L;
+                }
+                if (count == 0L) {
+                    prefs.b();
+                    backing.remove(countKey);
+                } else {
+                    prefs.c(countKey, Long.valueOf(count));
+                }
+                return null;
+            }
+            case 1: {
+                String str = (String) obj;
+                List list = hb.l_2.h0(str, new char[]{});
+                int size = list.size();
+                if (3 <= size && size < 12) {
+                    Long time = hb.l_2.m0((String) list.get(0));
+                    if (time != null) {
+                        long longValue = time;
+                        String enabledText = (String) na.i_2.t0(3, list);
+                        boolean enabled;
+                        if (enabledText != null && !enabledText.equals("0")) {
+                            if (!enabledText.equals("1")) {
+                                return null;
+                            }
+                            enabled = true;
+                        } else {
+                            enabled = false;
+                        }
+                        String duration = (String) na.i_2.t0(6, list);
+                        if (duration == null || !na.h_2.k0(new String[]{"short", "medium", "long", "veryLong"}).contains(duration)) {
+                            duration = "short";
+                        }
+                        String stream = (String) na.i_2.t0(7, list);
+                        if (stream == null || !na.h_2.k0(new String[]{"ring", "media"}).contains(stream)) {
+                            stream = "media";
+                        }
+                        String name = (String) list.get(1);
+                        String label = (String) list.get(2);
+                        boolean playSound = ParseUtils.booleanAt(4, list, true);
+                        boolean vibrate = ParseUtils.booleanAt(5, list, false);
+                        boolean persistent = ParseUtils.booleanAt(8, list, false);
+                        boolean repeating = ParseUtils.booleanAt(9, list, false);
+                        String volumeText = (String) na.i_2.t0(10, list);
+                        int volume = 100;
+                        if (volumeText != null) {
+                            Integer parsed = hb.l_2.l0(volumeText);
+                            if (parsed != null) {
+                                volume = a.a_2.j(parsed, 0, 100);
+                            }
+                        }
+                        return new Alarm(longValue, name, label, enabled, playSound, vibrate, duration, stream, persistent, repeating, volume);
+                    }
+                }
+                return null;
+            }
+            case 2:
+                return ((Alarm) obj).key();
+            case 3: {
+                Alarm alarm = (Alarm) obj;
+                String[] fields = new String[11];
+                fields[0] = String.valueOf(alarm.time);
+                fields[1] = alarm.name;
+                fields[2] = alarm.label;
+                fields[3] = alarm.enabled ? "1" : "0";
+                fields[4] = alarm.playSound ? "1" : "0";
+                fields[5] = alarm.vibrate ? "1" : "0";
+                fields[6] = alarm.duration;
+                fields[7] = alarm.stream;
+                fields[8] = alarm.persistent ? "1" : "0";
+                fields[9] = alarm.repeating ? "1" : "0";
+                fields[10] = String.valueOf(alarm.volume);
+                return na.i_2.v0(na.j_2.m0(fields), String.valueOf('\u001f'), null, null, null, 62);
+            }
+            case 4: {
+                TimedEntry entry = (TimedEntry) obj;
+                return entry.time + "" + entry.value;
+            }
+            case 5: {
+                String str2 = (String) obj;
+                List list2 = hb.l_2.h0(str2, new char[]{});
+                if (list2.size() == 2) {
+                    Long time2 = hb.l_2.m0((String) list2.get(0));
+                    if (time2 != null) {
+                        long longValue2 = time2;
+                        if (((CharSequence) list2.get(1)).length() != 0) {
+                            String str3 = (String) list2.get(1);
+                            return new TimedEntry(str3, longValue2);
+                        }
+                    }
+                }
+                return null;
+            }
+            case 6:
+                return ((WidgetPalette) obj).background;
+            case 7:
+                return ((WidgetPalette) obj).secondary;
+            case 8:
+                return ((WidgetPalette) obj).secondary;
+            case 9:
+                return ((WidgetPalette) obj).accent;
+            case 10:
+                return ((WidgetPalette) obj).accent;
+            case 11:
+                return ((WidgetPalette) obj).primary;
+            case 12:
+                return ((WidgetPalette) obj).accent;
+            case 13: {
+                String str4 = (String) obj;
+                List list3 = hb.l_2.h0(str4, new char[]{});
+                if (list3.size() == 5) {
+                    Long id = hb.l_2.m0((String) list3.get(0));
+                    if (id != null) {
+                        long longValue3 = id;
+                        String str5 = (String) list3.get(1);
+                        String str6 = (String) list3.get(2);
+                        Long start = hb.l_2.m0((String) list3.get(3));
+                        if (start != null) {
+                            long longValue4 = start;
+                            Long end = hb.l_2.m0((String) list3.get(4));
+                            if (end != null) {
+                                long longValue5 = end;
+                                return new ScheduledEntry(longValue3, str5, str6, longValue4, longValue5);
+                            }
+                        }
+                    }
+                }
+                return null;
+            }
+            case 14:
+                return ((ScheduledEntry) obj).key();
+            case 15: {
+                String[] fields2 = new String[5];
+                ScheduledEntry scheduledEntry = (ScheduledEntry) obj;
+                fields2[0] = String.valueOf(scheduledEntry.id);
+                fields2[1] = scheduledEntry.title;
+                fields2[2] = scheduledEntry.body;
+                fields2[3] = String.valueOf(scheduledEntry.start);
+                fields2[4] = String.valueOf(scheduledEntry.end);
+                return na.i_2.v0(na.j_2.m0(fields2), String.valueOf('\u001f'), null, null, null, 62);
+            }
+            case 16:
+                return ((Palette) obj).background;
+            case 17:
+                return ((Palette) obj).text;
+            case 18:
+                return ((Palette) obj).background;
+            case 19:
+                return ((Palette) obj).text;
+            case 20:
+                return ((Palette) obj).background;
+            case 21:
+                return ((Palette) obj).background;
+            case 22:
+                return ((Palette) obj).primary;
+            case 23:
+                return na.i_2.q0(((DaySchedule) obj).entries);
+            case 24:
+                return ((Palette) obj).background;
+            case 25:
+                return na.i_2.q0(((DaySchedule) obj).entries);
+            case 26:
+                return na.i_2.q0(((DaySchedule) obj).entries);
+            case 27:
+                return ((Palette) obj).text;
+            case 28:
+                return ((Palette) obj).background;
+            default:
+                return ((Palette) obj).text;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.bridge.codec;
+
+import android.util.Log;
+
+import widget.Alarm;
+
+import kotlin.Result;
+import kotlin.Unit;
+
+public final class RemoveReferenceFunction implements ab.l_2 {
+    public final int kind;
+    public final long value;
+
+    public RemoveReferenceFunction(int i, long j) {
+        this.kind = i;
+        this.value = j;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                ((v0.b_2) obj).c(PluginPreferences.timestampKey, Long.valueOf(this.value));
+                return null;
+            case 1: {
+                Alarm alarm = (Alarm) obj;
+                return Boolean.valueOf(alarm.time > this.value);
+            }
+            default:
+                if (Result.isFailure_impl(((Result) obj).unbox_impl())) {
+                    Log.e("PigeonProxyApiRegistrar", "Failed to remove Dart strong reference with identifier: " + this.value);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Holds one local date with its Hijri day and month and that day's prayers.
+ */
+package app.widget
+
+import java.time.LocalDate
+
+data class WidgetDay(
+    val localDate: LocalDate,
+    val hijriDay: Int,
+    val hijriMonth: Int,
+    val prayers: List<WidgetPrayer>
+)
