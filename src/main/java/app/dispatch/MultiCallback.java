@@ -671,7 +671,7 @@ public final class MultiCallback implements GuardedAction, DatabaseFunction, Tra
                     }
                     // Language or theme changes refresh every Quran widget.
                     if (stringKey.equals("cydetec.language") || stringKey.equals("cydetec.themeMode")) {
-                        QuranWidgets.refreshAll(activity);
+                        QuranWidgets.INSTANCE.requestUpdate(activity);
                     }
                     // Language, theme or a new prayer snapshot redraw both the prayer and Ramadan
                     // widgets, as in remove.

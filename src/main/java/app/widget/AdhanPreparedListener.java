@@ -61,7 +61,7 @@ public final class AdhanPreparedListener implements MediaPlayer.OnPreparedListen
 			int stream = fromRing ? 4 : (sourceType.equals("ring") ? 2 : 3);
 			// For example, fromRing false with sourceType ring picks stream 2. The percentage is
 			// resolved for that stream, and the same value is applied to both channels.
-			float volume = CommonUtils.resolveVolume(service, stream, volumePercent);
+			float volume = CommonUtils.applyAdhanVolume(service, stream, volumePercent);
 			player.setVolume(volume, volume);
 			// Focus is requested before start(), so sound begins only after the request.
 			service.acquireAudioFocus();

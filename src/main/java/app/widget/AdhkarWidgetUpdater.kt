@@ -51,10 +51,10 @@ object AdhkarWidgetUpdater {
             // Both toggles default to true when the widget has no saved entry. Their keys are
             // scoped to the widget through CommonUtils.widgetKey.
             val options = AdhkarWidgetOptions(
-                theme = CommonUtils.loadWidgetTheme(context, id),
-                showProgress = context.getSharedPreferences("cydetec_widget_config", Context.MODE_PRIVATE)
+                CommonUtils.loadWidgetTheme(context, id),
+                context.getSharedPreferences("cydetec_widget_config", Context.MODE_PRIVATE)
                     .getBoolean(CommonUtils.widgetKey(id, "progress"), true),
-                showDhikr = context.getSharedPreferences("cydetec_widget_config", Context.MODE_PRIVATE)
+                context.getSharedPreferences("cydetec_widget_config", Context.MODE_PRIVATE)
                     .getBoolean(CommonUtils.widgetKey(id, "dhikr"), true),
             )
             // From Android 12 every layout is built up front, keyed by its minimum size, and
@@ -108,7 +108,7 @@ object AdhkarWidgetUpdater {
         val palette = if (resolvedTheme == Theme.AUTO && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val light = ThemeDetector.paletteFor(context, Theme.LIGHT)
             val dark = ThemeDetector.paletteFor(context, Theme.DARK)
-            WidgetPalette(
+            widgetPalette(
                 backgroundRes = R.drawable.widget_bg_auto,
                 textColor = light.textColor,
                 primaryText = light.primaryText,
@@ -178,11 +178,11 @@ object AdhkarWidgetUpdater {
                         // which belongs to both sessions. Count is raised to at least 1, so a zero
                         // or negative count still needs one recitation.
                         WidgetDhikr(
-                            order = item.getInt("order"),
-                            arabic = item.getString("arabic"),
-                            translation = item.optString("translation", ""),
-                            count = item.optInt("count", 1).coerceAtLeast(1),
-                            period = item.optInt("period", 0),
+                            item.getInt("order"),
+                            item.getString("arabic"),
+                            item.optString("translation", ""),
+                            item.optInt("count", 1).coerceAtLeast(1),
+                            item.optInt("period", 0),
                         )
                     }.sortedBy { it.order }
                 }.getOrNull()?.also { cachedAdhkar = it }

@@ -10,12 +10,12 @@ import functions.ColorSelector;
 
 import java.util.Arrays;
 
-import jobs.JobElement;
+import kotlinx.coroutines.Job;
 
 import kotlin.Result;
 import kotlin.Unit;
 
-import elements.ContextElement;
+import kotlin.coroutines.CoroutineContext;
 
 import locale.LanguageOption;
 
@@ -89,9 +89,9 @@ public final class FieldAccessor implements ColorSelector {
 				Result arg13 = (Result) p1;
 				return Unit.INSTANCE;
 			default:
-				ContextElement arg14 = (ContextElement) p1;
+				CoroutineContext.Element arg14 = (CoroutineContext.Element) p1;
 				// Elements that are not JobElement give null instead of an exception.
-				return arg14 instanceof JobElement ? (JobElement) arg14 : null;
+				return arg14 instanceof Job ? (Job) arg14 : null;
 		}
 	}
 }

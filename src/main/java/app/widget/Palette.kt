@@ -7,21 +7,21 @@ import android.os.Build
 import android.widget.RemoteViews
 
 data class Palette(
-    val background: Int,
-    val primary: Int,
-    val text: Int,
-    val muted: Int,
-    val accent: Int,
+    @JvmField val background: Int,
+    @JvmField val primary: Int,
+    @JvmField val text: Int,
+    @JvmField val muted: Int,
+    @JvmField val accent: Int,
     val rowActive: Int,
     val divider: Int,
-    val night: Palette?
+    val darkOverride: Palette? = null
 ) {
     /**
      * methodName must be an int-taking setter callable through RemoteViews, such as
      * "setTextColor"; night colours apply only from API 31.
      */
-    fun applyTextColor(views: RemoteViews, viewId: Int, methodName: String, color: (Palette) -> Int) {
-        val night = night ?: run {
+    fun applyColor(views: RemoteViews, viewId: Int, methodName: String, color: (Palette) -> Int) {
+        val night = darkOverride ?: run {
             views.setInt(viewId, methodName, color(this))
             return
         }

@@ -449,9 +449,9 @@ public final class PrayerAutomation {
                 // replace each other but never the ongoing one; any failure from notify is caught
                 // and dropped.
                 nm.notify(9251, builder.build());
-                Result.constructor_impl(Unit.INSTANCE);
+                kotlinbridge.Results.success(Unit.INSTANCE);
             } catch (Throwable error) {
-                Result.constructor_impl(new Result.Failure(error));
+                kotlinbridge.Results.failure(error);
             }
 
         }
@@ -608,12 +608,12 @@ public final class PrayerAutomation {
                 // Reusing id 9250 makes each call update the same ongoing notification; failures
                 // are logged and not thrown.
                 nm.notify(9250, notification);
-                result = Result.constructor_impl(Unit.INSTANCE);
+                result = kotlinbridge.Results.success(Unit.INSTANCE);
             } catch (Throwable notifyError) {
-                result = Result.constructor_impl(new Result.Failure(notifyError));
+                result = kotlinbridge.Results.failure(notifyError);
             }
 
-            Throwable error = Result.exceptionOrNull_impl(result);
+            Throwable error = kotlinbridge.Results.exceptionOrNull(result);
             if (error != null) {
                 Log.w("NURAPP-PrayerAutomation", "persistent notification unavailable", error);
             }

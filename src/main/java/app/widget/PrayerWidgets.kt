@@ -51,6 +51,8 @@ object PrayerWidgets {
      * point at one list, so changing it changes both.
      */
     val PRAYER_ORDER = PRAYER_NAMES
+    /** Prayers that the Ramadan widget counts down to: suhoor ends at Fajr, iftar is at Maghrib. */
+    @JvmField val trackedPrayers: Set<String> = setOf("Fajr", "Maghrib")
 
     /**
      * Prayer layouts, from a compact square up to a large list. rows and columns set how many row
@@ -134,7 +136,7 @@ object PrayerWidgets {
      * only the best-fitting one on older versions. An empty ids array returns before any
      * preference read.
      */
-    fun updateWidgets(context: Context, manager: AppWidgetManager, ids: IntArray, ramadan: Boolean) {
+    @JvmStatic fun updateWidgets(context: Context, manager: AppWidgetManager, ids: IntArray, ramadan: Boolean) {
         if (ids.isEmpty()) return
         // Loaded once and shared by all ids; null makes each widget show its open-the-app prompt
         // instead of data.
@@ -144,16 +146,16 @@ object PrayerWidgets {
             // Each flag is stored under a key derived from the widget id, so every widget is
             // configured on its own.
             val options = WidgetOptions(
-                theme = theme,
-                location = context.getSharedPreferences("cydetec_widget_config", Context.MODE_PRIVATE).getBoolean(
+                theme,
+                context.getSharedPreferences("cydetec_widget_config", Context.MODE_PRIVATE).getBoolean(
                     CommonUtils.widgetKey(id, "location"),
                     true
                 ),
-                weather = context.getSharedPreferences("cydetec_widget_config", Context.MODE_PRIVATE).getBoolean(
+                context.getSharedPreferences("cydetec_widget_config", Context.MODE_PRIVATE).getBoolean(
                     CommonUtils.widgetKey(id, "weather"),
                     true
                 ),
-                countdown = context.getSharedPreferences("cydetec_widget_config", Context.MODE_PRIVATE).getBoolean(
+                context.getSharedPreferences("cydetec_widget_config", Context.MODE_PRIVATE).getBoolean(
                     CommonUtils.widgetKey(id, "countdown"),
                     true
                 )
@@ -237,8 +239,8 @@ object PrayerWidgets {
             // object without a condition counts as cloudy.
             val weather = weatherJson?.let {
                 WidgetWeather(
-                    celsius = Math.round(it.optDouble("temperatureCelsius", 0.0)).toInt(),
-                    condition = it.optString("condition", "cloudy")
+                    Math.round(it.optDouble("temperatureCelsius", 0.0)).toInt(),
+                    it.optString("condition", "cloudy")
                 )
             }
             // The days array is required; without it getJSONArray throws and the whole snapshot
@@ -257,8 +259,8 @@ object PrayerWidgets {
                             val prayerJson = prayerArray.getJSONObject(prayerIndex)
                             add(
                                 WidgetPrayer(
-                                    name = prayerJson.getString("name"),
-                                    at = Instant.parse(prayerJson.getString("atUtc"))
+                                    prayerJson.getString("name"),
+                                    Instant.parse(prayerJson.getString("atUtc"))
                                 )
                             )
                         }
@@ -610,7 +612,7 @@ object PrayerWidgets {
                     views.setTextViewText(R.id.prayer_widget_next_name, prayerName(context, selected.name, arabic))
                     views.setTextViewText(R.id.prayer_widget_next_time, formatTime(selected.at, snapshot))
                     applyCountdown(context, views, spec, options, selected.at, now, arabic)
-                    if (spec.hasRule) views.setViewVisibility(R.id.prayer_widget_rule, View.VISIBLE)
+                    if (spec.hasRule && options.countdown) views.setViewVisibility(R.id.prayer_widget_rule, View.VISIBLE)
                 }
                 // Rows show today's prayers in PRAYER_NAMES order. A slot whose prayer is missing
                 // from today, or that lies beyond the five names, is hidden.

@@ -9,9 +9,9 @@ import android.widget.RemoteViews
 
 data class QuranPalette(
     val background: Int,
-    val primary: Int,
-    val text: Int,
-    val muted: Int,
+    @JvmField val primary: Int,
+    @JvmField val text: Int,
+    @JvmField val muted: Int,
     val night: QuranPalette?
 ) {
     fun applyTextColor(views: RemoteViews, viewId: Int, selector: (QuranPalette) -> Int) {

@@ -78,7 +78,7 @@ object QuranWidgets {
      * Builds one complete tree for a single layout; quran_widget_surah is only touched when the
      * layout is the expanded one.
      */
-    private fun buildViews(
+    fun buildViews(
         context: Context,
         layout: Int,
         widgetId: Int,

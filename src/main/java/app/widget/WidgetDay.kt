@@ -6,8 +6,8 @@ package app.widget
 import java.time.LocalDate
 
 data class WidgetDay(
-    val localDate: LocalDate,
+    @JvmField val localDate: LocalDate,
     val hijriDay: Int,
     val hijriMonth: Int,
     val prayers: List<WidgetPrayer>
-)
+) : widget.DaySchedule(prayers)

@@ -8,11 +8,11 @@ import android.os.Build
 import android.widget.RemoteViews
 
 data class WidgetPalette(
-    val background: Int,
-    val primary: Int,
+    @JvmField val background: Int,
+    @JvmField val primary: Int,
     val text: Int,
-    val muted: Int,
-    val accent: Int,
+    @JvmField val muted: Int,
+    @JvmField val accent: Int,
     val buttonBackground: Int,
     val buttonText: Int,
     val chipBackground: Int,

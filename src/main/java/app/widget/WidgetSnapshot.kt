@@ -1,5 +1,5 @@
 /*
- * Immutable values from which a widget is rendered, with weather optional and days untyped.
+ * Immutable values from which a widget is rendered, with weather optional.
  */
 package app.widget
 
@@ -13,5 +13,5 @@ data class WidgetSnapshot(
     val generatedLocalDate: LocalDate,
     val daysUntilRamadan: Long,
     val weather: WeatherInfo?,
-    val days: List<*>,
+    val days: List<WidgetDay>,
 )

@@ -8,21 +8,23 @@ package crypto.xchacha;
 
 import remoteviews.RemoteViewsMapper;
 
-import app.firebase.auth.KeyParser;
-import app.firebase.auth.KeySerializer;
-import app.firebase.auth.ParametersParser;
-import app.firebase.auth.ParametersSerializer;
-import app.firebase.auth.TypeUrls;
+import com.google.crypto.tink.internal.KeyParser;
+import com.google.crypto.tink.internal.KeySerializer;
+import com.google.crypto.tink.internal.ParametersParser;
+import com.google.crypto.tink.internal.ParametersSerializer;
+import com.google.crypto.tink.internal.Util;
+import com.google.crypto.tink.internal.ProtoKeySerialization;
+import com.google.crypto.tink.internal.ProtoParametersSerialization;
 
 import java.security.GeneralSecurityException;
 
-import proto.OutputPrefixType;
+import com.google.crypto.tink.proto.OutputPrefixType;
 
-import aead.Variant;
-import aead.XChaCha20Poly1305Key;
-import aead.XChaCha20Poly1305Parameters;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Parameters.Variant;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Key;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Parameters;
 
-import secrets.KeyBytes;
+import com.google.crypto.tink.util.Bytes;
 import security.SecurityErrors;
 
 public abstract class OutputPrefixUtil {
@@ -32,17 +34,17 @@ public abstract class OutputPrefixUtil {
     public static final KeyParser keyRegistration;
 
     static {
-        KeyBytes typeUrlBytes = TypeUrls.toBytes("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key");
+        Bytes typeUrlBytes = Util.toBytesFromPrintableAscii("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key");
 
-        keyManager = new ParametersSerializer(XChaCha20Poly1305Parameters.class, new RemoteViewsMapper(28));
+        keyManager = ParametersSerializer.create(new RemoteViewsMapper(28), XChaCha20Poly1305Parameters.class, ProtoParametersSerialization.class);
 
-        keyTemplateManager = new ParametersParser(typeUrlBytes, new RemoteViewsMapper(29));
+        keyTemplateManager = ParametersParser.create(new RemoteViewsMapper(29), typeUrlBytes, ProtoParametersSerialization.class);
 
         // Both serializer instances are used only through serializeKey and parseKey, which never
         // read kind, so 0 and 1 matter only to the other kind-driven methods.
-        keyParserManager = new KeySerializer(XChaCha20Poly1305Key.class, new XChaCha20Poly1305Serializer(0));
+        keyParserManager = KeySerializer.create(new XChaCha20Poly1305Serializer(0), XChaCha20Poly1305Key.class, ProtoKeySerialization.class);
 
-        keyRegistration = new KeyParser(typeUrlBytes, new XChaCha20Poly1305Serializer(1));
+        keyRegistration = KeyParser.create(new XChaCha20Poly1305Serializer(1), typeUrlBytes, ProtoKeySerialization.class);
     }
 
     public static OutputPrefixType toOutputPrefixType(Variant variant) throws GeneralSecurityException {

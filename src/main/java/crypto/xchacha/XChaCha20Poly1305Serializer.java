@@ -19,23 +19,26 @@ import com.google.android.gms.internal.firebase_auth_api.xa_2;
 import com.google.android.recaptcha.internal.zzce;
 import com.google.android.recaptcha.internal.zznm;
 import com.google.android.recaptcha.internal.zznn;
-import com.google.crypto.tink.shaded.protobuf.b0_2;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 
-import app.firebase.auth.ProtoKeySerialization;
-import app.firebase.auth.Serialization;
+import com.google.crypto.tink.InsecureSecretKeyAccess;
+import com.google.crypto.tink.SecretKeyAccess;
+import com.google.crypto.tink.internal.ProtoKeySerialization;
+import com.google.crypto.tink.util.SecretBytes;
 
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 
 import javax.crypto.Cipher;
 
-import proto.KeyMaterialType;
-import proto.XChaCha20Poly1305KeyProto;
+import com.google.crypto.tink.proto.KeyData.KeyMaterialType;
 
 import builders.TransportContextBuilder;
 
-import aead.Variant;
-import aead.XChaCha20Poly1305Key;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Parameters.Variant;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Key;
 
 import cipher.CipherHolder;
 import entries.Entry;
@@ -45,15 +48,13 @@ import priorities.PriorityMapping;
 import providers.AlternateProvider;
 import providers.DefaultProvider;
 import providers.Provider;
-import secrets.KeyBytes;
 import security.SecurityErrors;
 import tasks.TaskResult;
 import transport.TransportContext;
-import wrappers.TaggedValue;
 
 public final class XChaCha20Poly1305Serializer implements
-        app.firebase.auth.KeySerializationFunction,
-        app.firebase.auth.KeyParsingFunction,
+        com.google.crypto.tink.internal.KeySerializer.KeySerializationFunction<XChaCha20Poly1305Key, ProtoKeySerialization>,
+        com.google.crypto.tink.internal.KeyParser.KeyParsingFunction<ProtoKeySerialization>,
         functions.Function,
         persistence.DatabaseFunction,
         metadata.FramePredicate {
@@ -77,40 +78,39 @@ public final class XChaCha20Poly1305Serializer implements
     }
 
     @Override
-    public ProtoKeySerialization serializeKey(keymodel.CloseUtils key) throws GeneralSecurityException {
+    public ProtoKeySerialization serializeKey(XChaCha20Poly1305Key key, SecretKeyAccess access) throws GeneralSecurityException {
         // The cast assumes an XChaCha20Poly1305Key; any other key type throws ClassCastException
         // here.
         XChaCha20Poly1305Key xChaChaKey = (XChaCha20Poly1305Key) key;
-        com.google.crypto.tink.shaded.protobuf.t_2 builder = XChaCha20Poly1305KeyProto.newBuilder();
-        byte[] bArr = ((KeyBytes) xChaChaKey.keyBytes.value).toByteArray();
-        com.google.crypto.tink.shaded.protobuf.g_2 keyValue = com.google.crypto.tink.shaded.protobuf.h_2.d(bArr, 0, bArr.length);
-        builder.e();
+        com.google.crypto.tink.proto.XChaCha20Poly1305Key.Builder builder = com.google.crypto.tink.proto.XChaCha20Poly1305Key.newBuilder();
+        byte[] bArr = xChaChaKey.getKeyBytes().toByteArray(InsecureSecretKeyAccess.get());
+        ByteString keyValue = ByteString.copyFrom(bArr, 0, bArr.length);
         // Only the key value is set, so the proto keeps its default version of 0, the only version
         // parseKey accepts.
-        XChaCha20Poly1305KeyProto.setKeyValue((XChaCha20Poly1305KeyProto) builder.b, keyValue);
-        com.google.crypto.tink.shaded.protobuf.g_2 serialized = ((XChaCha20Poly1305KeyProto) builder.b()).f();
+        builder.setKeyValue(keyValue);
+        ByteString serialized = builder.build().toByteString();
         // The key's variant becomes the output prefix type; an unsupported variant fails inside
         // toOutputPrefixType before anything is returned.
-        return ProtoKeySerialization.create("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key", serialized, KeyMaterialType.SYMMETRIC, OutputPrefixUtil.toOutputPrefixType(xChaChaKey.parameters.variant), xChaChaKey.idRequirement);
+        return ProtoKeySerialization.create("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key", serialized, KeyMaterialType.SYMMETRIC, OutputPrefixUtil.toOutputPrefixType(xChaChaKey.getParameters().getVariant()), xChaChaKey.getIdRequirementOrNull());
     }
 
     @Override
-    public keymodel.CloseUtils parseKey(Serialization serialization) throws GeneralSecurityException {
+    public com.google.crypto.tink.Key parseKey(ProtoKeySerialization serialization, SecretKeyAccess access) throws GeneralSecurityException {
         ProtoKeySerialization protoSerialization = (ProtoKeySerialization) serialization;
         // The type URL is checked before parsing, so a serialization for another key type never
         // reaches the proto parser.
-        if (protoSerialization.typeUrl.equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
+        if (protoSerialization.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
             try {
-                XChaCha20Poly1305KeyProto keyProto = XChaCha20Poly1305KeyProto.parseFrom(protoSerialization.value, com.google.crypto.tink.shaded.protobuf.n_2.a());
+                com.google.crypto.tink.proto.XChaCha20Poly1305Key keyProto = com.google.crypto.tink.proto.XChaCha20Poly1305Key.parseFrom(protoSerialization.getValue(), ExtensionRegistryLite.getEmptyRegistry());
                 if (keyProto.getVersion() != 0) {
                     throw new GeneralSecurityException("Only version 0 keys are accepted");
                 }
                 // An output prefix type with no variant mapping throws here, before the key bytes
                 // are read.
-                Variant variant = OutputPrefixUtil.toVariant(protoSerialization.outputPrefixType);
-                byte[] bArr = keyProto.getKeyValue().f();
-                return XChaCha20Poly1305Key.create(variant, new TaggedValue(KeyBytes.copyFrom(bArr), 27), protoSerialization.idRequirement);
-            } catch (b0_2 e) {
+                Variant variant = OutputPrefixUtil.toVariant(protoSerialization.getOutputPrefixType());
+                byte[] bArr = keyProto.getKeyValue().toByteArray();
+                return XChaCha20Poly1305Key.create(variant, SecretBytes.copyFrom(bArr, InsecureSecretKeyAccess.get()), protoSerialization.getIdRequirementOrNull());
+            } catch (InvalidProtocolBufferException e) {
                 SecurityErrors.fail("Parsing XChaCha20Poly1305Key failed");
             }
         } else {

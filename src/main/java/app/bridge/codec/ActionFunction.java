@@ -49,17 +49,17 @@ public final class ActionFunction implements ab.l_2 {
             case 2: {
                 AdhkarSpec adhkarSpec = (AdhkarSpec) this.captured;
                 WidgetPalette widgetPalette = (WidgetPalette) obj;
-                return adhkarSpec.highlighted ? widgetPalette.primary : widgetPalette.accent;
+                return adhkarSpec.large ? widgetPalette.primary : widgetPalette.accent;
             }
             case 3: {
                 Instant instant = (Instant) this.captured;
                 WidgetPrayer widgetPrayer = (WidgetPrayer) obj;
-                return Boolean.valueOf(PrayerWidgets.trackedPrayers.contains(widgetPrayer.name) && widgetPrayer.time.isAfter(instant.minusSeconds(60L)));
+                return Boolean.valueOf(PrayerWidgets.trackedPrayers.contains(widgetPrayer.name) && widgetPrayer.at.isAfter(instant.minusSeconds(60L)));
             }
             case 4: {
                 WidgetPrayer widgetPrayer2 = (WidgetPrayer) this.captured;
                 WidgetPrayer widgetPrayer3 = (WidgetPrayer) obj;
-                return Boolean.valueOf(widgetPrayer3.name.equals("Maghrib") && widgetPrayer3.time.isBefore(widgetPrayer2.time));
+                return Boolean.valueOf(widgetPrayer3.name.equals("Maghrib") && widgetPrayer3.at.isBefore(widgetPrayer2.at));
             }
             case 5: {
                 f.c_2 onSuccess = (f.c_2) this.captured;
@@ -68,13 +68,13 @@ public final class ActionFunction implements ab.l_2 {
             case 6: {
                 ha.k_2 callback = (ha.k_2) this.captured;
                 Unit unit = Unit.INSTANCE;
-                callback.invoke(Result.box_impl(Result.constructor_impl(unit)));
+                callback.invoke(kotlinbridge.Results.success(unit));
                 return unit;
             }
             case 7: {
                 ha.k_2 callback2 = (ha.k_2) this.captured;
                 Unit unit2 = Unit.INSTANCE;
-                callback2.invoke(Result.box_impl(Result.constructor_impl(unit2)));
+                callback2.invoke(kotlinbridge.Results.success(unit2));
                 return unit2;
             }
             case 8: {

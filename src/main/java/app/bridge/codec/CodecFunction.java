@@ -4,7 +4,7 @@ import widget.Alarm;
 import widget.DaySchedule;
 import app.widget.Palette;
 import widget.ParseUtils;
-import widget.ScheduledEntry;
+import app.widget.PrayerAutomationEvent;
 import widget.TimedEntry;
 import app.widget.WidgetPalette;
 
@@ -69,7 +69,7 @@ public final class CodecFunction implements ab.l_2 {
             }
             case 1: {
                 String str = (String) obj;
-                List list = hb.l_2.h0(str, new char[]{});
+                List list = hb.l_2.h0(str, new char[]{'\u001f'});
                 int size = list.size();
                 if (3 <= size && size < 12) {
                     Long time = hb.l_2.m0((String) list.get(0));
@@ -132,11 +132,11 @@ public final class CodecFunction implements ab.l_2 {
             }
             case 4: {
                 TimedEntry entry = (TimedEntry) obj;
-                return entry.time + "" + entry.value;
+                return entry.time + "\u001f" + entry.value;
             }
             case 5: {
                 String str2 = (String) obj;
-                List list2 = hb.l_2.h0(str2, new char[]{});
+                List list2 = hb.l_2.h0(str2, new char[]{'\u001f'});
                 if (list2.size() == 2) {
                     Long time2 = hb.l_2.m0((String) list2.get(0));
                     if (time2 != null) {
@@ -152,9 +152,9 @@ public final class CodecFunction implements ab.l_2 {
             case 6:
                 return ((WidgetPalette) obj).background;
             case 7:
-                return ((WidgetPalette) obj).secondary;
+                return ((WidgetPalette) obj).muted;
             case 8:
-                return ((WidgetPalette) obj).secondary;
+                return ((WidgetPalette) obj).muted;
             case 9:
                 return ((WidgetPalette) obj).accent;
             case 10:
@@ -165,7 +165,7 @@ public final class CodecFunction implements ab.l_2 {
                 return ((WidgetPalette) obj).accent;
             case 13: {
                 String str4 = (String) obj;
-                List list3 = hb.l_2.h0(str4, new char[]{});
+                List list3 = hb.l_2.h0(str4, new char[]{'\u001f'});
                 if (list3.size() == 5) {
                     Long id = hb.l_2.m0((String) list3.get(0));
                     if (id != null) {
@@ -178,7 +178,7 @@ public final class CodecFunction implements ab.l_2 {
                             Long end = hb.l_2.m0((String) list3.get(4));
                             if (end != null) {
                                 long longValue5 = end;
-                                return new ScheduledEntry(longValue3, str5, str6, longValue4, longValue5);
+                                return new PrayerAutomationEvent(longValue3, str5, str6, longValue4, longValue5);
                             }
                         }
                     }
@@ -186,15 +186,15 @@ public final class CodecFunction implements ab.l_2 {
                 return null;
             }
             case 14:
-                return ((ScheduledEntry) obj).key();
+                return ((PrayerAutomationEvent) obj).identity();
             case 15: {
                 String[] fields2 = new String[5];
-                ScheduledEntry scheduledEntry = (ScheduledEntry) obj;
-                fields2[0] = String.valueOf(scheduledEntry.id);
-                fields2[1] = scheduledEntry.title;
-                fields2[2] = scheduledEntry.body;
-                fields2[3] = String.valueOf(scheduledEntry.start);
-                fields2[4] = String.valueOf(scheduledEntry.end);
+                PrayerAutomationEvent scheduledEntry = (PrayerAutomationEvent) obj;
+                fields2[0] = String.valueOf(scheduledEntry.atMillis);
+                fields2[1] = scheduledEntry.prayer;
+                fields2[2] = scheduledEntry.label;
+                fields2[3] = String.valueOf(scheduledEntry.quietStartMillis);
+                fields2[4] = String.valueOf(scheduledEntry.quietEndMillis);
                 return na.i_2.v0(na.j_2.m0(fields2), String.valueOf('\u001f'), null, null, null, 62);
             }
             case 16:

@@ -27,7 +27,7 @@ public final class RemoveReferenceFunction implements ab.l_2 {
                 return Boolean.valueOf(alarm.time > this.value);
             }
             default:
-                if (Result.isFailure_impl(((Result) obj).unbox_impl())) {
+                if (kotlinbridge.Results.isFailure(obj)) {
                     Log.e("PigeonProxyApiRegistrar", "Failed to remove Dart strong reference with identifier: " + this.value);
                 }
                 return Unit.INSTANCE;

@@ -6,7 +6,7 @@
  * the last value or message produced, and d the current nesting depth. applyAdhanVolume saves a
  * stream volume record in device-protected preferences, and restorePreviousVolume later reads and
  * clears it; volumeOverridden is set between the two. widgetKey builds the per-widget preference
- * keys that readTheme and clearWidgetConfig use.
+ * keys that loadWidgetTheme and clearWidgetConfig use.
  */
 package app.cydetec.util
 
@@ -136,12 +136,12 @@ abstract class CommonUtils {
 
         /**
          * Returns true only when method.returnType is the same Class object as the value from
-         * type.a(). Because Class objects are compared by identity, a primitive type and its boxed
+         * type.java. Because Class objects are compared by identity, a primitive type and its boxed
          * class never match.
          */
         @JvmStatic
-        fun hasReturnType(method: Method, type: kotlin.jvm.internal.d_2): Boolean {
-            val returnClass = type.a()
+        fun hasReturnType(method: Method, type: kotlin.reflect.KClass<*>): Boolean {
+            val returnClass = type.java
             return method.returnType == returnClass
         }
 
@@ -274,7 +274,7 @@ abstract class CommonUtils {
 
         /**
          * Namespaces each setting per widget; for example, widget 7 with name theme gives
-         * widget.7.theme. readTheme and clearWidgetConfig must use the same names for their keys
+         * widget.7.theme. loadWidgetTheme and clearWidgetConfig must use the same names for their keys
          * to match.
          */
         @JvmStatic
@@ -384,7 +384,7 @@ abstract class CommonUtils {
             var message = exception.message
             val details = HashMap<String, Any?>()
             if (exception is t7.l_2) {
-                val resolver = exception.b
+                val resolver = exception.resolver
                 val output = HashMap<String, Any?>()
                 val hints = resolver.l()
                 val session = resolver.b
@@ -461,11 +461,11 @@ abstract class CommonUtils {
             // The email and authCredential entries are added only when present. On this path
             // details can be empty but is never null.
             if (exception is t7.m_2) {
-                val email = exception.c
+                val email = exception.hint
                 if (email != null) {
                     details["email"] = email
                 }
-                val credential = exception.b
+                val credential = exception.credential
                 if (credential != null) {
                     // The credential is converted by j_2.E before it goes into the map.
                     details["authCredential"] = j_2.E(credential)
@@ -709,7 +709,7 @@ abstract class CommonUtils {
             if (stream < 0) {
                 return
             }
-            val audioManager = wrapper.getSystemService(AudioManager::class.java)
+            val audioManager = wrapper.getSystemService(AudioManager::class.java)!!
             try {
                 // The saved original is put back only if the stream still sits at the saved
                 // target. If the user moved it in the meantime, their level is kept and only the
@@ -877,7 +877,7 @@ abstract class CommonUtils {
          * gives Theme.AUTO.
          */
         @JvmStatic
-        fun readTheme(context: Context, widgetId: Int): Theme {
+        fun loadWidgetTheme(context: Context, widgetId: Int): Theme {
             val sharedPreferences = context.getSharedPreferences("cydetec_widget_config", 0)
             val stored = sharedPreferences.getString(widgetKey(widgetId, "theme"), null)
             return Theme.entries.firstOrNull { it.name == stored } ?: Theme.AUTO
@@ -893,7 +893,7 @@ abstract class CommonUtils {
             if (fraction == 0.0f) {
                 return 0.0f
             }
-            val audioManager = context.getSystemService(AudioManager::class.java)
+            val audioManager = context.getSystemService(AudioManager::class.java)!!
             // Fixed-volume devices and streams whose maximum is below 1 skip the stream change and
             // return the fraction, so the player gain carries the whole percentage.
             if (!audioManager.isVolumeFixed) {

@@ -1,0 +1,23 @@
+/*
+ * Reads stored record fields: a "1"/"0" flag at an index, with a default when it is missing or
+ * anything else.
+ */
+package widget;
+
+import java.util.List;
+
+public final class ParseUtils {
+    private ParseUtils() {
+    }
+
+    public static boolean booleanAt(int index, List parts, boolean dflt) {
+        Object part = na.i_2.t0(index, parts);
+        if ("1".equals(part)) {
+            return true;
+        }
+        if ("0".equals(part)) {
+            return false;
+        }
+        return dflt;
+    }
+}

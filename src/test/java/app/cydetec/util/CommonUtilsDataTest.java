@@ -1,0 +1,188 @@
+/*
+ * CommonUtils' data helpers as their library callers use them: Pigeon's deep equality and hashing,
+ * the protobuf wire readers and their errors, and Tink's byte helpers checked against Tink itself.
+ */
+package app.cydetec.util;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.crypto.tink.mac.internal.AesUtil;
+import com.google.crypto.tink.shaded.protobuf.b0_2;
+import com.google.crypto.tink.shaded.protobuf.h_2;
+import com.google.crypto.tink.shaded.protobuf.o0;
+import com.google.crypto.tink.shaded.protobuf.w_2;
+import com.google.crypto.tink.shaded.protobuf.y_2;
+import com.google.crypto.tink.shaded.protobuf.z0_2;
+import com.google.crypto.tink.subtle.Bytes;
+import com.google.protobuf.InvalidProtocolBufferException;
+import java.nio.ByteBuffer;
+import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.function.BiPredicate;
+import java.util.function.ToIntFunction;
+import org.junit.Test;
+
+public class CommonUtilsDataTest {
+    private static byte[] b(int... values) {
+        byte[] out = new byte[values.length];
+        for (int i = 0; i < values.length; i++) out[i] = (byte) values[i];
+        return out;
+    }
+
+    @Test
+    public void pigeonDataClassesCompareAndHashByContent() {
+        List<BiPredicate<Object, Object>> equal = Arrays.asList(CommonUtils::deepEquals, CommonUtils::valuesDeepEqual,
+                CommonUtils::contentDeepEquals, CommonUtils::deepEqualsWithoutFloatArrays);
+        List<ToIntFunction<Object>> hash = Arrays.asList(CommonUtils::deepHashCode, CommonUtils::valuesDeepHash,
+                CommonUtils::contentDeepHashCode, CommonUtils::deepHashCodeWithoutFloatArrays);
+        for (int f = 0; f < 4; f++) {
+            BiPredicate<Object, Object> eq = equal.get(f);
+            ToIntFunction<Object> h = hash.get(f);
+            Object[][] same = {
+                    {new double[]{-0.0, Double.NaN}, new double[]{0.0, Double.NaN}},
+                    {-0.0, 0.0}, {Double.NaN, Double.NaN}, {-0f, 0f},
+                    {new byte[]{1, 2}, new byte[]{1, 2}},
+                    {Arrays.asList(1, Arrays.asList(-0.0, "x")), Arrays.asList(1, Arrays.asList(0.0, "x"))},
+                    {Map.of("a", new int[]{1}, "b", 2.0), Map.of("b", 2.0, "a", new int[]{1})},
+            };
+            for (Object[] pair : same) {
+                assertTrue(eq.test(pair[0], pair[1]));
+                assertEquals(h.applyAsInt(pair[0]), h.applyAsInt(pair[1]));
+            }
+            assertFalse(eq.test(new Object[]{1}, Collections.singletonList(1)));
+            assertFalse(eq.test(Arrays.asList(1, 2), Arrays.asList(1, 3)));
+            assertFalse(eq.test(Map.of("a", 1), Map.of("b", 1)) || eq.test(Map.of("a", 1), Map.of("a", 2)));
+            assertEquals(994, h.applyAsInt(Arrays.asList(1, 2)));
+            assertEquals(994, h.applyAsInt(new Object[]{1, 2}));
+            assertEquals(3006, h.applyAsInt(Map.of("a", 1)));
+            assertEquals(0x3FF00000, h.applyAsInt(1.0));
+            // The older generator compares float and object arrays by identity.
+            assertEquals(f != 3, eq.test(new float[]{1f}, new float[]{1f}));
+            assertEquals(f != 3, eq.test(new Object[]{1}, new Object[]{1}));
+        }
+    }
+
+    @Test
+    public void wireReadersDecodeEveryWireType() throws Exception {
+        u2_2 r = new u2_2();
+        assertEquals(2, CommonUtils.readVarint32(b(0x96, 0x01), 0, r));
+        assertEquals(150, r.a);
+        assertEquals(5, CommonUtils.readVarint32(b(0xFF, 0xFF, 0xFF, 0xFF, 0x0F), 0, r));
+        assertEquals(-1, r.a);
+        assertEquals(2, CommonUtils.readVarint64(b(0xAC, 0x02), 0, r));
+        assertEquals(300L, r.b);
+        assertEquals(1, CommonUtils.readBytesField(b(0x00), 0, r));
+        assertSame(h_2.b, r.c);
+        assertTrue(CommonUtils.isValidUtf8Start((byte) 0xC3));
+        assertFalse(CommonUtils.isValidUtf8Start((byte) 0xA9));
+
+        // Unknown fields of each wire type, a group among them.
+        z0_2 set = z0_2.c();
+        z0_2 expected = z0_2.c();
+        assertEquals(2, CommonUtils.parseField(0x08, b(0x96, 0x01), 0, 2, set, r));
+        expected.d(8, 150L);
+        assertEquals(4, CommonUtils.parseField(0x1A, b(0x03, 0x61, 0x62, 0x63), 0, 4, set, r));
+        expected.d(26, h_2.d(b(0, 0x61, 0x62, 0x63), 1, 3));
+        z0_2 group = z0_2.c();
+        group.d(8, 1L);
+        assertEquals(3, CommonUtils.parseField(0x1B, b(0x08, 0x01, 0x1C), 0, 3, set, r));
+        expected.d(27, group);
+        assertEquals(4, CommonUtils.parseField(0x25, b(0x01, 0, 0, 0x80), 0, 4, set, r));
+        expected.d(37, 0x80000001);
+        assertEquals(8, CommonUtils.parseField(0x29, b(0x02, 0x01, 0, 0, 0, 0, 0, 0x80), 0, 8, set, r));
+        expected.d(41, 0x8000000000000102L);
+        assertEquals(expected, set);
+
+        // Length-delimited and group messages through a schema, single and repeated.
+        o0 schema = new o0();
+        Object message = schema.d();
+        assertEquals(3, CommonUtils.parseLengthDelimited(message, schema, b(0x02, 0x08, 0x07), 0, 3, r));
+        z0_2 seven = z0_2.c();
+        seven.d(8, 7L);
+        assertEquals(seven, message);
+        Object grouped = schema.d();
+        assertEquals(3, CommonUtils.parseNestedMessage(grouped, schema, b(0x08, 0x07, 0x0C), 0, 3, 0x0C, r));
+        assertEquals(seven, grouped);
+        TestList messages = new TestList();
+        assertEquals(5, CommonUtils.parseRepeatedMessage(schema, 0x12, b(0x02, 0x08, 0x07, 0x12, 0x00, 0x18), 0, 6, messages, r));
+        assertEquals(Arrays.asList(seven, z0_2.c()), messages);
+        w_2 ints = new w_2();
+        assertEquals(4, CommonUtils.parseRepeatedVarint32(0x10, b(0x05, 0x10, 0x96, 0x01, 0x18), 0, 5, ints, r));
+        assertEquals(Arrays.asList(5, 150), ints);
+        assertEquals(0, r.d);
+    }
+
+    @Test
+    public void wireReadersRejectMalformedInput() {
+        u2_2 r = new u2_2();
+        z0_2 set = z0_2.c();
+        for (int tag : new int[]{0x0C, 0x0E, 0x0F, 0x00, 0x02}) {
+            b0_2 e = assertThrows(b0_2.class, () -> CommonUtils.parseField(tag, b(0), 0, 1, set, r));
+            assertEquals("Protocol message contained an invalid tag (zero).", e.getMessage());
+        }
+        InvalidProtocolBufferException e = assertThrows(b0_2.class,
+                () -> CommonUtils.parseLengthDelimited(null, new o0(), b(0x05, 0x01, 0x02), 0, 3, r));
+        assertTrue(e.getMessage().contains("input ended unexpectedly"));
+        assertTrue(assertThrows(b0_2.class, () -> CommonUtils.readBytesField(b(0xFF, 0xFF, 0xFF, 0xFF, 0x0F), 0, r))
+                .getMessage().contains("negative size"));
+        // A group without its end tag.
+        assertEquals("Failed to parse the message.", assertThrows(b0_2.class,
+                () -> CommonUtils.parseField(0x1B, b(0x08, 0x01), 0, 2, set, r)).getMessage());
+        // Nesting depth of 100.
+        r.d = 99;
+        assertTrue(assertThrows(b0_2.class, () -> CommonUtils.parseNestedMessage(null, new o0(), b(0x0C), 0, 1, 0x0C, r))
+                .getMessage().startsWith("Protocol message had too many levels of nesting."));
+        r.d = 99;
+        assertThrows(b0_2.class, () -> CommonUtils.parseField(0x1B, b(0x1C), 0, 1, set, r));
+    }
+
+    @Test
+    public void byteHelpersMatchTink() throws GeneralSecurityException {
+        Random random = new Random(7);
+        for (int len : new int[]{0, 1, 16, 33}) {
+            byte[] x = new byte[len + 3];
+            byte[] y = new byte[len];
+            random.nextBytes(x);
+            random.nextBytes(y);
+            assertArrayEquals(Bytes.xor(x, 3, y, 0, len), CommonUtils.xorBytes(x, 3, y, len));
+            byte[] x2 = Arrays.copyOf(x, len);
+            assertArrayEquals(Bytes.xor(x2, y), CommonUtils.xorArrays(x2, y));
+            assertArrayEquals(Bytes.concat(x, y, x2), CommonUtils.concatArrays(x, y, x2));
+            ByteBuffer mine = ByteBuffer.allocate(len);
+            ByteBuffer tinks = ByteBuffer.allocate(len);
+            ByteBuffer xb = ByteBuffer.wrap(x2);
+            CommonUtils.xorBuffers(mine, xb, ByteBuffer.wrap(y), len);
+            Bytes.xor(tinks, ByteBuffer.wrap(x2), ByteBuffer.wrap(y), len);
+            assertArrayEquals(tinks.array(), mine.array());
+            assertEquals(len, mine.position() + xb.remaining());
+            byte[] block = new byte[16];
+            random.nextBytes(block);
+            assertArrayEquals(AesUtil.dbl(block), CommonUtils.doubleBlock(block));
+        }
+        byte[] top = new byte[16];
+        top[0] = (byte) 0x80;
+        assertArrayEquals(AesUtil.dbl(top), CommonUtils.doubleBlock(top));
+        assertArrayEquals(b(0xF0, 0x0F), CommonUtils.xorArrays(b(0x0F, 0xF0), b(0xFF, 0xFF)));
+        assertEquals("The lengths of x and y should match.",
+                assertThrows(IllegalArgumentException.class, () -> CommonUtils.xorArrays(b(1), b(1, 2))).getMessage());
+        assertEquals("value must be a block.",
+                assertThrows(IllegalArgumentException.class, () -> CommonUtils.doubleBlock(new byte[15])).getMessage());
+        assertThrows(IllegalArgumentException.class,
+                () -> CommonUtils.xorBuffers(ByteBuffer.allocate(1), ByteBuffer.allocate(2), ByteBuffer.allocate(2), 2));
+    }
+
+    // A repeated-field list.
+    private static final class TestList extends ArrayList<Object> implements y_2 {
+    }
+}

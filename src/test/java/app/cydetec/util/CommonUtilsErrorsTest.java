@@ -1,0 +1,113 @@
+/*
+ * CommonUtils' error conversions as their library callers use them: FlutterFire's Firebase Auth
+ * error to Flutter error, and AndroidX Credentials' framework error types to credential exceptions.
+ */
+package app.cydetec.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+
+import credential.CredentialConflictException;
+import credential.MultiFactorException;
+import credential.PhoneCredential;
+import credential.PhoneMultiFactorInfo;
+import credentialerrors.CanceledCredentialError;
+import credentialerrors.InterruptedCredentialError;
+import credentialerrors.NoCredentialError;
+import credentialerrors.ProviderConfigurationCredentialError;
+import credentialerrors.UnknownCredentialError;
+import credentialerrors.UnsupportedCredentialError;
+import da.u_2;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+import org.junit.Test;
+
+public class CommonUtilsErrorsTest {
+    private static void assertError(u_2 error, String code, Object details) {
+        assertEquals(code, error.code);
+        assertEquals(details, error.details);
+    }
+
+    @Test
+    public void firebaseAuthErrorsBecomeFlutterErrors() {
+        firebase.AppInstance.initializeApp(new firebase.AppOptions("1:1:android:1", "p"), "cu-app");
+        ArrayList<Object> phones = new ArrayList<>(Collections.singletonList(new PhoneMultiFactorInfo()));
+        user.FactorGroup session = new user.FactorGroup();
+        MultiFactorException multiFactor = new MultiFactorException("ERROR_MULTI_FACTOR", "second factor needed");
+        multiFactor.resolver = new user.FactorResolver(phones, session, "cu-app", null, null, new ArrayList<>());
+        u_2 error = CommonUtils.toFlutterError(multiFactor);
+        assertEquals("ERROR_MULTI_FACTOR", error.code);
+        assertEquals("second factor needed", error.getMessage());
+        Map<?, ?> details = (Map<?, ?>) error.details;
+        assertEquals("cu-app", details.get("appName"));
+        assertEquals(Collections.singletonList(Arrays.asList(null, null, "phone", null, null)), details.get("multiFactorHints"));
+        assertSame(session, da.l_2.b.get(details.get("multiFactorSessionId")));
+        assertSame(multiFactor.resolver, da.l_2.c.get(details.get("multiFactorResolverId")));
+        firebase.AppInstance.getInstance("cu-app").delete();
+
+        assertError(CommonUtils.toFlutterError(null), "UNKNOWN", null);
+        assertError(CommonUtils.toFlutterError(new RuntimeException(new p7.i_2("offline"))), "network-request-failed", null);
+        assertError(CommonUtils.toFlutterError(new p7.c_2("x")), "api-not-available", null);
+        assertError(CommonUtils.toFlutterError(new p7.k_2("x")), "too-many-requests", null);
+        assertError(CommonUtils.toFlutterError(new IllegalArgumentException(
+                "Cannot create PhoneAuthCredential without either verificationProof, sessionInfo")), "invalid-verification-code", null);
+        assertError(CommonUtils.toFlutterError(new Exception("User has already been linked to the given provider.")),
+                "PROVIDER_ALREADY_LINKED", null);
+        assertError(CommonUtils.toFlutterError(new core.AppException("ERROR_INVALID_EMAIL", "bad")), "ERROR_INVALID_EMAIL", Map.of());
+        error = CommonUtils.toFlutterError(new t7.n_2("ERROR_WEAK_PASSWORD", "weak", "too short"));
+        assertError(error, "ERROR_WEAK_PASSWORD", Map.of());
+        assertEquals("too short", error.getMessage());
+
+        CredentialConflictException conflict = new CredentialConflictException("ERROR_EMAIL_ALREADY_IN_USE", "in use");
+        conflict.hint = "x@y.z";
+        assertError(CommonUtils.toFlutterError(conflict), "ERROR_EMAIL_ALREADY_IN_USE", Map.of("email", "x@y.z"));
+        conflict.hint = null;
+        conflict.credential = new PhoneCredential();
+        Map<?, ?> credential = (Map<?, ?>) ((Map<?, ?>) CommonUtils.toFlutterError(conflict).details).get("authCredential");
+        assertEquals("phone", credential.get("providerId"));
+        assertSame(conflict.credential, g5.j_2.a.get(credential.get("token")));
+    }
+
+    @Test
+    public void credentialErrorTypesBecomeExceptions() throws Exception {
+        String framework = "android.credentials.GetCredentialException.TYPE_";
+        Object[][] cases = {{framework + "UNKNOWN", UnknownCredentialError.class},
+                {"androidx.credentials.TYPE_GET_CREDENTIAL_UNSUPPORTED_EXCEPTION", UnsupportedCredentialError.class},
+                {framework + "INTERRUPTED", InterruptedCredentialError.class},
+                {framework + "USER_CANCELED", CanceledCredentialError.class},
+                {framework + "NO_CREDENTIAL", NoCredentialError.class},
+                {"androidx.credentials.TYPE_GET_CREDENTIAL_PROVIDER_CONFIGURATION_EXCEPTION", ProviderConfigurationCredentialError.class}};
+        for (Object[] c : cases) {
+            e0.f_2 error = CommonUtils.toGetCredentialException(new StringBuilder("msg"), (String) c[0]);
+            assertSame(c[1], error.getClass());
+            assertEquals(c[0], error.type);
+            assertEquals("msg", error.getMessage());
+        }
+        e0.f_2 custom = CommonUtils.toGetCredentialException("m", "com.example.MY_TYPE");
+        assertSame(UnknownCredentialError.class, custom.getClass());
+        assertEquals("com.example.MY_TYPE", custom.type);
+
+        String dom = "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_NOT_ALLOWED_ERROR";
+        e0.f_2 domError = CommonUtils.toGetCredentialException("denied", dom);
+        assertSame(g0.b_2.class, domError.getClass());
+        assertEquals("androidx.credentials.TYPE_NOT_ALLOWED_ERROR", ((g0.b_2) domError).domError.a);
+        assertEquals(dom, domError.type);
+        assertEquals("denied", domError.getMessage());
+        String unknownDom = "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_NOPE_ERROR";
+        e0.f_2 fallback = CommonUtils.toGetCredentialException("d", unknownDom);
+        assertSame(UnknownCredentialError.class, fallback.getClass());
+        assertEquals(unknownDom, fallback.type);
+
+        f0.a_2 notAllowed = new f0.a_2("androidx.credentials.TYPE_NOT_ALLOWED_ERROR");
+        g0.a_2 created = (g0.a_2) CommonUtils.toCreateCredentialException(notAllowed, "no", new g0.a_2(null, "t"));
+        assertEquals("androidx.credentials.TYPE_CREATE_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_NOT_ALLOWED_ERROR",
+                created.type);
+        assertEquals("no", created.getMessage());
+        g0.b_2 got = (g0.b_2) CommonUtils.toCreateCredentialException(notAllowed, "no", (g0.b_2) domError);
+        assertSame(notAllowed, got.domError);
+        assertThrows(h0.a_2.class, () -> CommonUtils.toCreateCredentialException(notAllowed, "no", new Exception()));
+    }
+}

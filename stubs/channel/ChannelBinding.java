@@ -1,0 +1,7 @@
+/*
+ * Stands in for a Flutter plugin binding type.
+ */
+package channel;
+
+public class ChannelBinding {
+}

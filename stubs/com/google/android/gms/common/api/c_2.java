@@ -1,0 +1,7 @@
+/*
+ * Stands in for Play services' API options type.
+ */
+package com.google.android.gms.common.api;
+
+public class c_2 {
+}

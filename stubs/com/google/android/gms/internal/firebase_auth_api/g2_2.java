@@ -1,0 +1,7 @@
+/*
+ * Stands in for Firebase Auth's StartPhoneMfaEnrollmentRequest.
+ */
+package com.google.android.gms.internal.firebase_auth_api;
+
+public class g2_2 extends c2_2 {
+}

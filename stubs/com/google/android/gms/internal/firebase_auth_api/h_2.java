@@ -1,0 +1,8 @@
+/*
+ * Stands in for Firebase Auth's error callback taking a backend error name.
+ */
+package com.google.android.gms.internal.firebase_auth_api;
+
+public interface h_2 {
+    void zza_2(String error);
+}

@@ -1,0 +1,7 @@
+/*
+ * Stands in for Firebase Auth's StartTotpMfaEnrollmentRequest.
+ */
+package com.google.android.gms.internal.firebase_auth_api;
+
+public class i2_2 extends c2_2 {
+}

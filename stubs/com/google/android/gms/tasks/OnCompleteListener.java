@@ -1,0 +1,8 @@
+/*
+ * Stands in for Play services' OnCompleteListener.
+ */
+package com.google.android.gms.tasks;
+
+public interface OnCompleteListener<TResult> {
+    void onComplete(Task<TResult> task);
+}

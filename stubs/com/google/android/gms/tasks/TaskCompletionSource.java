@@ -1,0 +1,29 @@
+/*
+ * Stands in for Play services' TaskCompletionSource: the writer side of one Task. set* throw when
+ * the task is already complete; try* report it instead.
+ */
+package com.google.android.gms.tasks;
+
+public class TaskCompletionSource<TResult> {
+    private final Task<TResult> task = new Task<>();
+
+    public Task<TResult> getTask() {
+        return task;
+    }
+
+    public void setResult(TResult result) {
+        if (!task.complete(result, null)) {
+            throw new IllegalStateException("Task is already complete");
+        }
+    }
+
+    public boolean trySetResult(TResult result) {
+        return task.complete(result, null);
+    }
+
+    public void setException(Exception e) {
+        if (!task.complete(null, e)) {
+            throw new IllegalStateException("Task is already complete");
+        }
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for reCAPTCHA's shaded protobuf CodedOutputStream.OutOfSpaceException (protobuf-java's
+ * own constructors are package-private): a write at a position ran past the array by a length.
+ */
+package com.google.android.recaptcha.internal;
+
+import java.io.IOException;
+
+public class zzce extends IOException {
+    public zzce(int position, int length, Throwable cause) {
+        super("CodedOutputStream was writing to a flat byte array and ran out of space.: Pos: " + position + ", len: " + length, cause);
+    }
+}

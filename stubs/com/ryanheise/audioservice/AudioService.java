@@ -1,0 +1,26 @@
+/*
+ * Stands in for audio_service's AudioService: G says a notification is shown, f() builds it.
+ */
+package com.ryanheise.audioservice;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class AudioService extends Service {
+    public boolean G;
+    public String title = "";
+
+    public Notification f() {
+        getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel("audio_service", "Audio", NotificationManager.IMPORTANCE_LOW));
+        return new Notification.Builder(this, "audio_service").setSmallIcon(android.R.drawable.ic_media_play).setContentTitle(title).build();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stands in for AndroidX FragmentActivity, a ComponentActivity.
+ */
+package common;
+
+public class HostFragmentActivity extends activity.HostActivity {
+}

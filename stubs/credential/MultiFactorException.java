@@ -1,0 +1,13 @@
+/*
+ * Stands in for FirebaseAuthMultiFactorException (t7.l_2): an auth error carrying the resolver
+ * that completes the sign-in with a second factor.
+ */
+package credential;
+
+public class MultiFactorException extends core.AppException {
+    public user.FactorResolver resolver;
+
+    public MultiFactorException(String code, String message) {
+        super(code, message);
+    }
+}

@@ -1,0 +1,53 @@
+/*
+ * Stands in for the geocoding plugin's Pigeon instance manager: instances known to Dart by
+ * identifier, held weakly and strongly; the release task polls the reference queue every
+ * clearInterval until stopped.
+ */
+package geocoding;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.lang.ref.ReferenceQueue;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.dispatch.BackgroundTask;
+
+public class InstanceManager {
+    public boolean stopped;
+    public final ReferenceQueue<Object> referenceQueue = new ReferenceQueue<>();
+    public final Map<InstanceReference, Long> identifiers = new HashMap<>();
+    public final Map<Long, InstanceReference> weakInstances = new HashMap<>();
+    public final Map<Long, Object> strongInstances = new HashMap<>();
+    public final Listener finalizationListener;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final BackgroundTask releaseTask = new BackgroundTask(this, 7);
+    public final long clearInterval = 3000L;
+
+    public InstanceManager(InstanceManagerApi api) {
+        finalizationListener = new Listener(api);
+        handler.postDelayed(releaseTask, clearInterval);
+    }
+
+    /** Drops Dart's strong reference to an instance, returning it. */
+    public Object remove(long identifier) {
+        return strongInstances.remove(identifier);
+    }
+
+    /** Forgets every instance. */
+    public void clear() {
+        identifiers.clear();
+        weakInstances.clear();
+        strongInstances.clear();
+    }
+
+    /** Holds the API told when an instance is finalized. */
+    public static class Listener {
+        public final InstanceManagerApi value;
+
+        public Listener(InstanceManagerApi value) {
+            this.value = value;
+        }
+    }
+}

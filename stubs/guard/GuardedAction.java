@@ -1,0 +1,8 @@
+/*
+ * Stands in for data transport's SynchronizationGuard.CriticalSection.
+ */
+package guard;
+
+public interface GuardedAction {
+    Object call();
+}

@@ -1,0 +1,12 @@
+/* Stands in for kotlinx-coroutines' CompletedExceptionally: a failed final state. */
+package ib;
+
+public class w_2 {
+    public final Throwable a;
+    public final boolean handled;
+
+    public w_2(Throwable cause, boolean handled) {
+        this.a = cause;
+        this.handled = handled;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stands in for Firebase Installations' FirebaseInstallationsApi interface.
+ */
+package installations;
+
+public interface InstallationsApi {
+}

@@ -1,0 +1,38 @@
+/*
+ * Stands in for ExoPlayer's TtmlStyle: text style attributes, each unset until given (-1 or null).
+ * a(ancestor) chains: every attribute still unset here is copied from the ancestor.
+ */
+package l3;
+
+import android.text.Layout;
+
+public class g_2 {
+    public String fontFamily;
+    public Integer fontColor;
+    public Integer backgroundColor;
+    public int bold = -1;
+    public int italic = -1;
+    public int underline = -1;
+    public int linethrough = -1;
+    public int fontSizeUnit = -1;
+    public float fontSize;
+    public Layout.Alignment textAlign;
+
+    public g_2 a(g_2 ancestor) {
+        if (ancestor != null) {
+            if (fontFamily == null) fontFamily = ancestor.fontFamily;
+            if (fontColor == null) fontColor = ancestor.fontColor;
+            if (backgroundColor == null) backgroundColor = ancestor.backgroundColor;
+            if (bold == -1) bold = ancestor.bold;
+            if (italic == -1) italic = ancestor.italic;
+            if (underline == -1) underline = ancestor.underline;
+            if (linethrough == -1) linethrough = ancestor.linethrough;
+            if (fontSizeUnit == -1) {
+                fontSizeUnit = ancestor.fontSizeUnit;
+                fontSize = ancestor.fontSize;
+            }
+            if (textAlign == null) textAlign = ancestor.textAlign;
+        }
+        return this;
+    }
+}

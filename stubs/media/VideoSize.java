@@ -1,0 +1,14 @@
+/*
+ * Stand-in for ExoPlayer's VideoSize.
+ */
+package media;
+
+public final class VideoSize {
+    public final int width;
+    public final int height;
+
+    public VideoSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for a library's queued message job.
+ */
+package messages;
+
+public interface MessageTask {
+    void execute();
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for ExoPlayer's Player interface.
+ */
+package player;
+
+public interface PlayerInstance {
+}

@@ -1,0 +1,14 @@
+/*
+ * Stands in for kotlin.Pair under its obfuscated name: two values, first and second.
+ */
+package tuples;
+
+public final class Pair2 {
+    public final Object first;
+    public final Object second;
+
+    public Pair2(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+}

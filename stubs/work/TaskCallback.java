@@ -1,0 +1,7 @@
+/*
+ * Stands in for a Play services task callback type.
+ */
+package work;
+
+public interface TaskCallback {
+}
