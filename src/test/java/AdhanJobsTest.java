@@ -11,6 +11,8 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -38,7 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.util.DataSource;
 
 /* Adhan jobs (issue 6): the adhan channel, the playback service by intent, the wake screen, the adhan alarms. */
@@ -146,6 +150,18 @@ public class AdhanJobsTest {
         assertEquals("start_error", lastFinishReason());
         assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_RING));
         assertNull(service.mediaPlayer);
+
+        // Lying face down for 750 ms stops it as "timer".
+        ServiceController<AdhanPlaybackService> controller = Robolectric.buildService(AdhanPlaybackService.class, ringPlay()).create();
+        SensorManager sensors = controller.get().getSystemService(SensorManager.class);
+        Sensor gravity = ShadowSensor.newInstance(Sensor.TYPE_GRAVITY);
+        shadowOf(sensors).addSensor(gravity);
+        controller.startCommand(0, 1);
+        idle();
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(gravity, new float[]{0f, 0f, -9.8f}).build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(750));
+        assertEquals("timer", lastFinishReason());
+        assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_RING));
 
         // A silent ringer without "loud": no player at all; with "loud" the alarm stream plays.
         audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 
 import com.cydetec.app.AdhkarWidgetProvider;
 import com.cydetec.app.MainActivity;
@@ -89,6 +90,7 @@ public class HostChannelsTest {
         assertEquals(after[0], AppStart.shown(widgets.getViewFor(ids[0])));
         assertEquals(after[2], AppStart.shown(widgets.getViewFor(ids[2])));
         prefs("setString", entry("cydetec.themeMode", "dark"));
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 3; i++) {
             assertNotEquals(after[i], AppStart.shown(widgets.getViewFor(ids[i])));
         }

@@ -12,11 +12,10 @@ import android.os.IBinder;
 
 public class AudioService extends Service {
     public boolean G;
-    public String title = "";
 
     public Notification f() {
         getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel("audio_service", "Audio", NotificationManager.IMPORTANCE_LOW));
-        return new Notification.Builder(this, "audio_service").setSmallIcon(android.R.drawable.ic_media_play).setContentTitle(title).build();
+        return new Notification.Builder(this, "audio_service").setSmallIcon(android.R.drawable.ic_media_play).setContentTitle("Audio").build();
     }
 
     @Override

@@ -273,6 +273,44 @@ public class WidgetJobsTest {
     }
 
     @Test
+    public void snapshotLayoutAndSessionRules() {
+        // The snapshot is read only in version 2 with its required fields; anything else is no data.
+        Instant now = Instant.now().truncatedTo(ChronoUnit.SECONDS);
+        String good = snapshot(now, "1-8-1446", LocalDate.now(ZoneOffset.UTC), 30, -480, -420, -60, 140, 300, 390);
+        pref("faith.prayer.widget.snapshot.v1", good.replace("\"version\":2", "\"version\":1"));
+        assertNull(PrayerWidgets.INSTANCE.loadSnapshot(context));
+        pref("faith.prayer.widget.snapshot.v1", good.replace("\"days\":", "\"dayz\":"));
+        assertNull(PrayerWidgets.INSTANCE.loadSnapshot(context));
+        pref("faith.prayer.widget.snapshot.v1", good.replace("\"locationName\":\"Mecca\",", ""));
+        WidgetSnapshot snapshot = PrayerWidgets.INSTANCE.loadSnapshot(context);
+        assertEquals("ACME", snapshot.getLocationName());
+        assertEquals(new WidgetWeather(22, "rain"), snapshot.getWeather());
+
+        // Named flags become the spec's fields; a wide strip has columns only.
+        WidgetSpec wide = PrayerWidgets.INSTANCE.getPRAYER_WIDE();
+        assertEquals(5, wide.columns);
+        assertEquals(0, wide.rows);
+        assertFalse(wide.location || wide.brand || wide.statusAlwaysVisible);
+        WidgetSpec large = PrayerWidgets.INSTANCE.getPRAYER_LARGE();
+        assertTrue(large.rule && large.brand && large.location && large.weather && large.rows == 5);
+        assertFalse(large.progress || large.pin || large.heroCountdown);
+
+        // With the countdown off the large layout hides both the countdown and its rule.
+        View off = PrayerWidgets.INSTANCE.buildRemoteViews(context, large, 9, new WidgetOptions(Theme.LIGHT, true, true, false),
+            snapshot, false).apply(context, new FrameLayout(context));
+        assertEquals(View.GONE, visibility(off, R.id.prayer_widget_countdown));
+        assertEquals(View.GONE, visibility(off, R.id.prayer_widget_rule));
+
+        assertTrue(PrayerWidgets.INSTANCE.isTimeChangeAction(Intent.ACTION_TIMEZONE_CHANGED));
+        assertFalse(PrayerWidgets.INSTANCE.isTimeChangeAction(null));
+
+        // Adhkar counts saved on another day count as nothing.
+        pref("faith.adhkar.progress.morning.v1", "{\"localDate\":\"" + LocalDate.now().minusDays(1) + "\",\"counts\":{\"1\":1}}");
+        java.util.List<WidgetDhikr> items = java.util.Arrays.asList(new WidgetDhikr(1, "a", "", 1, 1), new WidgetDhikr(2, "b", "", 1, 2));
+        assertEquals(new SessionProgress(0, 1, items.get(0)), AdhkarWidgetUpdater.INSTANCE.findProgress(context, items, true));
+    }
+
+    @Test
     public void launcherIconFollowsTheThemeMode() {
         PackageManager pm = context.getPackageManager();
         ComponentName light = new ComponentName(context, "com.cydetec.app.LauncherBaseLight");

@@ -1,6 +1,6 @@
 /*
- * Stands in for Firebase Messaging's FirebaseMessaging: l() starts a token sync unless one is
- * already scheduled or running.
+ * Stands in for Firebase Messaging's FirebaseMessaging: l() (start a sync if needed) marks a token
+ * sync as scheduled; the sync itself talks to Firebase servers and is not part of this stand-in.
  */
 package com.google.firebase.messaging;
 
@@ -8,8 +8,6 @@ public class FirebaseMessaging {
     public boolean syncScheduledOrRunning;
 
     public synchronized void l() {
-        if (!syncScheduledOrRunning) {
-            syncScheduledOrRunning = true;
-        }
+        syncScheduledOrRunning = true;
     }
 }

@@ -28,6 +28,8 @@ import kotlin.sequences.SequencesKt;
 import kotlinbridge.Results;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import widget.Alarm;
 import widget.TimedEntry;

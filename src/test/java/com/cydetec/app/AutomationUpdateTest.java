@@ -56,6 +56,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.res.android.ApkAssetsCache;
 import org.robolectric.util.ReflectionHelpers;
 
 import plugin.Channel;
@@ -170,6 +171,8 @@ public class AutomationUpdateTest {
     }
 
     private Channel.Reply install(Object url) throws Exception {
+        // Robolectric keeps each parsed APK by path; every download rewrites my-soul.apk, which a device reads afresh.
+        ReflectionHelpers.<Map<ApkAssetsCache.Key, Long>>getStaticField(ApkAssetsCache.class, "cachedApkAssetsPtrs").keySet().removeIf(key -> key.path().endsWith("/my-soul.apk"));
         Channel.Reply reply = activity.getFlutterEngine().getBinaryMessenger().send("cydetec/update", "install", url);
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getName().equals("my-soul-update")) {
