@@ -1,8 +1,7 @@
 /*
- * Stand-in for ExoPlayer's DecoderCounters.
+ * Stand-in for ExoPlayer's DecoderCounters (passed along and locked on only).
  */
 package player;
 
 public class DecoderStats {
-    public int renderedOutputBufferCount;
 }

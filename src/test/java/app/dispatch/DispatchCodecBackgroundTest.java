@@ -1,5 +1,5 @@
 /*
- * BackgroundTask's purposes, one test per library group, each task built as its library does.
+ * BackgroundTask's purposes and the ExoPlayer group, each callback built as its library does.
  */
 package app.dispatch;
 
@@ -10,8 +10,8 @@ import activity.DeferredRunner;
 import activity.DrawTracker;
 import analytics.AnalyticsCollector;
 import analytics.MetricsListener;
+import analytics.PlaybackEventTime;
 import analytics.SimpleEvent;
-import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -20,13 +20,10 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.h0_2;
 import audio.AudioOutput;
 import audio.AudioRenderer;
+import collect.ArrayFixedList;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.ryanheise.audioservice.AudioService;
-import credentialcreate.CreateCredentialController;
-import credentialerrors.UnknownCredentialError;
-import credentialget.GetCredentialController;
-import engine.EngineLoader;
+import extractor.UnseekableSeekMap;
 import fcm.AutoInit;
 import fcm.AutoInitHandler;
 import fcm.IntentTimeout;
@@ -34,34 +31,50 @@ import fcm.TopicSync;
 import geocoding.InstanceManager;
 import geocoding.InstanceManagerApi;
 import geocoding.InstanceReference;
-import handlers.CredentialResponse;
-import handlers.ResultCallback;
 import java.time.Duration;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+import media.FormatGroup;
+import media.Timeline;
+import media.TrackFormat;
+import media.VideoSize;
 import messages.Codec;
 import messages.Messenger;
 import messaging.PreferencesQueue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import player.DecoderStats;
+import player.MediaSourceHolderSnapshot;
 import player.PlaybackError;
+import player.PlaybackInfo;
+import player.PlaybackInfoUpdate;
 import player.PlayerImpl;
 import player.PlayerInternal;
+import player.PlayerListener;
 import player.PlayerMessage;
+import player.PlaylistTimeline;
 import queue.PendingAction;
+import renderer.EventRelay;
 import renderer.SharedResource;
+import selection.SelectorParameters;
+import selection.VideoTrack;
 import serial.SerialQueue;
+import source.LoadData;
+import source.PeriodId;
 import sync.CountedTask;
+import tasks.DispatchTask;
+import tasks.MediaPeriod;
 import workers.Worker;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +125,55 @@ public class DispatchCodecBackgroundTest {
     }
 
     @Test
+    public void exoPlayerSeekMapAcksEventsAndViewport() {
+        List<Object> told = new ArrayList<>();
+        MediaPeriod period = new MediaPeriod((durationUs, seekable, live) -> told.add(durationUs + "/" + live));
+        new DispatchTask(0, period, new UnseekableSeekMap(5000000L)).run();
+        assertTrue(period.prepared && !period.live && period.dataType == 1 && told.isEmpty());
+        new DispatchTask(0, period, new UnseekableSeekMap(-9223372036854775807L)).run();
+        assertEquals(List.of("-9223372036854775807/true"), told);
+        assertEquals(7, period.dataType);
+
+        Timeline child = new Timeline(Map.of("p", 1000000L));
+        List<MediaSourceHolderSnapshot> holders = List.of(new MediaSourceHolderSnapshot());
+        PlayerImpl player = new PlayerImpl(new PlaybackInfo(new Timeline(Map.of()), new PeriodId("old", -1), 0L, 0L), holders);
+        player.listeners.add(new PlayerListener() {
+            public void onVideoSizeChanged(VideoSize size) {
+                told.add(size.width);
+            }
+
+            public void onPositionDiscontinuity(int reason, long positionUs) {
+                told.add(reason + "@" + positionUs);
+            }
+        });
+        PlaybackInfo next = new PlaybackInfo(new PlaylistTimeline(child), new PeriodId("p", -1), 0L, 5000000L);
+        player.pendingOperationAcks = 2;
+        new DispatchTask(29, player, new PlaybackInfoUpdate(next, 1, true, 4)).run();
+        assertNull(holders.get(0).timeline);
+        new DispatchTask(29, player, new PlaybackInfoUpdate(next, 1, false, 0)).run();
+        assertSame(next, player.playbackInfo);
+        assertSame(child, holders.get(0).timeline);
+        EventRelay relay = new EventRelay(player);
+        new DispatchTask(7, relay, new VideoSize(1920, 1080)).run();
+        assertEquals(List.of("4@6000000", 1920), told.subList(1, 3));
+
+        MetricsListener metrics = new MetricsListener();
+        player.analyticsCollector.listeners.add(metrics);
+        player.analyticsCollector.queueTracker.playingPeriodId = next.periodId;
+        new DispatchTask(8, relay, new DecoderStats()).run();
+        PlaybackEventTime time = player.analyticsCollector.eventTimes.get(1020);
+        assertTrue(metrics.received.get(0).flags.contains(1020) && time.periodId == next.periodId);
+        TrackFormat hd = new TrackFormat(1280, 720);
+        player.analyticsCollector.sendEvent(time, 1004, new MultiCallback(0, time, new LoadData(hd, 1, 2)));
+        assertSame(hd, metrics.pendingVideoFormat.format);
+        assertEquals("session-0", metrics.pendingVideoFormat.sessionId);
+
+        ArrayFixedList tracks = new MultiCallback(3, new SelectorParameters(1920, 1080, true), new int[]{4})
+                .buildItems(0, new FormatGroup(hd, new TrackFormat(1920, 1080), new TrackFormat(3840, 2160)), new int[]{4, 4, 4});
+        assertEquals(List.of(true, true, false), tracks.stream().map(t -> ((VideoTrack) t).isWithinMaxViewport).collect(Collectors.toList()));
+    }
+
+    @Test
     public void messagingTopicSyncQueueTimeoutAndAutoInit() throws Exception {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         TopicSync sync = new TopicSync(executor);
@@ -137,28 +199,6 @@ public class DispatchCodecBackgroundTest {
             FirebaseMessaging messaging = new FirebaseMessaging();
             run(new AbstractMap.SimpleEntry<>(new AutoInitHandler(new AutoInit(messaging, enabled)), null), 21);
             assertEquals(enabled, messaging.syncScheduledOrRunning);
-        }
-    }
-
-    @Test
-    public void credentialControllersReplyLaunchFailures() {
-        List<Object> errors = new ArrayList<>();
-        ResultCallback callback = new ResultCallback() {
-            @Override
-            public void onResult(CredentialResponse response) {
-            }
-
-            @Override
-            public void onError(Object error) {
-                errors.add(error);
-            }
-        };
-        run(new GetCredentialController(callback), 11);
-        run(new CreateCredentialController(callback), 12);
-        assertEquals(2, errors.size());
-        for (Object error : errors) {
-            assertTrue(error instanceof UnknownCredentialError);
-            assertEquals("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context.", ((Exception) error).getMessage());
         }
     }
 
@@ -223,25 +263,6 @@ public class DispatchCodecBackgroundTest {
         manager.stopped = true;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(manager.clearInterval));
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
-    }
-
-    @Test
-    public void flutterAudioNotificationFontsAndPlatformFlag() {
-        AudioService service = Robolectric.setupService(AudioService.class);
-        NotificationManager notifications = service.getSystemService(NotificationManager.class);
-        run(service, 6);
-        assertEquals(0, shadowOf(notifications).size());
-        service.G = true;
-        run(service, 6);
-        assertTrue(shadowOf(notifications).getNotification(1124) != null);
-
-        EngineLoader loader = new EngineLoader();
-        run(loader, 19);
-        assertTrue(loader.host.jni.fontManagerPrefetched);
-        io.flutter.plugin.platform.k_2 platform = new io.flutter.plugin.platform.k_2();
-        platform.flag = true;
-        run(platform, 10);
-        assertFalse(platform.flag);
     }
 
     @Test

@@ -25,7 +25,6 @@ import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -58,6 +57,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.res.android.ApkAssetsCache;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import plugin.Channel;
 
@@ -72,7 +72,7 @@ public class AutomationUpdateTest {
     private static HttpsServer server;
     private MainActivity activity;
 
-    /** The device maps the APK into memory to check its signature; on the JVM it is read instead. */
+    /** A device maps the APK to check its signature; the JVM reads it instead. */
     @Implements(className = "android.util.apk.MemoryMappedFileDataSource", isInAndroidSdk = false)
     public static class ApkFileReader {
         @RealObject Object source;
@@ -84,23 +84,18 @@ public class AutomationUpdateTest {
             FileChannel file = new FileInputStream(ReflectionHelpers.<FileDescriptor>getField(source, "mFd")).getChannel();
             while (buffer.hasRemaining() && file.read(buffer, start + buffer.position()) >= 0) {
             }
-            Method consume = Class.forName("android.util.apk.DataDigester", false, source.getClass().getClassLoader()).getMethod("consume", ByteBuffer.class);
-            consume.setAccessible(true);
-            consume.invoke(digester, buffer.flip());
+            ReflectionHelpers.callInstanceMethod(digester, "consume", ClassParameter.from(ByteBuffer.class, buffer.flip()));
         }
     }
 
-    /** Runs once, from the first test's setup: the JDK's TLS then starts without Conscrypt, which cannot load its binary-field curves. */
+    /** Once, from the first setup: the JDK's TLS must start without Conscrypt (it fails on binary-field curves). */
     private static void serve() throws Exception {
         File dir = Files.createTempDirectory("update-test").toFile();
         for (String alias : new String[]{"app", "other"}) {
             run(dir, System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", "keys.p12", "-storepass", new String(PASS),
                 "-alias", alias, "-keyalg", "EC", "-groupname", "secp256r1", "-dname", "CN=downloads.example", "-ext", "san=dns:downloads.example");
         }
-        keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(new File(dir, "keys.p12"))) {
-            keys.load(in, PASS);
-        }
+        keys = KeyStore.getInstance(new File(dir, "keys.p12"), PASS);
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509");
         keyManagers.init(keys, PASS);
         TrustManagerFactory trustManagers = TrustManagerFactory.getInstance("PKIX");
@@ -112,10 +107,8 @@ public class AutomationUpdateTest {
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", exchange -> {
             byte[] body = served.get(exchange.getRequestURI().getPath());
-            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-            if (body != null) {
-                exchange.getResponseBody().write(body);
-            }
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();
@@ -158,7 +151,7 @@ public class AutomationUpdateTest {
     }
 
     @Test
-    public void refusesOtherAddressesOlderBuildsOtherPackagesAndOtherSigners() throws Exception {
+    public void refusesOtherAddressesVersionsPackagesAndSigners() throws Exception {
         Object[] refused = {"https://example.org/islamic/download/my-soul-42.apk", "https://downloads.example:443/islamic/download/my-soul-42.apk",
             "https://downloads.example/other/my-soul-42.apk", BASE + "old.apk", BASE + "other-package.apk", BASE + "other-signer.apk", 42};
         for (Object url : refused) {
@@ -186,11 +179,10 @@ public class AutomationUpdateTest {
 
     private static void run(File dir, String... command) throws Exception {
         Process process = new ProcessBuilder(command).directory(dir).redirectErrorStream(true).start();
-        String output = new String(process.getInputStream().readAllBytes());
-        assertEquals(output, 0, process.waitFor());
+        assertEquals(new String(process.getInputStream().readAllBytes()), 0, process.waitFor());
     }
 
-    /** A manifest-only APK from aapt, signed with the keystore entry named by signer. */
+    /** A manifest-only APK from aapt, signed by the keystore entry signer. */
     private static byte[] apk(File dir, String packageName, int versionCode, String signer) throws Exception {
         Files.writeString(new File(dir, "AndroidManifest.xml").toPath(), "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\""
             + packageName + "\" android:versionCode=\"" + versionCode + "\"><application android:hasCode=\"false\"/></manifest>");
@@ -198,7 +190,7 @@ public class AutomationUpdateTest {
         return signV2(Files.readAllBytes(new File(dir, "update.apk").toPath()), (PrivateKey) keys.getKey(signer, PASS), (X509Certificate) keys.getCertificate(signer));
     }
 
-    /** APK Signature Scheme v2 with one ECDSA-SHA256 signer: the signing block goes before the central directory. */
+    /** APK Signature Scheme v2, one ECDSA-SHA256 signer; the signing block goes before the central directory. */
     private static byte[] signV2(byte[] zip, PrivateKey key, X509Certificate cert) throws Exception {
         int eocd = zip.length - 22;
         int centralDirectory = ByteBuffer.wrap(zip).order(ByteOrder.LITTLE_ENDIAN).getInt(eocd + 16);
