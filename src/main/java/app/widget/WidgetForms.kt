@@ -29,8 +29,6 @@ fun WidgetSpec(
     hasHeroCountdown: Boolean = false,
     statusAlwaysVisible: Boolean = false
 ): WidgetSpec {
-    require(rows == 0 || rows == 5) { "rows must be 0 or 5" }
-    require(columns == 0 || columns == 5) { "columns must be 0 or 5" }
     val on = listOf(
         hasBrand, hasPin, hasLocation, hasWeather, hasRule, hasMosque, hasDivider, hasCrescent,
         hasProgress, hasSideBlocks, rows == 5, columns == 5, hasHeroCountdown, statusAlwaysVisible
