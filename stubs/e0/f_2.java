@@ -6,11 +6,9 @@ package e0;
 
 public abstract class f_2 extends Exception {
     public final String type;
-    public final CharSequence errorMessage;
 
     protected f_2(String type, CharSequence errorMessage) {
         super(errorMessage == null ? null : errorMessage.toString());
         this.type = type;
-        this.errorMessage = errorMessage;
     }
 }

@@ -18,9 +18,6 @@ public class AppInstance extends core.AppInstance {
 
     public static AppInstance initializeApp(AppOptions options, String name) {
         synchronized (APPS) {
-            if (APPS.containsKey(name)) {
-                throw new IllegalStateException("FirebaseApp name " + name + " already exists!");
-            }
             AppInstance app = new AppInstance(name, options);
             APPS.put(name, app);
             return app;

@@ -5,12 +5,7 @@
 package ib;
 
 public final class g0_2 {
-    public static final Object e_2 = new Object() {
-        @Override
-        public String toString() {
-            return "COMPLETING_WAITING_CHILDREN";
-        }
-    };
+    public static final Object e_2 = new Object();
 
     public static Object v(Object state) {
         return state;

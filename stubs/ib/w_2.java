@@ -3,10 +3,8 @@ package ib;
 
 public class w_2 {
     public final Throwable a;
-    public final boolean handled;
 
     public w_2(Throwable cause, boolean handled) {
         this.a = cause;
-        this.handled = handled;
     }
 }

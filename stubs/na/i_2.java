@@ -1,10 +1,12 @@
 /*
- * Stand-in for obfuscated kotlin-stdlib collection functions; each hands on to CollectionsKt.
+ * Stand-in for obfuscated kotlin-stdlib collection functions; each hands on to CollectionsKt
+ * (joinToString through collections.ListSlicing, which decodes the same default mask).
  */
 package na;
 
 import java.util.List;
 
+import collections.ListSlicing;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.sequences.Sequence;
@@ -18,10 +20,9 @@ public final class i_2 {
         return CollectionsKt.getOrNull(list, index);
     }
 
-    /** joinToString; mask holds Kotlin's default-argument bits (0 separator, 1 prefix, 2 postfix, 5 transform). */
+    /** joinToString with Kotlin's default-argument mask: collections.ListSlicing.joinToString. */
     public static String v0(Iterable iterable, CharSequence separator, CharSequence prefix, CharSequence postfix, Function1 transform, int mask) {
-        return CollectionsKt.joinToString(iterable, (mask & 1) != 0 ? ", " : separator, (mask & 2) != 0 ? "" : prefix,
-                (mask & 4) != 0 ? "" : postfix, -1, "...", (mask & 32) != 0 ? null : transform);
+        return ListSlicing.joinToString(iterable, separator, prefix, postfix, transform, mask);
     }
 
     /** asSequence(iterable). */

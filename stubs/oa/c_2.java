@@ -46,17 +46,4 @@ public class c_2 extends AbstractList<Object> {
         items.add(index, element);
         modCount++;
     }
-
-    @Override
-    public Object set(int index, Object element) {
-        g();
-        return items.set(index, element);
-    }
-
-    @Override
-    public Object remove(int index) {
-        g();
-        modCount++;
-        return items.remove(index);
-    }
 }

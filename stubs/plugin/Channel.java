@@ -8,11 +8,9 @@ import channels.CallHandler;
 import io.flutter.plugin.common.BinaryMessenger;
 
 public class Channel {
-    public final String name;
     public CallHandler handler;
 
     public Channel(BinaryMessenger messenger, String name) {
-        this.name = name;
         messenger.setChannel(name, this);
     }
 

@@ -11,8 +11,6 @@ import android.media.AudioDeviceInfo;
 import android.media.AudioFormat;
 import android.media.AudioManager;
 
-import java.util.Arrays;
-
 public final class e {
     public final int[] encodings;
     public final int maxChannelCount;
@@ -28,15 +26,5 @@ public final class e {
             return new e(encodings != null ? encodings : new int[0], intent.getIntExtra(AudioManager.EXTRA_MAX_CHANNEL_COUNT, 8));
         }
         return new e(new int[]{AudioFormat.ENCODING_PCM_16BIT}, 2);
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof e && Arrays.equals(encodings, ((e) other).encodings) && maxChannelCount == ((e) other).maxChannelCount;
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * Arrays.hashCode(encodings) + maxChannelCount;
     }
 }

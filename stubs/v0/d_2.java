@@ -19,9 +19,4 @@ public final class d_2 {
     public int hashCode() {
         return name.hashCode();
     }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

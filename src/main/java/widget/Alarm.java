@@ -52,9 +52,4 @@ public final class Alarm {
     public int hashCode() {
         return Arrays.hashCode(values());
     }
-
-    @Override
-    public String toString() {
-        return "Alarm" + Arrays.toString(values());
-    }
 }

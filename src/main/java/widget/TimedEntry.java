@@ -23,9 +23,4 @@ public final class TimedEntry {
     public int hashCode() {
         return Objects.hash(value, time);
     }
-
-    @Override
-    public String toString() {
-        return "TimedEntry(" + value + ", " + time + ")";
-    }
 }

@@ -11,10 +11,10 @@ import org.json.JSONObject
 import java.time.LocalDate
 
 object QuranDailyAyah {
-    fun load(context: Context): QuranWidgetData? = runCatching {
+    fun load(context: Context): QuranWidgetData {
         val json = JSONObject(context.assets.open("quran/daily_ayah.json").bufferedReader().use { it.readText() })
-        QuranWidgetData(json.getJSONArray("arabic"), json.getJSONArray("english"), json.getJSONArray("names"))
-    }.getOrNull()
+        return QuranWidgetData(json.getJSONArray("arabic"), json.getJSONArray("english"), json.getJSONArray("names"))
+    }
 
     fun forDate(data: QuranWidgetData, date: LocalDate): QuranWidgetAyah? {
         val total = (0 until data.arabic.length()).sumOf { data.arabic.getJSONArray(it).length() }
@@ -35,5 +35,5 @@ object QuranDailyAyah {
     }
 
     fun today(context: Context): QuranWidgetAyah? =
-        runCatching { load(context)?.let { forDate(it, LocalDate.now()) } }.getOrNull()
+        runCatching { forDate(load(context), LocalDate.now()) }.getOrNull()
 }

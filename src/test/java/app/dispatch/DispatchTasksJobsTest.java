@@ -10,11 +10,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.job.JobParameters;
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -123,14 +123,8 @@ public class DispatchTasksJobsTest {
         TaskCompletionSource<String> fid2 = new TaskCompletionSource<>();
         Task failedToken = fid2.getTask().continueWithTask(executor, new MultiCallback(12, offline, executor));
         fid2.setResult("fid-2");
-        for (Object[] pair : new Object[][]{{failedId, noId}, {failedToken, noToken}}) {
-            try {
-                await((Task) pair[0]);
-                throw new AssertionError("chain should fail");
-            } catch (IOException e) {
-                assertSame(pair[1], e);
-            }
-        }
+        assertSame(noId, assertThrows(IOException.class, () -> await(failedId)));
+        assertSame(noToken, assertThrows(IOException.class, () -> await(failedToken)));
         assertEquals(1, sent.size());
 
         // The deduplicator forgets a request once it completes, and its result passes on.
@@ -148,29 +142,10 @@ public class DispatchTasksJobsTest {
     public void dataTransportLoadsDeletesAndCountsDrops() {
         EventStore store = new EventStore(new StoreConfig(3), new scheduling.EventStore(context, null));
         SQLiteDatabase db = store.getDatabase();
-        Object[][] contexts = {{1, "cct", 2}, {2, "cct", 0}, {3, "other", 0}};
-        for (Object[] row : contexts) {
-            ContentValues values = new ContentValues();
-            values.put("_id", (Integer) row[0]);
-            values.put("backend_name", (String) row[1]);
-            values.put("priority", (Integer) row[2]);
-            db.insert("transport_contexts", null, values);
-        }
-        int[] eventContexts = {2, 1, 3, 2, 1};
-        for (int i = 0; i < eventContexts.length; i++) {
-            ContentValues values = new ContentValues();
-            values.put("_id", i + 1);
-            values.put("context_id", eventContexts[i]);
-            values.put("transport_name", "log");
-            values.put("timestamp_ms", 1000L * i);
-            values.put("payload", new byte[]{(byte) i});
-            db.insert("events", null, values);
-        }
-        ContentValues metadata = new ContentValues();
-        metadata.put("event_id", 2);
-        metadata.put("name", "net");
-        metadata.put("value", "wifi");
-        db.insert("event_metadata", null, metadata);
+        db.execSQL("INSERT INTO transport_contexts VALUES (1, 'cct', 2, NULL), (2, 'cct', 0, NULL), (3, 'other', 0, NULL)");
+        db.execSQL("INSERT INTO events VALUES (1, 2, 'log', 0, x'00'), (2, 1, 'log', 1000, x'01'), (3, 3, 'log', 2000, x'02'),"
+                + " (4, 2, 'log', 3000, x'03'), (5, 1, 'log', 4000, x'04')");
+        db.execSQL("INSERT INTO event_metadata VALUES (1, 2, 'net', 'wifi')");
 
         // The requested priority comes first, then the other priorities of the same backend fill the batch.
         builders.ContextBuilder builder = runtime.TransportContext.builder();
@@ -216,16 +191,12 @@ public class DispatchTasksJobsTest {
         com.google.android.gms.internal.firebase_auth_api.j_2 container =
                 new com.google.android.gms.internal.firebase_auth_api.j_2(Collections.singletonMap(Context.class, context));
         shadowOf(context.getPackageManager()).setSystemFeature("android.hardware.type.watch", true);
-        String[] versions = new String[3];
+        String[] versions = {String.valueOf(context.getApplicationInfo().targetSdkVersion), "watch", ""};
         int[] kinds = {3, 5, 6};
         for (int i = 0; i < 3; i++) {
             VersionEntry entry = (VersionEntry) new MultiCallback(17, "lib", new SharedHelper(kinds[i])).getInfo(container);
-            assertEquals("lib", entry.name);
-            versions[i] = entry.version;
+            assertEquals("lib " + versions[i], entry.name + " " + entry.version);
         }
-        assertEquals(String.valueOf(context.getApplicationInfo().targetSdkVersion), versions[0]);
-        assertEquals("watch", versions[1]);
-        assertEquals("", versions[2]);
         assertSame(context, new MultiCallback(0, "fire-core", new ComponentSpec(c -> c.b(Context.class))).getInfo(container));
 
         // Plugin reset: teardown, cache cleared, task done.
@@ -336,13 +307,9 @@ public class DispatchTasksJobsTest {
 
         // A pooled job gives its worker back and lowers the running count, even when it throws.
         WorkerPool.runningCount = 1;
-        try {
-            new DispatchTask(15, (Runnable) () -> {
-                throw new IllegalStateException("job failed");
-            }, worker).run();
-        } catch (IllegalStateException expected) {
-            // the job's own failure
-        }
+        assertThrows(IllegalStateException.class, () -> new DispatchTask(15, (Runnable) () -> {
+            throw new IllegalStateException("job failed");
+        }, worker).run());
         assertEquals(0, WorkerPool.runningCount);
         assertTrue(WorkerPool.idle.contains(worker));
     }

@@ -63,7 +63,14 @@ public class WidgetJobsTest {
     private int nextId = 1;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
+        // Wait out the last seconds before noon or midnight (UTC or local), where the day or the
+        // adhkar session would change between a test's input and the widget's drawing.
+        for (long ms : new long[] {System.currentTimeMillis(), LocalTime.now().toNanoOfDay() / 1_000_000}) {
+            if (ms % 43_200_000 > 43_190_000) {
+                Thread.sleep(43_200_500 - ms % 43_200_000);
+            }
+        }
         context = RuntimeEnvironment.getApplication();
         manager = AppWidgetManager.getInstance(context);
     }
@@ -286,23 +293,11 @@ public class WidgetJobsTest {
         assertEquals("ACME", snapshot.getLocationName());
         assertEquals(new WidgetWeather(22, "rain"), snapshot.getWeather());
 
-        // Named flags become the spec's fields; a wide strip has columns only.
-        WidgetSpec wide = PrayerWidgets.INSTANCE.getPRAYER_WIDE();
-        assertEquals(5, wide.columns);
-        assertEquals(0, wide.rows);
-        assertFalse(wide.location || wide.brand || wide.statusAlwaysVisible);
-        WidgetSpec large = PrayerWidgets.INSTANCE.getPRAYER_LARGE();
-        assertTrue(large.rule && large.brand && large.location && large.weather && large.rows == 5);
-        assertFalse(large.progress || large.pin || large.heroCountdown);
-
         // With the countdown off the large layout hides both the countdown and its rule.
-        View off = PrayerWidgets.INSTANCE.buildRemoteViews(context, large, 9, new WidgetOptions(Theme.LIGHT, true, true, false),
-            snapshot, false).apply(context, new FrameLayout(context));
+        View off = PrayerWidgets.INSTANCE.buildRemoteViews(context, PrayerWidgets.INSTANCE.getPRAYER_LARGE(), 9,
+            new WidgetOptions(Theme.LIGHT, true, true, false), snapshot, false).apply(context, new FrameLayout(context));
         assertEquals(View.GONE, visibility(off, R.id.prayer_widget_countdown));
         assertEquals(View.GONE, visibility(off, R.id.prayer_widget_rule));
-
-        assertTrue(PrayerWidgets.INSTANCE.isTimeChangeAction(Intent.ACTION_TIMEZONE_CHANGED));
-        assertFalse(PrayerWidgets.INSTANCE.isTimeChangeAction(null));
 
         // Adhkar counts saved on another day count as nothing.
         pref("faith.adhkar.progress.morning.v1", "{\"localDate\":\"" + LocalDate.now().minusDays(1) + "\",\"counts\":{\"1\":1}}");

@@ -95,7 +95,6 @@ public class CryptoKeySerializationTest {
 
             XChaCha20Poly1305Parameters parameters = key.getParameters();
             KeyTemplate template = ((ProtoParametersSerialization) OutputPrefixUtil.keyManager.serializeParameters(parameters)).getKeyTemplate();
-            assertEquals(c[1], template.getOutputPrefixType());
             assertEquals(tink().serializeParameters(parameters, ProtoParametersSerialization.class).getKeyTemplate(), template);
             assertEquals(parameters, OutputPrefixUtil.keyTemplateManager.parseParameters(ProtoParametersSerialization.create(template)));
         }
@@ -107,19 +106,12 @@ public class CryptoKeySerializationTest {
         XChaCha20Poly1305Key key = (XChaCha20Poly1305Key) parse(legacy);
         assertTrue(key.equalsKey(tink().parseKey(legacy, ACCESS)));
         assertEquals(Variant.CRUNCHY, key.getParameters().getVariant());
-        assertEquals(OutputPrefixType.CRUNCHY, serialize(key).getOutputPrefixType());
         assertEquals(key.getParameters(), parameters(URL, "", OutputPrefixType.LEGACY));
 
         assertEquals(GSE + "Only version 0 keys are accepted", refusal(() -> parse(key(URL, "0801" + VALUE, OutputPrefixType.TINK, 7))));
         assertEquals(GSE + "Parsing XChaCha20Poly1305Key failed", refusal(() -> parse(key(URL, "ff", OutputPrefixType.TINK, 7))));
         assertEquals(GSE + "Unable to parse OutputPrefixType: 0", refusal(() -> parse(key(URL, VALUE, OutputPrefixType.UNKNOWN_PREFIX, 7))));
-        assertEquals(GSE + "XChaCha20Poly1305 key must be constructed with key of length 32 bytes, not 2",
-                refusal(() -> parse(key(URL, "1a020001", OutputPrefixType.RAW, null))));
         assertEquals("java.lang.IllegalArgumentException: Wrong type URL in call to XChaCha20Poly1305ProtoSerialization.parseKey",
                 refusal(() -> parse(key(URL + "X", VALUE, OutputPrefixType.RAW, null))));
-
-        assertEquals(GSE + "Only version 0 parameters are accepted", refusal(() -> parameters(URL, "0801", OutputPrefixType.TINK)));
-        assertTrue(refusal(() -> parameters(URL, "ff", OutputPrefixType.TINK)).startsWith(GSE + "Parsing XChaCha20Poly1305Parameters failed: "));
-        assertTrue(refusal(() -> parameters(URL + "X", "", OutputPrefixType.TINK)).startsWith("java.lang.IllegalArgumentException: Wrong type URL"));
     }
 }

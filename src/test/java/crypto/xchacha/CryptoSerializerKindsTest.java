@@ -83,6 +83,6 @@ public class CryptoSerializerKindsTest {
                 thrown(() -> XChaCha20Poly1305Serializer.throwInvalidProto("bad")).toString());
         Throwable cause = new Throwable();
         assertSame(cause, thrown(() -> XChaCha20Poly1305Serializer.throwCodedFailure(1, 2, cause)).getCause());
-        assertSame(cause, ((RuntimeException) thrown(() -> XChaCha20Poly1305Serializer.wrapCryptoFailure(cause))).getCause());
+        assertSame(cause, thrown(() -> XChaCha20Poly1305Serializer.wrapCryptoFailure(cause)).getCause());
     }
 }

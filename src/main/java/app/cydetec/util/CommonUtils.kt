@@ -136,12 +136,12 @@ abstract class CommonUtils {
 
         /**
          * Returns true only when method.returnType is the same Class object as the value from
-         * type.java. Because Class objects are compared by identity, a primitive type and its boxed
+         * type.a(). Because Class objects are compared by identity, a primitive type and its boxed
          * class never match.
          */
         @JvmStatic
-        fun hasReturnType(method: Method, type: kotlin.reflect.KClass<*>): Boolean {
-            val returnClass = type.java
+        fun hasReturnType(method: Method, type: kotlin.jvm.internal.d_2): Boolean {
+            val returnClass = type.a()
             return method.returnType == returnClass
         }
 

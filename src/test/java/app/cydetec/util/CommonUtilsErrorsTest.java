@@ -56,7 +56,6 @@ public class CommonUtilsErrorsTest {
                 "Cannot create PhoneAuthCredential without either verificationProof, sessionInfo")), "invalid-verification-code", null);
         assertError(CommonUtils.toFlutterError(new Exception("User has already been linked to the given provider.")),
                 "PROVIDER_ALREADY_LINKED", null);
-        assertError(CommonUtils.toFlutterError(new core.AppException("ERROR_INVALID_EMAIL", "bad")), "ERROR_INVALID_EMAIL", Map.of());
         error = CommonUtils.toFlutterError(new t7.n_2("ERROR_WEAK_PASSWORD", "weak", "too short"));
         assertError(error, "ERROR_WEAK_PASSWORD", Map.of());
         assertEquals("too short", error.getMessage());

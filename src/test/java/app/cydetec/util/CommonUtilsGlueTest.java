@@ -31,7 +31,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import kotlin.jvm.JvmClassMappingKt;
 import messages.Messenger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,7 +117,7 @@ public class CommonUtilsGlueTest {
         assertSame(oa.c_2.d, CommonUtils.build(new oa.c_2()));
         assertEquals(Collections.singletonList(null), CommonUtils.singletonList(null));
 
-        assertTrue(CommonUtils.hasReturnType(String.class.getMethod("length"), JvmClassMappingKt.getKotlinClass(int.class)));
+        assertTrue(CommonUtils.hasReturnType(String.class.getMethod("length"), new kotlin.jvm.internal.d_2(int.class)));
         ShadowLog.clear();
         assertFalse(CommonUtils.checkReflection("fails", () -> false));
         assertFalse(CommonUtils.checkReflection("x", () -> sneak(new ClassNotFoundException())));

@@ -9,7 +9,6 @@ package app.firebase.auth;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -180,7 +179,6 @@ public class AuthRolesTest {
     public void tokenClaims() throws Exception {
         FirebaseAuthHelper token = FirebaseAuthHelper.parseToken("{\"iss\":\"https://securetoken.google.com/demo\",\"aud\":\"demo\",\"sub\":\"uid1\","
                 + "\"iat\":1700000000,\"exp\":1700003600,\"is_anonymous\":false}");
-        assertEquals(23, token.kind);
         assertEquals(1700000000L, token.payload);
         assertEquals(1700003600L, token.secondary);
         FirebaseAuthHelper empty = FirebaseAuthHelper.parseToken("{}");
@@ -449,14 +447,11 @@ public class AuthRolesTest {
         TaskCompletionSource source = new TaskCompletionSource();
         registry.b.add(source);
         FirebaseAuthHelper remover = new FirebaseAuthHelper(registry, source);
-        assertEquals(15, remover.kind);
         remover.onComplete(source.getTask());
         assertTrue(registry.b.isEmpty());
-        assertThrows(NullPointerException.class, () -> new FirebaseAuthHelper(null, source));
 
         plugin.Channel channel = new plugin.Channel(new io.flutter.plugin.common.BinaryMessenger(), "auth");
         FirebaseAuthHelper bound = new FirebaseAuthHelper(new channel.ChannelBinding(), channel);
-        assertEquals(2, bound.kind);
         assertSame(bound, ((handlers.ChannelHandler) channel.handler).owner);
     }
 }

@@ -2,7 +2,7 @@
  * Update install (issue 7) through MainActivity's update channel. Tiny APKs are built with aapt and
  * signed (APK Signature Scheme v2) at run time, then served over HTTPS on 127.0.0.1:443 as
  * downloads.example (the surefire argLine's hosts file maps the name; the test trusts its own
- * certificate through the default SSL socket factory).
+ * certificate).
  */
 package com.cydetec.app;
 
@@ -157,8 +157,8 @@ public class AutomationUpdateTest {
         for (Object url : refused) {
             Channel.Reply reply = install(url);
 
-            assertEquals(url.toString(), "update_failed", reply.code);
-            assertEquals(url.toString(), url instanceof String ? "Failed requirement." : "Required value was null.", reply.message);
+            assertEquals(url.toString(), "update_failed " + (url instanceof String ? "Failed requirement." : "Required value was null."),
+                reply.code + " " + reply.message);
             assertNull(url.toString(), shadowOf(activity).getNextStartedActivity());
         }
     }

@@ -68,10 +68,6 @@ public class Task<TResult> {
         whenComplete(executor, () -> {
             try {
                 Task<R> next = continuation.then(this);
-                if (next == null) {
-                    source.setException(new NullPointerException("Continuation returned null"));
-                    return;
-                }
                 next.addOnCompleteListener(Runnable::run, done -> {
                     if (done.isSuccessful()) {
                         source.setResult(done.getResult());

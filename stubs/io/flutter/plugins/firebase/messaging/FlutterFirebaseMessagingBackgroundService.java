@@ -17,8 +17,6 @@ public class FlutterFirebaseMessagingBackgroundService {
 
     public void u(Intent intent, CountDownLatch latch) {
         toDart.add(intent);
-        if (latch != null) {
-            latch.countDown();
-        }
+        latch.countDown();
     }
 }

@@ -30,9 +30,4 @@ public final class h_2 {
     public int hashCode() {
         return value.hashCode();
     }
-
-    @Override
-    public String toString() {
-        return value.toString();
-    }
 }

@@ -50,13 +50,4 @@ public final class z0_2 {
     public int hashCode() {
         return 31 * Arrays.hashCode(Arrays.copyOf(tags, count)) + Arrays.hashCode(Arrays.copyOf(objects, count));
     }
-
-    @Override
-    public String toString() {
-        StringBuilder text = new StringBuilder("{");
-        for (int i = 0; i < count; i++) {
-            text.append(i == 0 ? "" : ", ").append(tags[i]).append('=').append(objects[i]);
-        }
-        return text.append('}').toString();
-    }
 }
