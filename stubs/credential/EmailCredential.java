@@ -1,6 +1,6 @@
 /*
  * Stands in for Firebase Auth's EmailAuthCredential: email with a password, or with an email-link
- * sign-in code (linkCode).
+ * sign-in code (linkCode), which signs in by "emailLink".
  */
 package credential;
 
@@ -18,5 +18,10 @@ public class EmailCredential extends Credential {
     @Override
     public String getProvider() {
         return "password";
+    }
+
+    @Override
+    public String getSignInMethod() {
+        return android.text.TextUtils.isEmpty(linkCode) ? "password" : "emailLink";
     }
 }

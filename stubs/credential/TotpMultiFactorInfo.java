@@ -4,6 +4,10 @@
 package credential;
 
 public class TotpMultiFactorInfo extends MultiFactorInfo {
+    public TotpMultiFactorInfo(String uid, String displayName, long enrollmentTimestamp) {
+        super(uid, displayName, enrollmentTimestamp);
+    }
+
     @Override
     public String getFactorId() {
         return "totp";

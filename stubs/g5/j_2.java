@@ -18,7 +18,8 @@ public final class j_2 {
         List<Object> output = new ArrayList<>();
         for (Object hint : hints) {
             credential.MultiFactorInfo info = (credential.MultiFactorInfo) hint;
-            output.add(new d0_2(null, null, info.getFactorId(), null, null));
+            String phoneNumber = info instanceof credential.PhoneMultiFactorInfo ? ((credential.PhoneMultiFactorInfo) info).getPhoneNumber() : null;
+            output.add(new d0_2(info.getDisplayName(), (double) info.getEnrollmentTimestamp(), info.getFactorId(), info.getUid(), phoneNumber));
         }
         return output;
     }
@@ -29,6 +30,7 @@ public final class j_2 {
         a.put(token, credential);
         Map<String, Object> output = new HashMap<>();
         output.put("providerId", credential.getProvider());
+        output.put("signInMethod", credential.getSignInMethod());
         output.put("token", token);
         return output;
     }

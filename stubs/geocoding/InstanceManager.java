@@ -1,7 +1,7 @@
 /*
  * Stands in for the geocoding plugin's Pigeon instance manager: instances known to Dart by
  * identifier, held weakly and strongly; the release task polls the reference queue every
- * clearInterval until stopped.
+ * clearInterval until stopped. Instances the host hands to Dart get identifiers from 65536 up.
  */
 package geocoding;
 
@@ -24,6 +24,8 @@ public class InstanceManager {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final BackgroundTask releaseTask = new BackgroundTask(this, 7);
     public final long clearInterval = 3000L;
+    // Identifiers of instances the host adds start above those Dart creates.
+    private long nextIdentifier = 65536L;
 
     public InstanceManager(InstanceManagerApi api) {
         finalizationListener = new Listener(api);
@@ -33,6 +35,22 @@ public class InstanceManager {
     /** Drops Dart's strong reference to an instance, returning it. */
     public Object remove(long identifier) {
         return strongInstances.remove(identifier);
+    }
+
+    /** The identifier of an instance held strongly for Dart, adding it under a new one when it has none yet. */
+    public long identifierFor(Object instance) {
+        for (Map.Entry<InstanceReference, Long> entry : identifiers.entrySet()) {
+            if (entry.getKey().get() == instance) {
+                strongInstances.put(entry.getValue(), instance);
+                return entry.getValue();
+            }
+        }
+        long identifier = nextIdentifier++;
+        InstanceReference reference = new InstanceReference(instance, referenceQueue);
+        identifiers.put(reference, identifier);
+        weakInstances.put(identifier, reference);
+        strongInstances.put(identifier, instance);
+        return identifier;
     }
 
     /** Forgets every instance. */

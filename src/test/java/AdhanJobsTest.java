@@ -199,11 +199,11 @@ public class AdhanJobsTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         long now = System.currentTimeMillis();
         Map<String, Object> fajr = map("time", now + 3600000L, "name", "Fajr", "label", "Adhan", "enabled", true, "playSound", true,
-            "vibrate", false, "duration", "long", "stream", "ring", "persistent", false, "repeating", true, "volume", 80);
+            "vibrate", false, "duration", "forever", "stream", "alarm", "persistent", false, "repeating", true, "volume", 150);
         Map<String, Object> dhuhr = new HashMap<>(fajr);
         dhuhr.put("time", now + 7200000L);
         dhuhr.put("name", "Dhuhr");
-        dhuhr.put("enabled", false);
+        dhuhr.put("playSound", false);
         Map<String, Object> past = new HashMap<>(fajr);
         past.put("time", now - 60000L);
         BinaryMessenger dart = dart();
@@ -212,9 +212,13 @@ public class AdhanJobsTest {
         assertTrue(reply.replied);
         assertNull(reply.code);
 
+        // Stored and scheduled as the codec reads them back: unknown duration and stream to their defaults, volume clamped.
         List<Object> stored = new ArrayList<>();
-        stored.add(fajr);
-        stored.add(dhuhr);
+        for (Map<String, Object> given : Arrays.asList(fajr, dhuhr)) {
+            Map<String, Object> read = new HashMap<>(given);
+            read.putAll(map("duration", "short", "stream", "media", "volume", 100));
+            stored.add(read);
+        }
         assertEquals(stored, dart.send("cydetec/adhan", "getAlarms", null).value);
 
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
@@ -224,8 +228,8 @@ public class AdhanJobsTest {
         assertEquals(ShadowAlarmManager.WINDOW_EXACT, alarm.getWindowLengthMs());
         assertTrue(shadowOf(alarm.operation).isForegroundService());
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
-        assertEquals("ring", fired.getStringExtra("volumeSource"));
-        assertEquals(80, fired.getIntExtra("volumePercent", 0));
+        assertEquals("media", fired.getStringExtra("volumeSource"));
+        assertEquals(100, fired.getIntExtra("volumePercent", 0));
         assertEquals(SOURCE, fired.getStringExtra("source"));
 
         // A new schedule without Fajr cancels its alarm; a broken entry answers UNEXPECTED_ERROR.

@@ -28,9 +28,12 @@ import fcm.AutoInit;
 import fcm.AutoInitHandler;
 import fcm.IntentTimeout;
 import fcm.TopicSync;
+import geocoder.GeocodeListener;
+import geocoder.GeocodeListenerApi;
 import geocoding.InstanceManager;
 import geocoding.InstanceManagerApi;
 import geocoding.InstanceReference;
+import geocoding.PigeonProxyApiRegistrar;
 import java.time.Duration;
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -233,22 +236,26 @@ public class DispatchCodecBackgroundTest {
         assertEquals(List.of(1, 1), List.of(runs[0], runs[1]));
     }
 
-    @Test
-    public void pigeonReleaseSendsFinalizedIdsUntilStopped() {
+    /** Dart's side of the geocoding plugin: records each message by channel and answers with the reply. */
+    private static Messenger dart(List<Object> sent, List<?> answer) {
         Codec codec = InstanceManagerApi.codec.get();
-        List<Object> sent = new ArrayList<>();
-        Messenger dart = new Messenger() {
+        return new Messenger() {
             @Override
             public void send(String channel, java.nio.ByteBuffer message, BinaryReply reply) {
-                assertEquals("dev.flutter.pigeon.geocoding_android.PigeonInternalInstanceManager.removeStrongReference", channel);
-                sent.add(codec.decodeMessage(message));
-                reply.reply(codec.encodeMessage(Arrays.asList("error", "gone", null)));
+                sent.add(List.of(channel.replace("dev.flutter.pigeon.geocoding_android.", ""), codec.decodeMessage(message)));
+                reply.reply(codec.encodeMessage(answer));
             }
 
             @Override
             public void setMessageHandler(String channel, BinaryMessageHandler handler) {
             }
         };
+    }
+
+    @Test
+    public void pigeonReleaseSendsFinalizedIdsUntilStopped() {
+        List<Object> sent = new ArrayList<>();
+        Messenger dart = dart(sent, Arrays.asList("error", "gone", null));
         InstanceManager manager = new InstanceManager(new InstanceManagerApi(dart));
         Object instance = new Object();
         InstanceReference reference = new InstanceReference(instance, manager.referenceQueue);
@@ -257,12 +264,26 @@ public class DispatchCodecBackgroundTest {
         manager.strongInstances.put(5L, instance);
         reference.enqueue();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(manager.clearInterval));
-        assertEquals(List.of(List.of(5L)), sent);
+        assertEquals(List.of(List.of("PigeonInternalInstanceManager.removeStrongReference", List.of(5L))), sent);
         assertTrue(manager.identifiers.isEmpty() && manager.weakInstances.isEmpty() && manager.strongInstances.isEmpty());
         assertEquals("Failed to remove Dart strong reference with identifier: 5", lastLog("PigeonProxyApiRegistrar"));
         manager.stopped = true;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(manager.clearInterval));
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void geocodeListenerRepliesReachDartWithTheListenerAsItsIdentifier() {
+        List<Object> sent = new ArrayList<>();
+        PigeonProxyApiRegistrar registrar = new PigeonProxyApiRegistrar(dart(sent, new ArrayList<>()));
+        GeocodeListener listener = new GeocodeListener(new GeocodeListenerApi(registrar));
+        new DispatchTask(11, listener, "no address").run();
+        new DispatchTask(12, listener, List.of("Mecca")).run();
+        registrar.ignoreCallsToDart = true;
+        new DispatchTask(11, listener, "ignored").run();
+        assertEquals(List.of(List.of("GeocodeListener.onError", List.of(65536L, "no address")),
+                List.of("GeocodeListener.onGeocode", List.of(65536L, List.of("Mecca")))), sent);
+        assertSame(listener, registrar.instanceManager.strongInstances.get(65536L));
     }
 
     @Test

@@ -27,6 +27,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Chronometer;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RadioGroup;
 import android.widget.RemoteViews;
@@ -156,6 +157,7 @@ public class WidgetJobsTest {
         View wide = shadowOf(manager).getViewFor(id);
         assertEquals("Asr", text(wide, R.id.prayer_widget_next_name));
         assertNotNull(wide.findViewById(R.id.prayer_widget_col_3).getBackground());
+        assertNotNull(((ImageView) shown(id, 200, 190).findViewById(R.id.prayer_widget_crescent)).getDrawable());
 
         // Without a snapshot, in Arabic: the open-the-app prompt, right to left, no rows.
         context.getSharedPreferences("cydetec_preferences", 0).edit().remove("faith.prayer.widget.snapshot.v1").commit();
@@ -185,6 +187,7 @@ public class WidgetJobsTest {
         assertEquals("Ramadan 10", text(large, R.id.prayer_widget_status));
         assertEquals("Fajr", text(large, R.id.prayer_widget_secondary_label));
         assertEquals(HM.format(now.plusSeconds((1440 - 510) * 60)), text(large, R.id.prayer_widget_secondary_value));
+        assertNotNull(((ImageView) shown(id, 280, 120).findViewById(R.id.prayer_widget_mosque)).getDrawable());
 
         // Outside Ramadan: 30 days counted five days ago leave 25; Arabic uses its own day word.
         pref("faith.prayer.widget.snapshot.v1", snapshot(now, "10-8-1446", today.minusDays(5), 30, minutes));
@@ -200,13 +203,14 @@ public class WidgetJobsTest {
     }
 
     @Test
-    public void quranWidgetShowsTheAyahOfTheDayAsItsOptionsSay() {
+    public void quranWidgetShowsTheAyahOfTheDayAsItsOptionsSay() throws Exception {
         QuranWidgetData data = QuranDailyAyah.INSTANCE.load(context);
         // 2025-03-10 is epoch day 20157; 20157 mod 28 bundled ayahs = 25, the fourth ayah of An-Nas.
         QuranWidgetAyah fixed = QuranDailyAyah.INSTANCE.forDate(data, LocalDate.of(2025, 3, 10));
         assertEquals(114, fixed.surah);
         assertEquals(4, fixed.ayah);
         assertEquals("An-Nas", fixed.englishSurah);
+        assertEquals("آل عمران/Al Imran", data.names.getJSONObject(2).getString("arabic") + "/" + data.names.getJSONObject(2).getString("english"));
 
         QuranWidgetAyah today = QuranDailyAyah.INSTANCE.forDate(data, LocalDate.now());
         String reference = today.surah + ":" + today.ayah;

@@ -91,8 +91,9 @@ public class MainActivity extends FlutterActivity {
 
     /**
      * Replaces the stored adhan alarms with the future ones of "alarms" (one per key), cancels the
-     * alarms no longer listed, and sets an exact alarm for each enabled one that starts the
-     * playback service with the alarm's stream and volume and the call's "source" and "loud".
+     * alarms no longer listed, and sets an exact alarm for each enabled one that plays a sound; it
+     * starts the playback service with the stored alarm's stream and volume and the call's "source"
+     * and "loud".
      */
     static void scheduleAlarms(Context context, Map<?, ?> arguments) {
         long now = System.currentTimeMillis();
@@ -119,12 +120,16 @@ public class MainActivity extends FlutterActivity {
         }
         StringBuilder lines = new StringBuilder();
         CodecFunction encode = new CodecFunction(3);
+        CodecFunction decode = new CodecFunction(1);
         String source = string(arguments, "source", null);
         boolean loud = bool(arguments, "loud", false);
-        for (Alarm alarm : alarms) {
-            lines.append(lines.length() > 0 ? "\n" : "").append(encode.invoke(alarm));
+        for (Alarm given : alarms) {
+            String line = (String) encode.invoke(given);
+            lines.append(lines.length() > 0 ? "\n" : "").append(line);
+            // Scheduled as stored: the alarm as the codec reads it back.
+            Alarm alarm = (Alarm) decode.invoke(line);
             PendingIntent pendingIntent = alarmIntent(context, alarm, source, loud);
-            if (!alarm.enabled) {
+            if (!alarm.enabled || !alarm.playSound) {
                 alarmManager.cancel(pendingIntent);
                 continue;
             }

@@ -34,7 +34,7 @@ public class CommonUtilsErrorsTest {
     @Test
     public void firebaseAuthErrorsBecomeFlutterErrors() {
         firebase.AppInstance.initializeApp(new firebase.AppOptions("1:1:android:1", "p"), "cu-app");
-        ArrayList<Object> phones = new ArrayList<>(Collections.singletonList(new PhoneMultiFactorInfo()));
+        ArrayList<Object> phones = new ArrayList<>(Collections.singletonList(new PhoneMultiFactorInfo("f1", "Work phone", 1700000000L, "+15550100")));
         user.FactorGroup session = new user.FactorGroup();
         MultiFactorException multiFactor = new MultiFactorException("ERROR_MULTI_FACTOR", "second factor needed");
         multiFactor.resolver = new user.FactorResolver(phones, session, "cu-app", null, null, new ArrayList<>());
@@ -43,7 +43,7 @@ public class CommonUtilsErrorsTest {
         assertEquals("second factor needed", error.getMessage());
         Map<?, ?> details = (Map<?, ?>) error.details;
         assertEquals("cu-app", details.get("appName"));
-        assertEquals(Collections.singletonList(Arrays.asList(null, null, "phone", null, null)), details.get("multiFactorHints"));
+        assertEquals(Collections.singletonList(Arrays.asList("Work phone", 1.7e9, "phone", "f1", "+15550100")), details.get("multiFactorHints"));
         assertSame(session, da.l_2.b.get(details.get("multiFactorSessionId")));
         assertSame(multiFactor.resolver, da.l_2.c.get(details.get("multiFactorResolverId")));
         firebase.AppInstance.getInstance("cu-app").delete();
@@ -66,7 +66,7 @@ public class CommonUtilsErrorsTest {
         conflict.hint = null;
         conflict.credential = new PhoneCredential();
         Map<?, ?> credential = (Map<?, ?>) ((Map<?, ?>) CommonUtils.toFlutterError(conflict).details).get("authCredential");
-        assertEquals("phone", credential.get("providerId"));
+        assertEquals(Arrays.asList("phone", "phone"), Arrays.asList(credential.get("providerId"), credential.get("signInMethod")));
         assertSame(conflict.credential, g5.j_2.a.get(credential.get("token")));
     }
 

@@ -218,8 +218,8 @@ public class AuthRolesTest {
         reauth.c = app;
         reauth.d = FirebaseAuthHelper.buildUser(app, account());
         reauth.p = new s8_2();
-        credential.PhoneMultiFactorInfo phone = new credential.PhoneMultiFactorInfo();
-        credential.TotpMultiFactorInfo totp = new credential.TotpMultiFactorInfo();
+        credential.PhoneMultiFactorInfo phone = new credential.PhoneMultiFactorInfo("f1", "Phone", 1700000000L, "+15550100");
+        credential.TotpMultiFactorInfo totp = new credential.TotpMultiFactorInfo("f2", "App", 1700000000L);
         reauth.p.b = "session-1";
         reauth.p.c = Arrays.asList(totp, phone);
         reauth.p.d = new credential.MultiFactorHint();
