@@ -1,6 +1,6 @@
 /*
  * Stand-in for ExoPlayer's PlayerMessage: a target, a message type and content, and the processed
- * state that senders wait on.
+ * state that senders wait on, and cancellation.
  */
 package player;
 
@@ -10,6 +10,7 @@ public class PlayerMessage {
     public final Object content;
     public boolean processed;
     public boolean delivered;
+    public boolean canceled;
 
     public PlayerMessage(Target target, int type, Object content) {
         this.target = target;
@@ -21,6 +22,11 @@ public class PlayerMessage {
         delivered |= isDelivered;
         processed = true;
         notifyAll();
+    }
+
+    public synchronized void cancel() {
+        canceled = true;
+        markAsProcessed(false);
     }
 
     public interface Target {

@@ -242,7 +242,8 @@ class BackgroundTask : Runnable {
             15 -> {
                 val message = payload as PlayerMessage
                 try {
-                    synchronized(message) {}
+                    // A message cancelled before this task runs is not delivered; cancel() has marked it.
+                    if (synchronized(message) { message.canceled }) return
                     try {
                         message.target.handleMessage(message.type, message.content)
                     } finally {

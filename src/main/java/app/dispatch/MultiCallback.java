@@ -96,7 +96,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import keys.KeyHolder;
 
@@ -709,9 +711,10 @@ public final class MultiCallback implements GuardedAction, DatabaseFunction, Tra
                 // carries it.
                 if (task.isSuccessful()) {
                     String installationId = (String) task.getResult();
-                    // The token fetch continues on a single-thread executor with a labeled network
-                    // thread, and the final TokenContinuation runs on the supplied executor.
-                    resultTask = ((InstallationsClient) ((InstallationsApi) rpc.installations)).fetchToken().continueWithTask(Executors.newSingleThreadExecutor(new LabeledThreadFactory("Firebase-Messaging-Network-Io")), new MultiCallback(13, rpc, installationId)).continueWith(executorService, new TokenContinuation(installationId, 2));
+                    // The token fetch continues on a one-thread executor whose labeled network
+                    // thread ends after 30 s idle, and the final TokenContinuation runs on the
+                    // supplied executor.
+                    resultTask = ((InstallationsClient) ((InstallationsApi) rpc.installations)).fetchToken().continueWithTask(new ThreadPoolExecutor(0, 1, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), new LabeledThreadFactory("Firebase-Messaging-Network-Io")), new MultiCallback(13, rpc, installationId)).continueWith(executorService, new TokenContinuation(installationId, 2));
                 } else if (task.getException() != null) {
                     // A failed task passes its own exception on unchanged.
                     resultTask = Tasks.forException(task.getException());

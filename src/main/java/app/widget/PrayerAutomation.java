@@ -344,7 +344,9 @@ public final class PrayerAutomation {
                 // The set and applied mode are stored only after setRingerMode returns; if it
                 // throws, neither is written.
                 prefs.edit().putStringSet(KeyActiveEvents, activeEventCopy).putInt(KeyAppliedRinger, targetRinger).commit();
-                showQuietNotification(context, true);
+                // The start note is posted only when the quiet period starts, not when it is
+                // re-applied or another event joins it.
+                if (activeEvents.isEmpty()) showQuietNotification(context, true);
             } catch (SecurityException error) {
                 Log.w("NURAPP-PrayerAutomation", "automatic quiet period denied", error);
             }

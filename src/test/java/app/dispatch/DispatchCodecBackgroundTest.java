@@ -99,6 +99,13 @@ public class DispatchCodecBackgroundTest {
         internal.sendMessageToTargetThread(message);
         assertEquals(List.of("7:volume"), handled);
         assertTrue(message.processed);
+        List<Runnable> posted = new ArrayList<>();
+        PlayerMessage cancelled = new PlayerMessage((type, content) -> handled.add(type + ":" + content), 8, "seek");
+        new PlayerInternal(posted::add).sendMessageToTargetThread(cancelled);
+        cancelled.cancel();
+        posted.get(0).run();
+        assertEquals(List.of("7:volume"), handled);
+        assertFalse(cancelled.delivered);
         PlaybackError error = new PlaybackError("renderer");
         PlayerMessage failing = new PlayerMessage((type, content) -> {
             throw error;
