@@ -242,7 +242,8 @@ class BackgroundTask : Runnable {
             15 -> {
                 val message = payload as PlayerMessage
                 try {
-                    // A message cancelled before this task runs is not delivered; cancel() has marked it.
+                    // A message cancelled before this task runs is not delivered; cancel() has
+                    // already marked it processed.
                     if (synchronized(message) { message.canceled }) return
                     try {
                         message.target.handleMessage(message.type, message.content)
