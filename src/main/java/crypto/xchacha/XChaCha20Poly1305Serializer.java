@@ -15,10 +15,7 @@ import android.hardware.biometrics.BiometricManager;
 import android.hardware.biometrics.BiometricPrompt;
 import android.util.Base64;
 
-import com.google.android.gms.internal.firebase_auth_api.xa_2;
-import com.google.android.recaptcha.internal.zzce;
-import com.google.android.recaptcha.internal.zznm;
-import com.google.android.recaptcha.internal.zznn;
+import com.google.android.recaptcha.internal.CodedOutputStream.OutOfSpaceException;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -26,6 +23,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.crypto.tink.InsecureSecretKeyAccess;
 import com.google.crypto.tink.SecretKeyAccess;
 import com.google.crypto.tink.internal.ProtoKeySerialization;
+import com.google.crypto.tink.internal.TinkBugException;
 import com.google.crypto.tink.util.SecretBytes;
 
 import java.security.GeneralSecurityException;
@@ -174,7 +172,7 @@ public final class XChaCha20Poly1305Serializer implements
     }
 
     public static void throwInvalidWireType() {
-        throw sneakyThrow(new zznm("Protocol message tag had invalid wire type."));
+        throw sneakyThrow(new InvalidProtocolBufferException.InvalidWireTypeException("Protocol message tag had invalid wire type."));
     }
 
     public static void throwWriteFailure(int i, int i2) {
@@ -183,7 +181,7 @@ public final class XChaCha20Poly1305Serializer implements
     }
 
     public static void throwCodedFailure(int i, int i2, Throwable th) {
-        throw sneakyThrow(new zzce(i, i2, th));
+        throw sneakyThrow(new OutOfSpaceException(i, i2, th));
     }
 
     public static void throwNullSubfield(int i, Object obj) {
@@ -195,7 +193,7 @@ public final class XChaCha20Poly1305Serializer implements
     }
 
     public static void throwInvalidProto(String str) {
-        throw sneakyThrow(new zznn(str));
+        throw sneakyThrow(new InvalidProtocolBufferException(str));
     }
 
     public static void throwIllegalArgument(String str, long j, Object obj, int i, Object obj2) {
@@ -208,7 +206,7 @@ public final class XChaCha20Poly1305Serializer implements
     }
 
     public static void wrapCryptoFailure(Throwable th) {
-        throw new xa_2(th);
+        throw new TinkBugException(th);
     }
 
     public Provider create(Context context, config.ProviderConfig providerConfig) throws Exception {

@@ -77,9 +77,9 @@ public class CryptoSerializerKindsTest {
                 thrown(() -> XChaCha20Poly1305Serializer.throwWriteFailure(65, 7)).toString());
         assertEquals("java.lang.IllegalArgumentException: a1b2c",
                 thrown(() -> XChaCha20Poly1305Serializer.throwIllegalArgument("a", 1, "b", 2, "c")).toString());
-        assertEquals("com.google.android.recaptcha.internal.zznm: Protocol message tag had invalid wire type.",
+        assertEquals("com.google.protobuf.InvalidProtocolBufferException$InvalidWireTypeException: Protocol message tag had invalid wire type.",
                 thrown(XChaCha20Poly1305Serializer::throwInvalidWireType).toString());
-        assertEquals("com.google.android.recaptcha.internal.zznn: bad",
+        assertEquals("com.google.protobuf.InvalidProtocolBufferException: bad",
                 thrown(() -> XChaCha20Poly1305Serializer.throwInvalidProto("bad")).toString());
         Throwable cause = new Throwable();
         assertSame(cause, thrown(() -> XChaCha20Poly1305Serializer.throwCodedFailure(1, 2, cause)).getCause());
