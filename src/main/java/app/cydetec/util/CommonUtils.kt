@@ -1185,7 +1185,7 @@ abstract class CommonUtils {
         /**
          * Reads a varint length at start and puts the bytes that follow into registers.c. A
          * negative length throws b0_2.e(), and a length running past the end of data throws
-         * b0_2.g(). A length of zero stores the shared h_2.b without copying. The method returns
+         * b0_2.g(). A length of zero stores the shared ByteString.EMPTY without copying. The method returns
          * the offset just after the bytes.
          */
         @JvmStatic
@@ -1196,10 +1196,10 @@ abstract class CommonUtils {
             if (length < 0) throw b0_2.e()
             if (length > data.size - newOffset) throw b0_2.g()
             if (length == 0) {
-                registers.c = com.google.crypto.tink.shaded.protobuf.h_2.b
+                registers.c = com.google.protobuf.ByteString.EMPTY
                 return newOffset
             }
-            registers.c = com.google.crypto.tink.shaded.protobuf.h_2.d(data, newOffset, length)
+            registers.c = com.google.protobuf.ByteString.copyFrom(data, newOffset, length)
             return newOffset + length
         }
 
@@ -1316,9 +1316,9 @@ abstract class CommonUtils {
                         if (len < 0) throw b0_2.e()
                         if (len > data.size - u) throw b0_2.g()
                         if (len == 0) {
-                            target.d(tag, com.google.crypto.tink.shaded.protobuf.h_2.b)
+                            target.d(tag, com.google.protobuf.ByteString.EMPTY)
                         } else {
-                            target.d(tag, com.google.crypto.tink.shaded.protobuf.h_2.d(data, u, len))
+                            target.d(tag, com.google.protobuf.ByteString.copyFrom(data, u, len))
                         }
                         return u + len
                     }

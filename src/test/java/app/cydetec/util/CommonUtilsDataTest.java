@@ -14,12 +14,12 @@ import static org.junit.Assert.assertTrue;
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
 import com.google.crypto.tink.mac.internal.AesUtil;
 import com.google.crypto.tink.shaded.protobuf.b0_2;
-import com.google.crypto.tink.shaded.protobuf.h_2;
 import com.google.crypto.tink.shaded.protobuf.o0;
 import com.google.crypto.tink.shaded.protobuf.w_2;
 import com.google.crypto.tink.shaded.protobuf.y_2;
 import com.google.crypto.tink.shaded.protobuf.z0_2;
 import com.google.crypto.tink.subtle.Bytes;
+import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
@@ -83,7 +83,7 @@ public class CommonUtilsDataTest {
         assertEquals(2, CommonUtils.readVarint64(b(0xAC, 0x02), 0, r));
         assertEquals(300L, r.b);
         assertEquals(1, CommonUtils.readBytesField(b(0x00), 0, r));
-        assertSame(h_2.b, r.c);
+        assertSame(ByteString.EMPTY, r.c);
 
         // Unknown fields of each wire type, a group among them.
         z0_2 set = z0_2.c();
@@ -91,7 +91,7 @@ public class CommonUtilsDataTest {
         assertEquals(2, CommonUtils.parseField(0x08, b(0x96, 0x01), 0, 2, set, r));
         expected.d(8, 150L);
         assertEquals(4, CommonUtils.parseField(0x1A, b(0x03, 0x61, 0x62, 0x63), 0, 4, set, r));
-        expected.d(26, h_2.d(b(0, 0x61, 0x62, 0x63), 1, 3));
+        expected.d(26, ByteString.copyFrom(b(0, 0x61, 0x62, 0x63), 1, 3));
         z0_2 group = z0_2.c();
         group.d(8, 1L);
         assertEquals(3, CommonUtils.parseField(0x1B, b(0x08, 0x01, 0x1C), 0, 3, set, r));
