@@ -24,7 +24,7 @@ import android.util.Log
 import app.widget.Theme
 import com.google.android.gms.common.api.internal.t_2
 import com.google.android.gms.internal.firebase_auth_api.u2_2
-import com.google.crypto.tink.shaded.protobuf.b0_2
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import com.google.crypto.tink.shaded.protobuf.o0
 import com.google.crypto.tink.shaded.protobuf.w0_2
 import com.google.crypto.tink.shaded.protobuf.y_2
@@ -298,13 +298,13 @@ abstract class CommonUtils {
          * builder.E returns.
          */
         @JvmStatic
-        @Throws(b0_2::class)
+        @Throws(InvalidProtocolBufferException::class)
         fun parseNestedMessage(msg: Any?, parser: w0_2, data: ByteArray, start: Int, limit: Int, tag: Int, registers: u2_2): Int {
             val builder = parser as o0
             val depth = registers.d + 1
             registers.d = depth
             if (depth >= 100) {
-                throw b0_2("Protocol message had too many levels of nesting.  May be malicious.  Use setRecursionLimit() to increase the recursion depth limit.")
+                throw InvalidProtocolBufferException("Protocol message had too many levels of nesting.  May be malicious.  Use setRecursionLimit() to increase the recursion depth limit.")
             }
             val newOffset = builder.E(msg, data, start, limit, tag, registers)
             registers.d--
@@ -319,7 +319,7 @@ abstract class CommonUtils {
          * payload starts at start + 2. The method returns the offset just after the payload.
          */
         @JvmStatic
-        @Throws(b0_2::class)
+        @Throws(InvalidProtocolBufferException::class)
         fun parseLengthDelimited(msg: Any?, parser: w0_2, data: ByteArray, start: Int, limit: Int, registers: u2_2): Int {
             val newOffset = start + 1
             var tag = data[start].toInt()
@@ -333,13 +333,13 @@ abstract class CommonUtils {
                 tag = registers.a
             }
             // A negative length, which comes from an over-large varint, or a length longer than
-            // the bytes left before limit is rejected by throwing b0_2.g().
-            if (tag < 0 || tag > limit - offset) throw b0_2.g()
+            // the bytes left before limit is rejected by throwing InvalidProtocolBufferException.truncatedMessage().
+            if (tag < 0 || tag > limit - offset) throw InvalidProtocolBufferException.truncatedMessage()
             val depth = registers.d + 1
             registers.d = depth
             // Applies the same nesting guard as parseNestedMessage, with a limit of 100 levels.
             if (depth >= 100) {
-                throw b0_2("Protocol message had too many levels of nesting.  May be malicious.  Use setRecursionLimit() to increase the recursion depth limit.")
+                throw InvalidProtocolBufferException("Protocol message had too many levels of nesting.  May be malicious.  Use setRecursionLimit() to increase the recursion depth limit.")
             }
             val l = offset + tag
             // parser.f gets only the slice from offset to l, so the nested message cannot read
@@ -1184,17 +1184,17 @@ abstract class CommonUtils {
 
         /**
          * Reads a varint length at start and puts the bytes that follow into registers.c. A
-         * negative length throws b0_2.e(), and a length running past the end of data throws
-         * b0_2.g(). A length of zero stores the shared ByteString.EMPTY without copying. The method returns
+         * negative length throws InvalidProtocolBufferException.negativeSize(), and a length running past the end of data throws
+         * InvalidProtocolBufferException.truncatedMessage(). A length of zero stores the shared ByteString.EMPTY without copying. The method returns
          * the offset just after the bytes.
          */
         @JvmStatic
-        @Throws(b0_2::class)
+        @Throws(InvalidProtocolBufferException::class)
         fun readBytesField(data: ByteArray, start: Int, registers: u2_2): Int {
             val newOffset = readVarint32(data, start, registers)
             val length = registers.a
-            if (length < 0) throw b0_2.e()
-            if (length > data.size - newOffset) throw b0_2.g()
+            if (length < 0) throw InvalidProtocolBufferException.negativeSize()
+            if (length > data.size - newOffset) throw InvalidProtocolBufferException.truncatedMessage()
             if (length == 0) {
                 registers.c = com.google.protobuf.ByteString.EMPTY
                 return newOffset
@@ -1268,7 +1268,7 @@ abstract class CommonUtils {
          * added. The caller must already have consumed the first tag.
          */
         @JvmStatic
-        @Throws(b0_2::class)
+        @Throws(InvalidProtocolBufferException::class)
         fun parseRepeatedMessage(parser: w0_2, tag: Int, data: ByteArray, start: Int, limit: Int, target: y_2, registers: u2_2): Int {
             val msg = parser.d()
             var offset = parseLengthDelimited(msg, parser, data, start, limit, registers)
@@ -1292,11 +1292,11 @@ abstract class CommonUtils {
         /**
          * Stores one field into target according to the wire type in the low three bits of tag: 0
          * is a varint, 1 eight little-endian bytes, 2 length-delimited bytes, 3 a group, and 5
-         * four little-endian bytes. Wire types 4, 6 and 7, and field number 0, throw b0_2.a(). For
+         * four little-endian bytes. Wire types 4, 6 and 7, and field number 0, throw InvalidProtocolBufferException.invalidTag(). For
          * example, tag 0x1A is field 3 with wire type 2.
          */
         @JvmStatic
-        @Throws(b0_2::class)
+        @Throws(InvalidProtocolBufferException::class)
         fun parseField(tag: Int, data: ByteArray, start: Int, limit: Int, target: z0_2, registers: u2_2): Int {
             val im = tag ushr 3
             if (im != 0) {
@@ -1313,8 +1313,8 @@ abstract class CommonUtils {
                     2 -> {
                         val u = readVarint32(data, start, registers)
                         val len = registers.a
-                        if (len < 0) throw b0_2.e()
-                        if (len > data.size - u) throw b0_2.g()
+                        if (len < 0) throw InvalidProtocolBufferException.negativeSize()
+                        if (len > data.size - u) throw InvalidProtocolBufferException.truncatedMessage()
                         if (len == 0) {
                             target.d(tag, com.google.protobuf.ByteString.EMPTY)
                         } else {
@@ -1330,12 +1330,12 @@ abstract class CommonUtils {
                         val depth = registers.d + 1
                         registers.d = depth
                         if (depth >= 100) {
-                            throw b0_2("Protocol message had too many levels of nesting.  May be malicious.  Use setRecursionLimit() to increase the recursion depth limit.")
+                            throw InvalidProtocolBufferException("Protocol message had too many levels of nesting.  May be malicious.  Use setRecursionLimit() to increase the recursion depth limit.")
                         }
                         var endTag = 0
                         var pos = start
                         // Nested fields are parsed into group until the closing tag appears. If
-                        // the bytes run out first, endTag differs from end, and b0_2.f() is thrown
+                        // the bytes run out first, endTag differs from end, and InvalidProtocolBufferException.parseFailure() is thrown
                         // after the depth has been lowered.
                         while (pos < limit) {
                             pos = readVarint32(data, pos, registers)
@@ -1345,7 +1345,7 @@ abstract class CommonUtils {
                             pos = parseField(nextTag, data, pos, limit, group, registers)
                         }
                         registers.d--
-                        if (pos > limit || endTag != end) throw b0_2.f()
+                        if (pos > limit || endTag != end) throw InvalidProtocolBufferException.parseFailure()
                         target.d(tag, group)
                         return pos
                     }
@@ -1353,10 +1353,10 @@ abstract class CommonUtils {
                         target.d(tag, readLittleEndianInt(data, start))
                         return start + 4
                     }
-                    else -> throw b0_2.a()
+                    else -> throw InvalidProtocolBufferException.invalidTag()
                 }
             } else {
-                throw b0_2.a()
+                throw InvalidProtocolBufferException.invalidTag()
             }
         }
 
@@ -1787,7 +1787,7 @@ abstract class CommonUtils {
 
     abstract fun sizeOf(sequence: ByteArray?, offset: Int, size: Int): Int
 
-    @Throws(b0_2::class)
+    @Throws(InvalidProtocolBufferException::class)
     abstract fun decodeString(bytes: ByteArray?, offset: Int, size: Int): String?
 
     open fun buildClient(

@@ -13,14 +13,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
 import com.google.crypto.tink.mac.internal.AesUtil;
-import com.google.crypto.tink.shaded.protobuf.b0_2;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 import com.google.crypto.tink.shaded.protobuf.o0;
 import com.google.crypto.tink.shaded.protobuf.w_2;
 import com.google.crypto.tink.shaded.protobuf.y_2;
 import com.google.crypto.tink.shaded.protobuf.z0_2;
 import com.google.crypto.tink.subtle.Bytes;
 import com.google.protobuf.ByteString;
-import com.google.protobuf.InvalidProtocolBufferException;
 import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
@@ -126,23 +125,23 @@ public class CommonUtilsDataTest {
         u2_2 r = new u2_2();
         z0_2 set = z0_2.c();
         for (int tag : new int[]{0x0C, 0x00}) {
-            b0_2 e = assertThrows(b0_2.class, () -> CommonUtils.parseField(tag, b(0), 0, 1, set, r));
+            InvalidProtocolBufferException e = assertThrows(InvalidProtocolBufferException.class, () -> CommonUtils.parseField(tag, b(0), 0, 1, set, r));
             assertEquals("Protocol message contained an invalid tag (zero).", e.getMessage());
         }
-        InvalidProtocolBufferException e = assertThrows(b0_2.class,
+        InvalidProtocolBufferException e = assertThrows(InvalidProtocolBufferException.class,
                 () -> CommonUtils.parseLengthDelimited(null, new o0(), b(0x05, 0x01, 0x02), 0, 3, r));
         assertTrue(e.getMessage().contains("input ended unexpectedly"));
-        assertTrue(assertThrows(b0_2.class, () -> CommonUtils.readBytesField(b(0xFF, 0xFF, 0xFF, 0xFF, 0x0F), 0, r))
+        assertTrue(assertThrows(InvalidProtocolBufferException.class, () -> CommonUtils.readBytesField(b(0xFF, 0xFF, 0xFF, 0xFF, 0x0F), 0, r))
                 .getMessage().contains("negative size"));
         // A group without its end tag.
-        assertEquals("Failed to parse the message.", assertThrows(b0_2.class,
+        assertEquals("Failed to parse the message.", assertThrows(InvalidProtocolBufferException.class,
                 () -> CommonUtils.parseField(0x1B, b(0x08, 0x01), 0, 2, set, r)).getMessage());
         // Nesting depth of 100.
         r.d = 99;
-        assertTrue(assertThrows(b0_2.class, () -> CommonUtils.parseNestedMessage(null, new o0(), b(0x0C), 0, 1, 0x0C, r))
+        assertTrue(assertThrows(InvalidProtocolBufferException.class, () -> CommonUtils.parseNestedMessage(null, new o0(), b(0x0C), 0, 1, 0x0C, r))
                 .getMessage().startsWith("Protocol message had too many levels of nesting."));
         r.d = 99;
-        assertThrows(b0_2.class, () -> CommonUtils.parseField(0x1B, b(0x1C), 0, 1, set, r));
+        assertThrows(InvalidProtocolBufferException.class, () -> CommonUtils.parseField(0x1B, b(0x1C), 0, 1, set, r));
     }
 
     @Test

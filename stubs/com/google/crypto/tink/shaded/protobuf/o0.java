@@ -19,12 +19,12 @@ public class o0 implements w0_2 {
     }
 
     @Override
-    public void f(Object msg, byte[] data, int from, int to, u2_2 registers) throws b0_2 {
+    public void f(Object msg, byte[] data, int from, int to, u2_2 registers) throws InvalidProtocolBufferException {
         E(msg, data, from, to, 0, registers);
     }
 
     // Reads fields into msg until endGroupTag (0: until limit); returns the offset after it.
-    public int E(Object msg, byte[] data, int start, int limit, int endGroupTag, u2_2 registers) throws b0_2 {
+    public int E(Object msg, byte[] data, int start, int limit, int endGroupTag, u2_2 registers) throws InvalidProtocolBufferException {
         int pos = start;
         while (pos < limit) {
             pos = CommonUtils.readVarint32(data, pos, registers);
@@ -35,7 +35,7 @@ public class o0 implements w0_2 {
             pos = CommonUtils.parseField(tag, data, pos, limit, (z0_2) msg, registers);
         }
         if (pos != limit || endGroupTag != 0) {
-            throw b0_2.f();
+            throw InvalidProtocolBufferException.parseFailure();
         }
         return pos;
     }

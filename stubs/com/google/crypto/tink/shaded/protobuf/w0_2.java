@@ -7,7 +7,7 @@ import com.google.android.gms.internal.firebase_auth_api.u2_2;
 
 public interface w0_2 {
     // Merges the bytes [from, to) into msg.
-    void f(Object msg, byte[] data, int from, int to, u2_2 registers) throws b0_2;
+    void f(Object msg, byte[] data, int from, int to, u2_2 registers) throws InvalidProtocolBufferException;
 
     // Creates an empty message.
     Object d();
