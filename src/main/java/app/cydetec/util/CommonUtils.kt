@@ -2,7 +2,7 @@
  * Collects stateless helpers in a companion object, plus a few abstract codec members for
  * subclasses. The deep equality and hash methods recurse through arrays, lists and maps, and they
  * fold signed zeros and NaN so that values they call equal also hash alike. The wire-format
- * readers all share one u2_2 object: a holds the last 32-bit varint, b the last 64-bit varint, c
+ * readers all share one ArrayDecoders.Registers object: a holds the last 32-bit varint, b the last 64-bit varint, c
  * the last value or message produced, and d the current nesting depth. applyAdhanVolume saves a
  * stream volume record in device-protected preferences, and restorePreviousVolume later reads and
  * clears it; volumeOverridden is set between the two. widgetKey builds the per-widget preference
@@ -23,12 +23,12 @@ import android.text.Spanned
 import android.util.Log
 import app.widget.Theme
 import com.google.android.gms.common.api.internal.t_2
-import com.google.android.gms.internal.firebase_auth_api.u2_2
+import com.google.android.gms.internal.firebase_auth_api.ArrayDecoders.Registers
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
-import com.google.crypto.tink.shaded.protobuf.o0
-import com.google.crypto.tink.shaded.protobuf.w0_2
-import com.google.crypto.tink.shaded.protobuf.y_2
-import com.google.crypto.tink.shaded.protobuf.z0_2
+import com.google.crypto.tink.shaded.protobuf.MessageSchema
+import com.google.crypto.tink.shaded.protobuf.Schema
+import com.google.crypto.tink.shaded.protobuf.Internal.ProtobufList
+import com.google.crypto.tink.shaded.protobuf.UnknownFieldSetLite
 import com.google.firebase.auth.FirebaseAuth
 import da.d0_2
 import da.u_2
@@ -291,22 +291,22 @@ abstract class CommonUtils {
         }
 
         /**
-         * Parses one embedded message into msg through parser cast to o0, which throws
+         * Parses one embedded message into msg through parser cast to MessageSchema, which throws
          * ClassCastException if parser is not one. The depth in registers.d is raised first, and a
-         * depth of 100 or more throws before any bytes are read. After builder.E returns, the
+         * depth of 100 or more throws before any bytes are read. After builder.parseMessage returns, the
          * depth is lowered again and registers.c is set to msg. The offset returned is the one
-         * builder.E returns.
+         * builder.parseMessage returns.
          */
         @JvmStatic
         @Throws(InvalidProtocolBufferException::class)
-        fun parseNestedMessage(msg: Any?, parser: w0_2, data: ByteArray, start: Int, limit: Int, tag: Int, registers: u2_2): Int {
-            val builder = parser as o0
+        fun parseNestedMessage(msg: Any?, parser: Schema, data: ByteArray, start: Int, limit: Int, tag: Int, registers: Registers): Int {
+            val builder = parser as MessageSchema
             val depth = registers.d + 1
             registers.d = depth
             if (depth >= 100) {
                 throw InvalidProtocolBufferException("Protocol message had too many levels of nesting.  May be malicious.  Use setRecursionLimit() to increase the recursion depth limit.")
             }
-            val newOffset = builder.E(msg, data, start, limit, tag, registers)
+            val newOffset = builder.parseMessage(msg, data, start, limit, tag, registers)
             registers.d--
             registers.c = msg
             return newOffset
@@ -314,13 +314,13 @@ abstract class CommonUtils {
 
         /**
          * Reads a varint length prefix at start, then gives exactly that many following bytes to
-         * parser.f for msg. If the first byte has its top bit clear, that byte is the whole
+         * parser.mergeFrom for msg. If the first byte has its top bit clear, that byte is the whole
          * length. For example, the bytes 0x96 0x01 decode to (0x16) or (1 shl 7) = 150, and the
          * payload starts at start + 2. The method returns the offset just after the payload.
          */
         @JvmStatic
         @Throws(InvalidProtocolBufferException::class)
-        fun parseLengthDelimited(msg: Any?, parser: w0_2, data: ByteArray, start: Int, limit: Int, registers: u2_2): Int {
+        fun parseLengthDelimited(msg: Any?, parser: Schema, data: ByteArray, start: Int, limit: Int, registers: Registers): Int {
             val newOffset = start + 1
             var tag = data[start].toInt()
             var offset = newOffset
@@ -342,9 +342,9 @@ abstract class CommonUtils {
                 throw InvalidProtocolBufferException("Protocol message had too many levels of nesting.  May be malicious.  Use setRecursionLimit() to increase the recursion depth limit.")
             }
             val l = offset + tag
-            // parser.f gets only the slice from offset to l, so the nested message cannot read
+            // parser.mergeFrom gets only the slice from offset to l, so the nested message cannot read
             // past its own length even when limit is larger.
-            parser.f(msg, data, offset, l, registers)
+            parser.mergeFrom(msg, data, offset, l, registers)
             registers.d--
             registers.c = msg
             return l
@@ -1190,7 +1190,7 @@ abstract class CommonUtils {
          */
         @JvmStatic
         @Throws(InvalidProtocolBufferException::class)
-        fun readBytesField(data: ByteArray, start: Int, registers: u2_2): Int {
+        fun readBytesField(data: ByteArray, start: Int, registers: Registers): Int {
             val newOffset = readVarint32(data, start, registers)
             val length = registers.a
             if (length < 0) throw InvalidProtocolBufferException.negativeSize()
@@ -1264,15 +1264,15 @@ abstract class CommonUtils {
         /**
          * Parses the message at start, then keeps going while the next varint equals tag, so a run
          * of entries for the same field is added to target in order. Each message comes from
-         * parser.d(), is filled by parseLengthDelimited, and is passed to parser.b before it is
+         * parser.newInstance(), is filled by parseLengthDelimited, and is passed to parser.makeImmutable before it is
          * added. The caller must already have consumed the first tag.
          */
         @JvmStatic
         @Throws(InvalidProtocolBufferException::class)
-        fun parseRepeatedMessage(parser: w0_2, tag: Int, data: ByteArray, start: Int, limit: Int, target: y_2, registers: u2_2): Int {
-            val msg = parser.d()
+        fun parseRepeatedMessage(parser: Schema, tag: Int, data: ByteArray, start: Int, limit: Int, target: ProtobufList, registers: Registers): Int {
+            val msg = parser.newInstance()
             var offset = parseLengthDelimited(msg, parser, data, start, limit, registers)
-            parser.b(msg)
+            parser.makeImmutable(msg)
             registers.c = msg
             target.add(msg)
             while (offset < limit) {
@@ -1280,9 +1280,9 @@ abstract class CommonUtils {
                 // Returning offset instead of pos leaves the different tag unread, so the caller
                 // reads it again.
                 if (tag != registers.a) return offset
-                val m = parser.d()
+                val m = parser.newInstance()
                 offset = parseLengthDelimited(m, parser, data, pos, limit, registers)
-                parser.b(m)
+                parser.makeImmutable(m)
                 registers.c = m
                 target.add(m)
             }
@@ -1297,17 +1297,17 @@ abstract class CommonUtils {
          */
         @JvmStatic
         @Throws(InvalidProtocolBufferException::class)
-        fun parseField(tag: Int, data: ByteArray, start: Int, limit: Int, target: z0_2, registers: u2_2): Int {
+        fun parseField(tag: Int, data: ByteArray, start: Int, limit: Int, target: UnknownFieldSetLite, registers: Registers): Int {
             val im = tag ushr 3
             if (im != 0) {
                 when (tag and 7) {
                     0 -> {
                         val end = readVarint64(data, start, registers)
-                        target.d(tag, registers.b)
+                        target.storeField(tag, registers.b)
                         return end
                     }
                     1 -> {
-                        target.d(tag, readLittleEndianLong(data, start))
+                        target.storeField(tag, readLittleEndianLong(data, start))
                         return start + 8
                     }
                     2 -> {
@@ -1316,14 +1316,14 @@ abstract class CommonUtils {
                         if (len < 0) throw InvalidProtocolBufferException.negativeSize()
                         if (len > data.size - u) throw InvalidProtocolBufferException.truncatedMessage()
                         if (len == 0) {
-                            target.d(tag, com.google.protobuf.ByteString.EMPTY)
+                            target.storeField(tag, com.google.protobuf.ByteString.EMPTY)
                         } else {
-                            target.d(tag, com.google.protobuf.ByteString.copyFrom(data, u, len))
+                            target.storeField(tag, com.google.protobuf.ByteString.copyFrom(data, u, len))
                         }
                         return u + len
                     }
                     3 -> {
-                        val group = z0_2.c()
+                        val group = UnknownFieldSetLite.newInstance()
                         // The closing tag has the same field number with wire type 4. For example,
                         // group tag 0x1B, which is field 3, ends at 0x1C.
                         val end = (im shl 3) or 4
@@ -1346,11 +1346,11 @@ abstract class CommonUtils {
                         }
                         registers.d--
                         if (pos > limit || endTag != end) throw InvalidProtocolBufferException.parseFailure()
-                        target.d(tag, group)
+                        target.storeField(tag, group)
                         return pos
                     }
                     5 -> {
-                        target.d(tag, readLittleEndianInt(data, start))
+                        target.storeField(tag, readLittleEndianInt(data, start))
                         return start + 4
                     }
                     else -> throw InvalidProtocolBufferException.invalidTag()
@@ -1368,7 +1368,7 @@ abstract class CommonUtils {
          * FF FF FF FF 0F decodes to -1.
          */
         @JvmStatic
-        fun readVarint32Slow(firstByte: Int, data: ByteArray, start: Int, registers: u2_2): Int {
+        fun readVarint32Slow(firstByte: Int, data: ByteArray, start: Int, registers: Registers): Int {
             var result = firstByte and 127
             var offset = start + 1
             var cur = data[start].toInt()
@@ -1415,7 +1415,7 @@ abstract class CommonUtils {
          * the offset after it is returned.
          */
         @JvmStatic
-        fun readVarint32(data: ByteArray, start: Int, registers: u2_2): Int {
+        fun readVarint32(data: ByteArray, start: Int, registers: Registers): Int {
             val newOffset = start + 1
             val b0 = data[start].toInt()
             if (b0 >= 0) {
@@ -1429,18 +1429,18 @@ abstract class CommonUtils {
         /**
          * Adds the varint at start to target, then reads another value each time the next varint
          * equals tag. On any other tag it returns that tag's offset so the caller reads it. target
-         * must be a w_2, or the cast throws.
+         * must be an IntArrayList, or the cast throws.
          */
         @JvmStatic
-        fun parseRepeatedVarint32(tag: Int, data: ByteArray, start: Int, limit: Int, target: y_2, registers: u2_2): Int {
-            val targetInt = target as com.google.crypto.tink.shaded.protobuf.w_2
+        fun parseRepeatedVarint32(tag: Int, data: ByteArray, start: Int, limit: Int, target: ProtobufList, registers: Registers): Int {
+            val targetInt = target as com.google.crypto.tink.shaded.protobuf.IntArrayList
             var offset = readVarint32(data, start, registers)
-            targetInt.c(registers.a)
+            targetInt.addInt(registers.a)
             while (offset < limit) {
                 val next = readVarint32(data, offset, registers)
                 if (tag != registers.a) return offset
                 offset = readVarint32(data, next, registers)
-                targetInt.c(registers.a)
+                targetInt.addInt(registers.a)
             }
             return offset
         }
@@ -1451,7 +1451,7 @@ abstract class CommonUtils {
          * 300.
          */
         @JvmStatic
-        fun readVarint64(data: ByteArray, start: Int, registers: u2_2): Int {
+        fun readVarint64(data: ByteArray, start: Int, registers: Registers): Int {
             var newOffset = start + 1
             val b0 = data[start].toLong()
             if (b0 >= 0) {

@@ -11,13 +11,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.ArrayDecoders;
 import com.google.crypto.tink.mac.internal.AesUtil;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
-import com.google.crypto.tink.shaded.protobuf.o0;
-import com.google.crypto.tink.shaded.protobuf.w_2;
-import com.google.crypto.tink.shaded.protobuf.y_2;
-import com.google.crypto.tink.shaded.protobuf.z0_2;
+import com.google.crypto.tink.shaded.protobuf.IntArrayList;
+import com.google.crypto.tink.shaded.protobuf.Internal;
+import com.google.crypto.tink.shaded.protobuf.MessageSchema;
+import com.google.crypto.tink.shaded.protobuf.UnknownFieldSetLite;
 import com.google.crypto.tink.subtle.Bytes;
 import com.google.protobuf.ByteString;
 import java.nio.ByteBuffer;
@@ -74,7 +74,7 @@ public class CommonUtilsDataTest {
 
     @Test
     public void wireReadersDecodeEveryWireType() throws Exception {
-        u2_2 r = new u2_2();
+        ArrayDecoders.Registers r = new ArrayDecoders.Registers();
         assertEquals(2, CommonUtils.readVarint32(b(0x96, 0x01), 0, r));
         assertEquals(150, r.a);
         assertEquals(5, CommonUtils.readVarint32(b(0xFF, 0xFF, 0xFF, 0xFF, 0x0F), 0, r));
@@ -85,36 +85,36 @@ public class CommonUtilsDataTest {
         assertSame(ByteString.EMPTY, r.c);
 
         // Unknown fields of each wire type, a group among them.
-        z0_2 set = z0_2.c();
-        z0_2 expected = z0_2.c();
+        UnknownFieldSetLite set = UnknownFieldSetLite.newInstance();
+        UnknownFieldSetLite expected = UnknownFieldSetLite.newInstance();
         assertEquals(2, CommonUtils.parseField(0x08, b(0x96, 0x01), 0, 2, set, r));
-        expected.d(8, 150L);
+        expected.storeField(8, 150L);
         assertEquals(4, CommonUtils.parseField(0x1A, b(0x03, 0x61, 0x62, 0x63), 0, 4, set, r));
-        expected.d(26, ByteString.copyFrom(b(0, 0x61, 0x62, 0x63), 1, 3));
-        z0_2 group = z0_2.c();
-        group.d(8, 1L);
+        expected.storeField(26, ByteString.copyFrom(b(0, 0x61, 0x62, 0x63), 1, 3));
+        UnknownFieldSetLite group = UnknownFieldSetLite.newInstance();
+        group.storeField(8, 1L);
         assertEquals(3, CommonUtils.parseField(0x1B, b(0x08, 0x01, 0x1C), 0, 3, set, r));
-        expected.d(27, group);
+        expected.storeField(27, group);
         assertEquals(4, CommonUtils.parseField(0x25, b(0x01, 0, 0, 0x80), 0, 4, set, r));
-        expected.d(37, 0x80000001);
+        expected.storeField(37, 0x80000001);
         assertEquals(8, CommonUtils.parseField(0x29, b(0x02, 0x01, 0, 0, 0, 0, 0, 0x80), 0, 8, set, r));
-        expected.d(41, 0x8000000000000102L);
+        expected.storeField(41, 0x8000000000000102L);
         assertEquals(expected, set);
 
         // Length-delimited and group messages through a schema, single and repeated.
-        o0 schema = new o0();
-        Object message = schema.d();
+        MessageSchema schema = new MessageSchema();
+        Object message = schema.newInstance();
         assertEquals(3, CommonUtils.parseLengthDelimited(message, schema, b(0x02, 0x08, 0x07), 0, 3, r));
-        z0_2 seven = z0_2.c();
-        seven.d(8, 7L);
+        UnknownFieldSetLite seven = UnknownFieldSetLite.newInstance();
+        seven.storeField(8, 7L);
         assertEquals(seven, message);
-        Object grouped = schema.d();
+        Object grouped = schema.newInstance();
         assertEquals(3, CommonUtils.parseNestedMessage(grouped, schema, b(0x08, 0x07, 0x0C), 0, 3, 0x0C, r));
         assertEquals(seven, grouped);
         TestList messages = new TestList();
         assertEquals(5, CommonUtils.parseRepeatedMessage(schema, 0x12, b(0x02, 0x08, 0x07, 0x12, 0x00, 0x18), 0, 6, messages, r));
-        assertEquals(Arrays.asList(seven, z0_2.c()), messages);
-        w_2 ints = new w_2();
+        assertEquals(Arrays.asList(seven, UnknownFieldSetLite.newInstance()), messages);
+        IntArrayList ints = new IntArrayList();
         assertEquals(4, CommonUtils.parseRepeatedVarint32(0x10, b(0x05, 0x10, 0x96, 0x01, 0x18), 0, 5, ints, r));
         assertEquals(Arrays.asList(5, 150), ints);
         assertEquals(0, r.d);
@@ -122,14 +122,14 @@ public class CommonUtilsDataTest {
 
     @Test
     public void wireReadersRejectMalformedInput() {
-        u2_2 r = new u2_2();
-        z0_2 set = z0_2.c();
+        ArrayDecoders.Registers r = new ArrayDecoders.Registers();
+        UnknownFieldSetLite set = UnknownFieldSetLite.newInstance();
         for (int tag : new int[]{0x0C, 0x00}) {
             InvalidProtocolBufferException e = assertThrows(InvalidProtocolBufferException.class, () -> CommonUtils.parseField(tag, b(0), 0, 1, set, r));
             assertEquals("Protocol message contained an invalid tag (zero).", e.getMessage());
         }
         InvalidProtocolBufferException e = assertThrows(InvalidProtocolBufferException.class,
-                () -> CommonUtils.parseLengthDelimited(null, new o0(), b(0x05, 0x01, 0x02), 0, 3, r));
+                () -> CommonUtils.parseLengthDelimited(null, new MessageSchema(), b(0x05, 0x01, 0x02), 0, 3, r));
         assertTrue(e.getMessage().contains("input ended unexpectedly"));
         assertTrue(assertThrows(InvalidProtocolBufferException.class, () -> CommonUtils.readBytesField(b(0xFF, 0xFF, 0xFF, 0xFF, 0x0F), 0, r))
                 .getMessage().contains("negative size"));
@@ -138,7 +138,7 @@ public class CommonUtilsDataTest {
                 () -> CommonUtils.parseField(0x1B, b(0x08, 0x01), 0, 2, set, r)).getMessage());
         // Nesting depth of 100.
         r.d = 99;
-        assertTrue(assertThrows(InvalidProtocolBufferException.class, () -> CommonUtils.parseNestedMessage(null, new o0(), b(0x0C), 0, 1, 0x0C, r))
+        assertTrue(assertThrows(InvalidProtocolBufferException.class, () -> CommonUtils.parseNestedMessage(null, new MessageSchema(), b(0x0C), 0, 1, 0x0C, r))
                 .getMessage().startsWith("Protocol message had too many levels of nesting."));
         r.d = 99;
         assertThrows(InvalidProtocolBufferException.class, () -> CommonUtils.parseField(0x1B, b(0x1C), 0, 1, set, r));
@@ -176,6 +176,6 @@ public class CommonUtilsDataTest {
     }
 
     // A repeated-field list.
-    private static final class TestList extends ArrayList<Object> implements y_2 {
+    private static final class TestList extends ArrayList<Object> implements Internal.ProtobufList {
     }
 }

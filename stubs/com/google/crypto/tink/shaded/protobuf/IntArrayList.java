@@ -6,12 +6,11 @@ package com.google.crypto.tink.shaded.protobuf;
 import java.util.AbstractList;
 import java.util.Arrays;
 
-public class w_2 extends AbstractList<Object> implements y_2 {
+public class IntArrayList extends AbstractList<Object> implements Internal.ProtobufList {
     private int[] values = new int[10];
     private int size;
 
-    // addInt
-    public void c(int value) {
+    public void addInt(int value) {
         if (size == values.length) {
             values = Arrays.copyOf(values, size * 2);
         }

@@ -6,19 +6,17 @@ package com.google.crypto.tink.shaded.protobuf;
 
 import java.util.Arrays;
 
-public final class z0_2 {
+public final class UnknownFieldSetLite {
     private int count;
     private int[] tags = new int[8];
     private Object[] objects = new Object[8];
     private boolean mutable = true;
 
-    // newInstance
-    public static z0_2 c() {
-        return new z0_2();
+    public static UnknownFieldSetLite newInstance() {
+        return new UnknownFieldSetLite();
     }
 
-    // storeField
-    public void d(int tag, Object value) {
+    public void storeField(int tag, Object value) {
         if (!mutable) {
             throw new UnsupportedOperationException();
         }
@@ -31,17 +29,16 @@ public final class z0_2 {
         count++;
     }
 
-    // makeImmutable
-    public void e() {
+    public void makeImmutable() {
         mutable = false;
     }
 
     @Override
     public boolean equals(Object other) {
-        if (!(other instanceof z0_2)) {
+        if (!(other instanceof UnknownFieldSetLite)) {
             return false;
         }
-        z0_2 set = (z0_2) other;
+        UnknownFieldSetLite set = (UnknownFieldSetLite) other;
         return count == set.count && Arrays.equals(tags, 0, count, set.tags, 0, count)
                 && Arrays.equals(objects, 0, count, set.objects, 0, count);
     }
