@@ -24,14 +24,21 @@ import com.google.android.gms.auth.api.identity.AuthorizationRequest;
 import com.google.android.gms.auth.api.identity.ClearTokenRequest;
 import com.google.android.gms.auth.api.identity.RevokeAccessRequest;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.firebase_auth_api.a5_2;
-import com.google.android.gms.internal.firebase_auth_api.a9_2;
+import com.google.android.gms.internal.firebase_auth_api.CurveTypeSwitchMap;
+import com.google.android.gms.internal.firebase_auth_api.HkdfHpkeKdf;
+import com.google.android.gms.internal.firebase_auth_api.KeysetHandle;
+import com.google.android.gms.internal.firebase_auth_api.PrfAesCmac;
+import com.google.android.gms.internal.firebase_auth_api.PrfAesCmacConscrypt;
+import com.google.android.gms.internal.firebase_auth_api.PrimitiveConstructor;
+import com.google.android.gms.internal.firebase_auth_api.PrimitiveRegistry;
+import com.google.android.gms.internal.firebase_auth_api.PrimitiveWrapper;
+import com.google.android.gms.internal.firebase_auth_api.Variant;
+import com.google.android.gms.internal.firebase_auth_api.X25519HpkeKem;
 import com.google.android.gms.internal.firebase_auth_api.b2_2;
 import com.google.android.gms.internal.firebase_auth_api.c2_2;
 import com.google.android.gms.internal.firebase_auth_api.d5_2;
 import com.google.android.gms.internal.firebase_auth_api.e9_2;
 import com.google.android.gms.internal.firebase_auth_api.g2_2;
-import com.google.android.gms.internal.firebase_auth_api.g5_2;
 import com.google.android.gms.internal.firebase_auth_api.h1_2;
 import com.google.android.gms.internal.firebase_auth_api.i2_2;
 import com.google.android.gms.internal.firebase_auth_api.i5_2;
@@ -40,33 +47,25 @@ import com.google.android.gms.internal.firebase_auth_api.jb_2;
 import com.google.android.gms.internal.firebase_auth_api.m0_2;
 import com.google.android.gms.internal.firebase_auth_api.n1_2;
 import com.google.android.gms.internal.firebase_auth_api.o0;
-import com.google.android.gms.internal.firebase_auth_api.ob;
-import com.google.android.gms.internal.firebase_auth_api.pa;
-import com.google.android.gms.internal.firebase_auth_api.pb_2;
-import com.google.android.gms.internal.firebase_auth_api.q0_2;
 import com.google.android.gms.internal.firebase_auth_api.q1_2;
-import com.google.android.gms.internal.firebase_auth_api.qa;
-import com.google.android.gms.internal.firebase_auth_api.qb_2;
 import com.google.android.gms.internal.firebase_auth_api.r2_2;
 import com.google.android.gms.internal.firebase_auth_api.r7_2;
-import com.google.android.gms.internal.firebase_auth_api.r8_2;
-import com.google.android.gms.internal.firebase_auth_api.ra_2;
 import com.google.android.gms.internal.firebase_auth_api.s0;
-import com.google.android.gms.internal.firebase_auth_api.s5_2;
 import com.google.android.gms.internal.firebase_auth_api.s8_2;
 import com.google.android.gms.internal.firebase_auth_api.sa_2;
 import com.google.android.gms.internal.firebase_auth_api.t1_2;
-import com.google.android.gms.internal.firebase_auth_api.uh;
 import com.google.android.gms.internal.firebase_auth_api.v4_2;
 import com.google.android.gms.internal.firebase_auth_api.w4_2;
 import com.google.android.gms.internal.firebase_auth_api.y4;
 import com.google.android.gms.internal.firebase_auth_api.z4_2;
-import com.google.android.gms.internal.firebase_auth_api.z8_2;
-import com.google.android.gms.internal.firebase_auth_api.z9_2;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
+import com.google.crypto.tink.hybrid.internal.HpkeUtil;
+import com.google.crypto.tink.internal.ConscryptUtil;
+import com.google.crypto.tink.prf.Prf;
+import com.google.crypto.tink.subtle.EllipticCurves.CurveType;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.io.PrintWriter;
@@ -104,11 +103,11 @@ import util.CloseUtils;
  * Implements every interface any role needs, so one instance can be passed wherever a given role
  * is expected; only the interface methods matching the instance's kind behave meaningfully.
  */
-public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCallback, di.Factory, com.google.android.gms.common.api.internal.m_2, OnCompleteListener, ob, q0_2, sa_2 {
+public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCallback, di.Factory, com.google.android.gms.common.api.internal.m_2, OnCompleteListener, Prf, PrimitiveWrapper.PrimitiveFactory, sa_2 {
     // Selects which of the merged roles this instance serves.
     public final int kind;
     /**
-     * First state slot, typed per role: for example an a5_2 for kind 28, a curve for kind 27, a
+     * First state slot, typed per role: for example an HkdfHpkeKdf for kind 28, a curve for kind 27, a
      * boxed key size after setKeySize, a TaskCompletionSource for kind 15, or an int array of
      * track types for getTrackOutput.
      */
@@ -122,15 +121,15 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
     public static channel.ChannelRegistry sharedInstance;
 
     /**
-     * Builds the kind 28 role: payload keeps the given a5_2 and secondary receives an engine
-     * backed by Conscrypt when that provider supports XDH, otherwise the built-in r8_2 engine.
+     * Builds the kind 28 role: payload keeps the given HkdfHpkeKdf and secondary receives an engine
+     * backed by Conscrypt when that provider supports XDH, otherwise the built-in X25519Java engine.
      */
-    public FirebaseAuthHelper(a5_2 hkdf) {
+    public FirebaseAuthHelper(HkdfHpkeKdf hkdf) {
         kind = 28;
         payload = hkdf;
         Object engine;
         try {
-            Provider provider = z9_2.A();
+            Provider provider = ConscryptUtil.providerOrNull();
             if (provider == null) {
                 throw new GeneralSecurityException("Conscrypt is not available.");
             }
@@ -146,7 +145,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
             conscryptEngine.s();
         } catch (GeneralSecurityException e) {
             // Falls back to the built-in implementation when Conscrypt has no XDH support.
-            engine = new r8_2(7);
+            engine = new X25519HpkeKem.X25519Java(7);
         }
         secondary = engine;
     }
@@ -169,19 +168,19 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
 
     /**
      * Pairs each NIST curve with the HMAC of matching strength and builds a kind 27 instance, with
-     * the curve in payload and the a5_2 in secondary. Example: NIST_P384 maps to case 2, giving
+     * the curve in payload and the HkdfHpkeKdf in secondary. Example: NIST_P384 maps to case 2, giving
      * "HmacSha384" with NIST_P384 stored in payload, which getHpkeId later reads.
      */
-    public static FirebaseAuthHelper forCurve(uh curve) throws GeneralSecurityException {
+    public static FirebaseAuthHelper forCurve(CurveType curve) throws GeneralSecurityException {
         // The switch goes through a lookup array indexed by the curve's ordinal; any curve without
         // an entry there lands in default and raises GeneralSecurityException.
-        switch (a9_2.$SwitchMap$com$google$android$gms$internal$firebase_auth_api$uh[curve.ordinal()]) {
+        switch (CurveTypeSwitchMap.$SwitchMap$com$google$crypto$tink$subtle$EllipticCurves$CurveType[curve.ordinal()]) {
             case 1:
-                return new FirebaseAuthHelper(27, new a5_2(26, "HmacSha256", false), uh.NIST_P256);
+                return new FirebaseAuthHelper(27, new HkdfHpkeKdf(26, "HmacSha256", false), CurveType.NIST_P256);
             case 2:
-                return new FirebaseAuthHelper(27, new a5_2(26, "HmacSha384", false), uh.NIST_P384);
+                return new FirebaseAuthHelper(27, new HkdfHpkeKdf(26, "HmacSha384", false), CurveType.NIST_P384);
             case 3:
-                return new FirebaseAuthHelper(27, new a5_2(26, "HmacSha512", false), uh.NIST_P521);
+                return new FirebaseAuthHelper(27, new HkdfHpkeKdf(26, "HmacSha512", false), CurveType.NIST_P521);
             default:
                 throw new GeneralSecurityException("invalid curve type: ".concat(String.valueOf(curve)));
         }
@@ -301,11 +300,11 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
     }
 
     @Override
-    public byte[] a(byte[] bs, int i) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, ShortBufferException {
+    public byte[] compute(byte[] bs, int i) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, ShortBufferException {
         if (bs.length <= 64) {
-            return ((pb_2) this.payload).a(bs, i);
+            return ((PrfAesCmac) this.payload).compute(bs, i);
         } else {
-            return ((qb_2) this.secondary).a(bs, i);
+            return ((PrfAesCmacConscrypt) this.secondary).compute(bs, i);
         }
     }
 
@@ -408,12 +407,12 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
     }
 
     @Override
-    public Object b(g5_2 keyHandle) throws GeneralSecurityException {
-        qa registry = (qa) this.payload;
-        s5_2 parameters = (s5_2) this.secondary;
+    public Object create(KeysetHandle.Entry keyHandle) throws GeneralSecurityException {
+        PrimitiveRegistry registry = (PrimitiveRegistry) this.payload;
+        PrimitiveWrapper parameters = (PrimitiveWrapper) this.secondary;
         d5_2 key = keyHandle.a();
         Class primitiveClass;
-        switch (parameters.a) {
+        switch (parameters.kind) {
             case 0:
                 primitiveClass = v4_2.class;
                 break;
@@ -440,12 +439,12 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
         }
         // The lookup key uses the runtime class of the key, so a subclass of a registered key
         // class will not match its parent's entry.
-        ra_2 index = new ra_2(key.getClass(), primitiveClass);
-        HashMap constructors = registry.a;
+        PrimitiveRegistry.PrimitiveConstructorIndex index = new PrimitiveRegistry.PrimitiveConstructorIndex(key.getClass(), primitiveClass);
+        HashMap constructors = registry.primitiveConstructorMap;
         if (!constructors.containsKey(index)) {
             throw new GeneralSecurityException(text.Strings.concat("No PrimitiveConstructor for ", String.valueOf(index), " available, see https://developers.google.com/tink/faq/registration_errors"));
         }
-        return ((pa) constructors.get(index)).c.a_4(key);
+        return ((PrimitiveConstructor) constructors.get(index)).function.constructPrimitive(key);
     }
 
     public void dumpLoaders(String prefix, PrintWriter writer) {
@@ -588,15 +587,15 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
     }
 
     /**
-     * Requires a key size in payload, normally set by setKeySize, and an a5_2 variant in
+     * Requires a key size in payload, normally set by setKeySize, and a Variant in
      * secondary. When either is missing it calls Errors.fail with a message naming the missing
      * value, and returns null only if that call returns.
      */
     public i6_2 buildKeyTemplate() {
         Integer keySize = (Integer) this.payload;
         if (keySize != null) {
-            if ((a5_2) this.secondary != null) {
-                return new i6_2(keySize, (a5_2) this.secondary);
+            if ((Variant) this.secondary != null) {
+                return new i6_2(keySize, (Variant) this.secondary);
             }
             errors.Errors.fail("Variant is not set");
         } else {
@@ -623,8 +622,8 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
     public r7_2 buildKeyFormat() {
         Integer keySize = (Integer) this.payload;
         if (keySize != null) {
-            if ((a5_2) this.secondary != null) {
-                return new r7_2(keySize, (a5_2) this.secondary);
+            if ((Variant) this.secondary != null) {
+                return new r7_2(keySize, (Variant) this.secondary);
             }
             errors.Errors.fail("Variant is not set");
         } else {
@@ -919,9 +918,9 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
     }
 
     /**
-     * Returns an HPKE identifier from the z8_2 constants. Kind 27 looks up a KEM id from the curve
-     * in payload: P256, P384 and P521 give c, d and e_2. Other kinds read the HMAC name from
-     * payload's a5_2, turn it into a KDF id, and then into a KEM id.
+     * Returns an HPKE identifier from Tink's HpkeUtil constants. Kind 27 looks up a KEM id from
+     * the curve in payload: P256, P384 and P521 give the P256, P384 and P521 KEM ids. Other kinds
+     * read the HMAC name from payload's HkdfHpkeKdf, turn it into a KDF id, and then into a KEM id.
      */
     public byte[] getHpkeId() {
         int mode = this.kind;
@@ -932,17 +931,17 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
         byte[] kdfId;
         switch (mode) {
             case 27:
-                switch (a9_2.$SwitchMap$com$google$android$gms$internal$firebase_auth_api$uh[((uh) this.payload).ordinal()]) {
+                switch (CurveTypeSwitchMap.$SwitchMap$com$google$crypto$tink$subtle$EllipticCurves$CurveType[((CurveType) this.payload).ordinal()]) {
                     case 1:
-                        id = z8_2.c;
+                        id = HpkeUtil.P256_HKDF_SHA256_KEM_ID;
                         break;
 
                     case 2:
-                        id = z8_2.d;
+                        id = HpkeUtil.P384_HKDF_SHA384_KEM_ID;
                         break;
 
                     case 3:
-                        id = z8_2.e_2;
+                        id = HpkeUtil.P521_HKDF_SHA512_KEM_ID;
                         break;
 
                     default:
@@ -952,7 +951,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                 return id;
 
             default:
-                String hmacName = ((a5_2) this.payload).b;
+                String hmacName = ((HkdfHpkeKdf) this.payload).macAlgorithm;
                 switch (hmacName) {
                     case "HmacSha256":
                         kdfIndex = 0;
@@ -969,19 +968,19 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                         kdfIndex = -1;
                 }
 
-                // Example: "HmacSha384" gives index 1 and kdfId g; g differs from f, so the KEM
+                // Example: "HmacSha384" gives index 1 and the HKDF-SHA384 KDF id, not HKDF-SHA256, so the KEM
                 // lookup below calls Errors.fail and id stays null.
                 switch (kdfIndex) {
                     case 0:
-                        kdfId = z8_2.f;
+                        kdfId = HpkeUtil.HKDF_SHA256_KDF_ID;
                         break;
 
                     case 1:
-                        kdfId = z8_2.g;
+                        kdfId = HpkeUtil.HKDF_SHA384_KDF_ID;
                         break;
 
                     case 2:
-                        kdfId = z8_2.h;
+                        kdfId = HpkeUtil.HKDF_SHA512_KDF_ID;
                         break;
 
                     default:
@@ -990,8 +989,8 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                 }
 
                 // Only the HmacSha256 KDF maps to a KEM ID here.
-                if (Arrays.equals(kdfId, z8_2.f)) {
-                    id = z8_2.b;
+                if (Arrays.equals(kdfId, HpkeUtil.HKDF_SHA256_KDF_ID)) {
+                    id = HpkeUtil.X25519_HKDF_SHA256_KEM_ID;
                 } else {
                     errors.Errors.fail("Could not determine HPKE KEM ID");
                 }

@@ -26,6 +26,7 @@ import com.google.android.gms.internal.firebase_auth_api.*;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.crypto.tink.aead.AesGcmSivParameters;
+import com.google.crypto.tink.subtle.EllipticCurves.CurveType;
 import com.google.crypto.tink.subtle.Hex;
 import com.google.crypto.tink.subtle.PrfAesCmac;
 
@@ -114,25 +115,25 @@ public class AuthRolesTest {
 
     @Test
     public void hpkeIdsByCurveAndKdf() throws Exception {
-        assertArrayEquals(new byte[] {0, 0x10}, FirebaseAuthHelper.forCurve(uh.NIST_P256).getHpkeId());
-        FirebaseAuthHelper p384 = FirebaseAuthHelper.forCurve(uh.NIST_P384);
+        assertArrayEquals(new byte[] {0, 0x10}, FirebaseAuthHelper.forCurve(CurveType.NIST_P256).getHpkeId());
+        FirebaseAuthHelper p384 = FirebaseAuthHelper.forCurve(CurveType.NIST_P384);
         assertArrayEquals(new byte[] {0, 0x11}, p384.getHpkeId());
-        assertEquals("HmacSha384", ((a5_2) p384.secondary).b);
-        assertArrayEquals(new byte[] {0, 0x12}, FirebaseAuthHelper.forCurve(uh.NIST_P521).getHpkeId());
+        assertEquals("HmacSha384", ((HkdfHpkeKdf) p384.secondary).macAlgorithm);
+        assertArrayEquals(new byte[] {0, 0x12}, FirebaseAuthHelper.forCurve(CurveType.NIST_P521).getHpkeId());
 
-        FirebaseAuthHelper x25519 = new FirebaseAuthHelper(new a5_2(26, "HmacSha256", false));
+        FirebaseAuthHelper x25519 = new FirebaseAuthHelper(new HkdfHpkeKdf(26, "HmacSha256", false));
         assertArrayEquals(new byte[] {0, 0x20}, x25519.getHpkeId());
         // No Conscrypt here, so the built-in engine is taken.
-        assertTrue(x25519.secondary instanceof r8_2);
+        assertTrue(x25519.secondary instanceof X25519HpkeKem.X25519Java);
         assertEquals("Could not determine HPKE KEM ID", assertThrows(GeneralSecurityException.class,
-                () -> new FirebaseAuthHelper(new a5_2(26, "HmacSha384", false)).getHpkeId()).getMessage());
+                () -> new FirebaseAuthHelper(new HkdfHpkeKdf(26, "HmacSha384", false)).getHpkeId()).getMessage());
         assertEquals("Could not determine HPKE KDF ID", assertThrows(GeneralSecurityException.class,
-                () -> new FirebaseAuthHelper(new a5_2(26, "HmacMd5", false)).getHpkeId()).getMessage());
+                () -> new FirebaseAuthHelper(new HkdfHpkeKdf(26, "HmacMd5", false)).getHpkeId()).getMessage());
     }
 
     @Test
     public void aesKeySizesAndTemplates() throws Exception {
-        a5_2 variant = new a5_2(1, "TINK", false);
+        Variant variant = new Variant(1, "TINK", false);
         FirebaseAuthHelper gcmSiv = new FirebaseAuthHelper(24, variant, null);
         gcmSiv.setKeySize(16);
         assertEquals(16, gcmSiv.payload);
@@ -158,21 +159,21 @@ public class AuthRolesTest {
         byte[] small = new byte[32];
         byte[] large = new byte[32];
         large[0] = 1;
-        FirebaseAuthHelper prf = new FirebaseAuthHelper(new pb_2(new PrfAesCmac(small)), new qb_2(new PrfAesCmac(large)), 0, false);
-        assertEquals("503deaf0ec13bdbb8e7bc88106e6a0d2", Hex.encode(prf.a(new byte[0], 16)));
-        assertArrayEquals(new PrfAesCmac(small).compute(new byte[64], 16), prf.a(new byte[64], 16));
-        assertArrayEquals(new PrfAesCmac(large).compute(new byte[65], 16), prf.a(new byte[65], 16));
-        assertThrows(InvalidAlgorithmParameterException.class, () -> prf.a(new byte[1], 17));
+        FirebaseAuthHelper prf = new FirebaseAuthHelper(new com.google.android.gms.internal.firebase_auth_api.PrfAesCmac(new PrfAesCmac(small)), new PrfAesCmacConscrypt(new PrfAesCmac(large)), 0, false);
+        assertEquals("503deaf0ec13bdbb8e7bc88106e6a0d2", Hex.encode(prf.compute(new byte[0], 16)));
+        assertArrayEquals(new PrfAesCmac(small).compute(new byte[64], 16), prf.compute(new byte[64], 16));
+        assertArrayEquals(new PrfAesCmac(large).compute(new byte[65], 16), prf.compute(new byte[65], 16));
+        assertThrows(InvalidAlgorithmParameterException.class, () -> prf.compute(new byte[1], 17));
     }
 
     @Test
     public void primitiveFactoryFindsOrMissesConstructor() throws Exception {
-        qa registry = new qa();
-        registry.a.put(new ra_2(TestKey.class, w4_2.class), new pa(key -> "primitive for " + key.getClass().getSimpleName()));
-        g5_2 handle = new g5_2(new TestKey());
-        assertEquals("primitive for TestKey", new FirebaseAuthHelper(registry, new s5_2(1), 0, false).b(handle));
+        PrimitiveRegistry registry = new PrimitiveRegistry();
+        registry.primitiveConstructorMap.put(new PrimitiveRegistry.PrimitiveConstructorIndex(TestKey.class, w4_2.class), new PrimitiveConstructor(key -> "primitive for " + key.getClass().getSimpleName()));
+        KeysetHandle.Entry handle = new KeysetHandle.Entry(new TestKey());
+        assertEquals("primitive for TestKey", new FirebaseAuthHelper(registry, new PrimitiveWrapper(1), 0, false).create(handle));
         assertEquals("No PrimitiveConstructor for TestKey with primitive type: v4_2 available, see https://developers.google.com/tink/faq/registration_errors",
-                assertThrows(GeneralSecurityException.class, () -> new FirebaseAuthHelper(registry, new s5_2(0), 0, false).b(handle)).getMessage());
+                assertThrows(GeneralSecurityException.class, () -> new FirebaseAuthHelper(registry, new PrimitiveWrapper(0), 0, false).create(handle)).getMessage());
     }
 
     @Test

@@ -5,9 +5,9 @@ package com.google.android.gms.internal.firebase_auth_api;
 
 public final class r7_2 {
     public final int a;
-    public final a5_2 b;
+    public final Variant b;
 
-    public r7_2(int keySize, a5_2 variant) {
+    public r7_2(int keySize, Variant variant) {
         this.a = keySize;
         this.b = variant;
     }

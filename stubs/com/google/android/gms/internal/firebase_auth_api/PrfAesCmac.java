@@ -1,6 +1,7 @@
 /*
- * Stands in for Tink's AES-CMAC PRF (the small-input side of FirebaseAuthHelper.a); hands on to a
- * Tink Prf such as subtle.PrfAesCmac. Its failures pass through unchanged.
+ * Stands in for Tink's prf.internal.PrfAesCmac, the small-input side of FirebaseAuthHelper.compute;
+ * hands on to a Tink Prf such as subtle.PrfAesCmac. Its failures pass through unchanged, though
+ * compute declares none.
  */
 package com.google.android.gms.internal.firebase_auth_api;
 
@@ -8,18 +9,18 @@ import java.security.GeneralSecurityException;
 
 import com.google.crypto.tink.prf.Prf;
 
-public class pb_2 {
+public class PrfAesCmac {
     private final Prf prf;
 
-    public pb_2(Prf prf) {
+    public PrfAesCmac(Prf prf) {
         this.prf = prf;
     }
 
-    public byte[] a(byte[] data, int outputLength) {
+    public byte[] compute(byte[] data, int outputLength) {
         try {
             return prf.compute(data, outputLength);
         } catch (GeneralSecurityException e) {
-            throw pb_2.<RuntimeException>sneaky(e);
+            throw PrfAesCmac.<RuntimeException>sneaky(e);
         }
     }
 

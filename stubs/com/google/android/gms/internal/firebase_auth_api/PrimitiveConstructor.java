@@ -1,0 +1,18 @@
+/*
+ * Stands in for Tink's PrimitiveConstructor: function builds a primitive from a key.
+ */
+package com.google.android.gms.internal.firebase_auth_api;
+
+import java.security.GeneralSecurityException;
+
+public class PrimitiveConstructor {
+    public final PrimitiveConstructionFunction function;
+
+    public PrimitiveConstructor(PrimitiveConstructionFunction function) {
+        this.function = function;
+    }
+
+    public interface PrimitiveConstructionFunction {
+        Object constructPrimitive(d5_2 key) throws GeneralSecurityException;
+    }
+}
