@@ -141,15 +141,15 @@ public class AuthRolesTest {
         assertEquals(tink, assertThrows(InvalidAlgorithmParameterException.class, () -> gcmSiv.setKeySize(24)).getMessage());
         assertEquals(16, gcmSiv.payload);
         i6_2 template = gcmSiv.buildKeyTemplate();
-        assertEquals(16, template.a);
-        assertSame(variant, template.b);
+        assertEquals(16, template.keySizeBytes);
+        assertSame(variant, template.variant);
 
         FirebaseAuthHelper siv = new FirebaseAuthHelper(25, variant, null);
         assertEquals("Invalid key size 16; only 32-byte, 48-byte and 64-byte AES-SIV keys are supported",
                 assertThrows(InvalidAlgorithmParameterException.class, () -> siv.setKeySize(16)).getMessage());
         assertEquals("Key size is not set", assertThrows(GeneralSecurityException.class, siv::buildKeyFormat).getMessage());
         siv.setKeySize(64);
-        assertEquals(64, siv.buildKeyFormat().a);
+        assertEquals(64, siv.buildKeyFormat().keySizeBytes);
         siv.secondary = null;
         assertEquals("Variant is not set", assertThrows(GeneralSecurityException.class, siv::buildKeyTemplate).getMessage());
     }
