@@ -21,8 +21,7 @@ import com.cydetec.app.AdhanWakeActivity;
 import com.cydetec.app.MainActivity;
 import com.cydetec.islamic.R;
 
-import io.flutter.plugin.common.BinaryMessenger;
-import plugin.Channel;
+import io.flutter.embedding.engine.MethodChannelRegistry;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,8 +59,8 @@ public class AdhanJobsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(SOURCE)), new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
-    private static BinaryMessenger dart() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get().getFlutterEngine().getBinaryMessenger();
+    private static MethodChannelRegistry dart() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get().getFlutterEngine().getMethodChannelRegistry();
     }
 
     private static Map<String, Object> map(Object... pairs) {
@@ -99,7 +98,7 @@ public class AdhanJobsTest {
 
     @Test
     public void playFromChannelRaisesVolumeThenRestoresAtEnd() {
-        Channel.Reply reply = dart().send("cydetec/adhan", "play", map("source", SOURCE, "volumeSource", "ring", "volumePercent", 50));
+        MethodChannelRegistry.Reply reply = dart().send("cydetec/adhan", "play", map("source", SOURCE, "volumeSource", "ring", "volumePercent", 50));
         assertNull(reply.code);
         assertTrue(reply.replied);
         Intent play = shadowOf(app).getNextStartedService();
@@ -206,8 +205,8 @@ public class AdhanJobsTest {
         dhuhr.put("playSound", false);
         Map<String, Object> past = new HashMap<>(fajr);
         past.put("time", now - 60000L);
-        BinaryMessenger dart = dart();
-        Channel.Reply reply = dart.send("cydetec/adhan", "scheduleAlarms",
+        MethodChannelRegistry dart = dart();
+        MethodChannelRegistry.Reply reply = dart.send("cydetec/adhan", "scheduleAlarms",
             map("source", SOURCE, "alarms", Arrays.asList(fajr, past, dhuhr, fajr)));
         assertTrue(reply.replied);
         assertNull(reply.code);

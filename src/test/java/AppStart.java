@@ -12,7 +12,7 @@ import com.cydetec.app.QuranDailyAyahWidgetProvider;
 import com.cydetec.app.RamadanWidgetProvider;
 import com.cydetec.islamic.R;
 
-import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.embedding.engine.MethodChannelRegistry;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -38,7 +38,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BinaryMessenger dart = activity.getFlutterEngine().getBinaryMessenger();
+        MethodChannelRegistry dart = activity.getFlutterEngine().getMethodChannelRegistry();
         String file = System.getProperty("snapshot");
         Map<String, Object> entry = new HashMap<>();
         entry.put("key", "faith.prayer.widget.snapshot.v1");

@@ -20,8 +20,7 @@ import com.cydetec.app.QuranDailyAyahWidgetProvider;
 import com.cydetec.app.RamadanWidgetProvider;
 import com.cydetec.islamic.R;
 
-import io.flutter.plugin.common.BinaryMessenger;
-import plugin.Channel;
+import io.flutter.embedding.engine.MethodChannelRegistry;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,15 +37,15 @@ import org.robolectric.shadows.ShadowSensor;
 @RunWith(RobolectricTestRunner.class)
 public class HostChannelsTest {
     private MainActivity activity;
-    private BinaryMessenger dart;
+    private MethodChannelRegistry dart;
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        dart = activity.getFlutterEngine().getBinaryMessenger();
+        dart = activity.getFlutterEngine().getMethodChannelRegistry();
     }
 
-    private Channel.Reply prefs(String method, Object arguments) {
+    private MethodChannelRegistry.Reply prefs(String method, Object arguments) {
         return dart.send("cydetec/preferences", method, arguments);
     }
 
@@ -113,7 +112,7 @@ public class HostChannelsTest {
     @Test
     public void preferencesBridgeRejectsBadArguments() {
         for (String method : new String[]{"getBool", "getString", "remove"}) {
-            Channel.Reply reply = prefs(method, 5);
+            MethodChannelRegistry.Reply reply = prefs(method, 5);
             assertEquals("INVALID_KEY", reply.code);
             assertEquals("A preference key is required.", reply.message);
         }
@@ -145,7 +144,7 @@ public class HostChannelsTest {
         shadowOf(notifications).setNotificationPolicyAccessGranted(true);
         assertEquals(true, dart.send("cydetec/policy", "hasPolicyAccess", null).value);
 
-        Channel.Reply reply = dart.send("cydetec/policy", "requestPolicyAccess", null);
+        MethodChannelRegistry.Reply reply = dart.send("cydetec/policy", "requestPolicyAccess", null);
         assertTrue(reply.replied);
         assertNull(reply.value);
         Intent settings = shadowOf(activity).getNextStartedActivity();

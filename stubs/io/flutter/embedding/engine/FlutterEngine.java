@@ -1,15 +1,13 @@
 /*
- * Stand-in for Flutter's FlutterEngine: no Dart VM, only the messenger that carries method calls
- * between the Dart side and the activity's channels.
+ * Stand-in for Flutter's FlutterEngine: no Dart VM, only the channel registry that carries method
+ * calls between the Dart side and the activity's channels.
  */
 package io.flutter.embedding.engine;
 
-import io.flutter.plugin.common.BinaryMessenger;
-
 public class FlutterEngine {
-    private final BinaryMessenger messenger = new BinaryMessenger();
+    private final MethodChannelRegistry channelRegistry = new MethodChannelRegistry();
 
-    public BinaryMessenger getBinaryMessenger() {
-        return messenger;
+    public MethodChannelRegistry getMethodChannelRegistry() {
+        return channelRegistry;
     }
 }

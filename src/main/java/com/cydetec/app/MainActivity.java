@@ -42,9 +42,9 @@ public class MainActivity extends FlutterActivity {
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         String[] names = {"cydetec/update", "cydetec/adhan", "cydetec/prayer_automation", "cydetec/policy", "cydetec/compass"};
         for (int kind = 0; kind < names.length; kind++) {
-            new Channel(flutterEngine.getBinaryMessenger(), names[kind]).handler = new PrayerMethodHandler(this, kind);
+            new Channel(flutterEngine.getMethodChannelRegistry(), names[kind]).handler = new PrayerMethodHandler(this, kind);
         }
-        new Channel(flutterEngine.getBinaryMessenger(), "cydetec/preferences").handler =
+        new Channel(flutterEngine.getMethodChannelRegistry(), "cydetec/preferences").handler =
             new MultiCallback(0, getSharedPreferences("cydetec_preferences", MODE_PRIVATE), this);
     }
 

@@ -20,7 +20,7 @@ import android.os.Looper;
 import app.widget.PrayerAutomation;
 import app.widget.PrayerAutomationEvent;
 import com.cydetec.islamic.R;
-import plugin.Channel;
+import io.flutter.embedding.engine.MethodChannelRegistry;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class AutomationJobsTest {
         long t = now + 60 * MINUTE;
         Map<String, Object> noTime = event(0, "Asr", 0, 0);
         noTime.remove("atMillis");
-        Channel.Reply reply = schedule("around30", true, false, "sound", event(t, "Dhuhr", t, t + 20 * MINUTE), noTime);
+        MethodChannelRegistry.Reply reply = schedule("around30", true, false, "sound", event(t, "Dhuhr", t, t + 20 * MINUTE), noTime);
 
         assertEquals("success(null)", reply.toString());
         assertEquals(t + "\u001fDhuhr\u001fDhuhr\u001f" + t + "\u001f" + (t + 20 * MINUTE), prefs.getString("prayer_automation_events_v1", null));
@@ -149,12 +149,12 @@ public class AutomationJobsTest {
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
     }
 
-    private Channel.Reply send(String method, Object arguments) {
-        return activity.getFlutterEngine().getBinaryMessenger().send("cydetec/prayer_automation", method, arguments);
+    private MethodChannelRegistry.Reply send(String method, Object arguments) {
+        return activity.getFlutterEngine().getMethodChannelRegistry().send("cydetec/prayer_automation", method, arguments);
     }
 
     @SafeVarargs
-    private final Channel.Reply schedule(String mode, boolean silent, boolean vibrate, String feedback, Map<String, Object>... events) {
+    private final MethodChannelRegistry.Reply schedule(String mode, boolean silent, boolean vibrate, String feedback, Map<String, Object>... events) {
         Map<String, Object> arguments = new HashMap<>();
         arguments.put("events", Arrays.asList(events));
         arguments.put("persistentMode", mode);

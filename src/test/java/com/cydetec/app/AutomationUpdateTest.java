@@ -59,7 +59,7 @@ import org.robolectric.res.android.ApkAssetsCache;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import plugin.Channel;
+import io.flutter.embedding.engine.MethodChannelRegistry;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AutomationUpdateTest.ApkFileReader.class)
@@ -137,7 +137,7 @@ public class AutomationUpdateTest {
 
     @Test
     public void installOpensTheInstallerForANewerBuildSignedAlike() throws Exception {
-        Channel.Reply reply = install(BASE + "my-soul-42.apk");
+        MethodChannelRegistry.Reply reply = install(BASE + "my-soul-42.apk");
 
         assertEquals("success(null)", reply.toString());
         Intent installer = shadowOf(activity).getNextStartedActivity();
@@ -155,7 +155,7 @@ public class AutomationUpdateTest {
         Object[] refused = {"https://example.org/islamic/download/my-soul-42.apk", "https://downloads.example:443/islamic/download/my-soul-42.apk",
             "https://downloads.example/other/my-soul-42.apk", BASE + "old.apk", BASE + "other-package.apk", BASE + "other-signer.apk", 42};
         for (Object url : refused) {
-            Channel.Reply reply = install(url);
+            MethodChannelRegistry.Reply reply = install(url);
 
             assertEquals(url.toString(), "update_failed " + (url instanceof String ? "Failed requirement." : "Required value was null."),
                 reply.code + " " + reply.message);
@@ -163,10 +163,10 @@ public class AutomationUpdateTest {
         }
     }
 
-    private Channel.Reply install(Object url) throws Exception {
+    private MethodChannelRegistry.Reply install(Object url) throws Exception {
         // Robolectric keeps each parsed APK by path; every download rewrites my-soul.apk, which a device reads afresh.
         ReflectionHelpers.<Map<ApkAssetsCache.Key, Long>>getStaticField(ApkAssetsCache.class, "cachedApkAssetsPtrs").keySet().removeIf(key -> key.path().endsWith("/my-soul.apk"));
-        Channel.Reply reply = activity.getFlutterEngine().getBinaryMessenger().send("cydetec/update", "install", url);
+        MethodChannelRegistry.Reply reply = activity.getFlutterEngine().getMethodChannelRegistry().send("cydetec/update", "install", url);
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getName().equals("my-soul-update")) {
                 thread.join(30_000);
