@@ -4,15 +4,15 @@
  */
 package common;
 
-import messages.Codec;
-import messages.Messenger;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
 
 public class MessageChannel {
-    private final Messenger messenger;
+    private final BinaryMessenger messenger;
     private final String name;
-    private final Codec codec;
+    private final MessageCodec codec;
 
-    public MessageChannel(Messenger messenger, String name, Codec codec, Object taskQueue) {
+    public MessageChannel(BinaryMessenger messenger, String name, MessageCodec codec, Object taskQueue) {
         this.messenger = messenger;
         this.name = name;
         this.codec = codec;

@@ -13,11 +13,11 @@ import java.io.ObjectOutputStream;
 import java.nio.ByteBuffer;
 import java.util.function.Supplier;
 
-import messages.Codec;
-import messages.Messenger;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
 
 public class InstanceManagerApi {
-    public static final Supplier<Codec> codec = () -> new Codec() {
+    public static final Supplier<MessageCodec> codec = () -> new MessageCodec() {
         @Override
         public ByteBuffer encodeMessage(Object message) {
             try {
@@ -46,9 +46,9 @@ public class InstanceManagerApi {
         }
     };
 
-    public final Messenger messenger;
+    public final BinaryMessenger messenger;
 
-    public InstanceManagerApi(Messenger messenger) {
+    public InstanceManagerApi(BinaryMessenger messenger) {
         this.messenger = messenger;
     }
 }

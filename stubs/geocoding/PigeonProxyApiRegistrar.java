@@ -12,22 +12,22 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import messages.Codec;
-import messages.Messenger;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
 
 public class PigeonProxyApiRegistrar {
-    public final Messenger messenger;
+    public final BinaryMessenger messenger;
     public final InstanceManager instanceManager;
     public boolean ignoreCallsToDart;
 
-    public PigeonProxyApiRegistrar(Messenger messenger) {
+    public PigeonProxyApiRegistrar(BinaryMessenger messenger) {
         this.messenger = messenger;
         this.instanceManager = new InstanceManager(new InstanceManagerApi(messenger));
     }
 
-    public Codec codec() {
-        Codec standard = InstanceManagerApi.codec.get();
-        return new Codec() {
+    public MessageCodec codec() {
+        MessageCodec standard = InstanceManagerApi.codec.get();
+        return new MessageCodec() {
             @Override
             public ByteBuffer encodeMessage(Object message) {
                 return standard.encodeMessage(writeProxies(message));

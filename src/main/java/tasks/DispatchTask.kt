@@ -62,8 +62,6 @@ import listeners.StateListener
 import media.Timeline
 import media.VideoSize
 
-import messages.Messenger
-
 import messaging.Forwarder
 
 import player.DecoderStats
@@ -221,7 +219,7 @@ class DispatchTask(
                     // A new channel is built on every call from the registrar's messenger and
                     // codec; the message is the two-element list of listener and address, and the
                     // reply goes to a ReplyHandler wrapping `callback`.
-                    val messenger = registrar.messenger as Messenger
+                    val messenger = registrar.messenger
                     val codec = registrar.codec()
                     MessageChannel(messenger, "dev.flutter.pigeon.geocoding_android.GeocodeListener.onError", codec, null)
                         .send(listOf(listener, geocodedAddress), ReplyHandler(callback, 19))
@@ -239,7 +237,7 @@ class DispatchTask(
                     // Calls to Dart are disabled; the failure result is discarded.
                     Result.failure<Unit>(GeocodingError("ignore-calls-error", "Calls to Dart are being ignored.", ""))
                 } else {
-                    val messenger = registrar.messenger as Messenger
+                    val messenger = registrar.messenger
                     val codec = registrar.codec()
                     // The geocode results are sent as one list argument beside the listener, not
                     // spread into the message.

@@ -53,7 +53,6 @@ import geocoding.InstanceReference
 
 import java.util.ArrayDeque
 
-import messages.Codec
 import messages.MessageTask
 
 import messaging.PreferencesQueue
@@ -178,7 +177,7 @@ class BackgroundTask : Runnable {
                             MessageChannel(
                                 api.messenger,
                                 "dev.flutter.pigeon.geocoding_android.PigeonInternalInstanceManager.removeStrongReference",
-                                InstanceManagerApi.codec.get() as Codec,
+                                InstanceManagerApi.codec.get(),
                                 null,
                             ).send(listOf(identifier), ReplyTask(callback, 8))
                         }

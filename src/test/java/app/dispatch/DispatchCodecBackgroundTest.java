@@ -34,6 +34,8 @@ import geocoding.InstanceManager;
 import geocoding.InstanceManagerApi;
 import geocoding.InstanceReference;
 import geocoding.PigeonProxyApiRegistrar;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
 import java.time.Duration;
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -49,8 +51,6 @@ import media.FormatGroup;
 import media.Timeline;
 import media.TrackFormat;
 import media.VideoSize;
-import messages.Codec;
-import messages.Messenger;
 import messaging.PreferencesQueue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -244,9 +244,9 @@ public class DispatchCodecBackgroundTest {
     }
 
     /** Dart's side of the geocoding plugin: records each message by channel and answers with the reply. */
-    private static Messenger dart(List<Object> sent, List<?> answer) {
-        Codec codec = InstanceManagerApi.codec.get();
-        return new Messenger() {
+    private static BinaryMessenger dart(List<Object> sent, List<?> answer) {
+        MessageCodec codec = InstanceManagerApi.codec.get();
+        return new BinaryMessenger() {
             @Override
             public void send(String channel, java.nio.ByteBuffer message, BinaryReply reply) {
                 sent.add(List.of(channel.replace("dev.flutter.pigeon.geocoding_android.", ""), codec.decodeMessage(message)));
@@ -262,7 +262,7 @@ public class DispatchCodecBackgroundTest {
     @Test
     public void pigeonReleaseSendsFinalizedIdsUntilStopped() {
         List<Object> sent = new ArrayList<>();
-        Messenger dart = dart(sent, Arrays.asList("error", "gone", null));
+        BinaryMessenger dart = dart(sent, Arrays.asList("error", "gone", null));
         InstanceManager manager = new InstanceManager(new InstanceManagerApi(dart));
         Object instance = new Object();
         InstanceReference reference = new InstanceReference(instance, manager.referenceQueue);

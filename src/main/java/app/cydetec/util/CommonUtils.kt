@@ -37,13 +37,14 @@ import ib.a2_2
 import ib.g0_2
 import ib.m0_2
 import ib.w_2
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MessageCodec
 import n.g_2
 import nb.r_2
 import p1.e
 import p7.k_2
 import t7.n_2
 import y0.p0_2
-import y9.f_2
 import java.lang.reflect.Method
 import java.nio.ByteBuffer
 import java.util.Collections
@@ -758,12 +759,12 @@ abstract class CommonUtils {
          * null api, both channels are passed null instead.
          */
         @JvmStatic
-        fun setUpInstanceManager(binaryMessenger: f_2, api: h4.d_2?) {
+        fun setUpInstanceManager(binaryMessenger: BinaryMessenger, api: h4.d_2?) {
             val codec = h4.f_2.b
             val removeStrongReferenceChannel = p0_2(
                 binaryMessenger,
                 "dev.flutter.pigeon.geocoding_android.PigeonInternalInstanceManager.removeStrongReference",
-                codec.a() as y9.n_2,
+                codec.a() as MessageCodec,
                 null
             )
             if (api != null) {
@@ -774,7 +775,7 @@ abstract class CommonUtils {
             val clearChannel = p0_2(
                 binaryMessenger,
                 "dev.flutter.pigeon.geocoding_android.PigeonInternalInstanceManager.clear",
-                codec.a() as y9.n_2,
+                codec.a() as MessageCodec,
                 null
             )
             if (api != null) {

@@ -22,6 +22,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
+import io.flutter.plugin.common.BinaryMessenger;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -31,7 +32,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import messages.Messenger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,8 +56,8 @@ public class CommonUtilsGlueTest {
         assertNull(CommonUtils.reduceSigned((short) 5));
 
         // The plugin attaches: Dart then asks to drop one strong reference, then to clear all.
-        Map<String, Messenger.BinaryMessageHandler> handlers = new HashMap<>();
-        Messenger messenger = new Messenger() {
+        Map<String, BinaryMessenger.BinaryMessageHandler> handlers = new HashMap<>();
+        BinaryMessenger messenger = new BinaryMessenger() {
             @Override
             public void send(String channel, ByteBuffer message, BinaryReply callback) {
                 handlers.get(channel).onMessage(message, callback);
@@ -73,7 +73,7 @@ public class CommonUtilsGlueTest {
         manager.strongInstances.put(5L, "five");
         CommonUtils.setUpInstanceManager(messenger, manager);
         String prefix = "dev.flutter.pigeon.geocoding_android.PigeonInternalInstanceManager.";
-        messages.Codec codec = geocoding.InstanceManagerApi.codec.get();
+        io.flutter.plugin.common.MessageCodec codec = geocoding.InstanceManagerApi.codec.get();
         List<Object> replies = new ArrayList<>();
         new common.MessageChannel(messenger, prefix + "removeStrongReference", codec, null).send(Arrays.asList(5L), replies::add);
         assertEquals(Collections.singletonMap(4L, "four"), manager.strongInstances);

@@ -1,11 +1,11 @@
 /*
  * Stands in for Flutter's MessageCodec: turns a channel message into bytes and back.
  */
-package messages;
+package io.flutter.plugin.common;
 
 import java.nio.ByteBuffer;
 
-public interface Codec {
+public interface MessageCodec {
     ByteBuffer encodeMessage(Object message);
 
     Object decodeMessage(ByteBuffer message);
