@@ -6,12 +6,12 @@
 package h4;
 
 import app.cydetec.util.CommonUtils;
-import common.MessageChannel;
+import io.flutter.plugin.common.BasicMessageChannel;
 import geocoding.InstanceManager;
 import java.util.Collections;
 import java.util.List;
 
-public final class e implements MessageChannel.MessageHandler {
+public final class e implements BasicMessageChannel.MessageHandler {
     private final InstanceManager api;
     private final int kind;
 
@@ -21,7 +21,7 @@ public final class e implements MessageChannel.MessageHandler {
     }
 
     @Override
-    public void onMessage(Object message, MessageChannel.Reply reply) {
+    public void onMessage(Object message, BasicMessageChannel.Reply reply) {
         List<Object> wrapped;
         try {
             if (kind == 0) {

@@ -6,10 +6,10 @@
  */
 package plugins
 
-import common.MessageChannel
+import io.flutter.plugin.common.BasicMessageChannel
 import geocoding.GeocodingError
 
-class ReplyTask(val callback: (Any?) -> Any?, val kind: Int) : MessageChannel.Reply {
+class ReplyTask(val callback: (Any?) -> Any?, val kind: Int) : BasicMessageChannel.Reply {
     override fun reply(reply: Any?) {
         val result: Result<Unit> = if (reply is List<*>) {
             if (reply.size > 1) {

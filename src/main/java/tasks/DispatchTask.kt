@@ -24,7 +24,6 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfo
 import com.google.android.gms.tasks.TaskCompletionSource
 
 import common.HostFragmentActivity
-import common.MessageChannel
 
 import coroutines.PendingContinuation
 
@@ -52,6 +51,7 @@ import handlers.CredentialResponse
 import handlers.ReplyHandler
 import handlers.ResultCallback
 
+import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService
 
 import java.util.Arrays
@@ -221,7 +221,7 @@ class DispatchTask(
                     // reply goes to a ReplyHandler wrapping `callback`.
                     val messenger = registrar.messenger
                     val codec = registrar.codec()
-                    MessageChannel(messenger, "dev.flutter.pigeon.geocoding_android.GeocodeListener.onError", codec, null)
+                    BasicMessageChannel(messenger, "dev.flutter.pigeon.geocoding_android.GeocodeListener.onError", codec, null)
                         .send(listOf(listener, geocodedAddress), ReplyHandler(callback, 19))
                 }
             }
@@ -241,7 +241,7 @@ class DispatchTask(
                     val codec = registrar.codec()
                     // The geocode results are sent as one list argument beside the listener, not
                     // spread into the message.
-                    MessageChannel(messenger, "dev.flutter.pigeon.geocoding_android.GeocodeListener.onGeocode", codec, null)
+                    BasicMessageChannel(messenger, "dev.flutter.pigeon.geocoding_android.GeocodeListener.onGeocode", codec, null)
                         .send(listOf(listener, args), ReplyHandler(callback, 20))
                 }
             }

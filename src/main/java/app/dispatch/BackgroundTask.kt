@@ -29,7 +29,6 @@ import audio.AudioRenderer
 import com.google.firebase.messaging.FirebaseMessaging
 import com.ryanheise.audioservice.AudioService
 
-import common.MessageChannel
 import common.ResultSink
 
 import concurrency.SerialExecutor
@@ -50,6 +49,8 @@ import fcm.TopicSync
 import geocoding.InstanceManager
 import geocoding.InstanceManagerApi
 import geocoding.InstanceReference
+
+import io.flutter.plugin.common.BasicMessageChannel
 
 import java.util.ArrayDeque
 
@@ -174,7 +175,7 @@ class BackgroundTask : Runnable {
                             val longValue: Long = identifier
                             val api = holder.value as InstanceManagerApi
                             val callback = ReferenceCallback(2, longValue)
-                            MessageChannel(
+                            BasicMessageChannel(
                                 api.messenger,
                                 "dev.flutter.pigeon.geocoding_android.PigeonInternalInstanceManager.removeStrongReference",
                                 InstanceManagerApi.codec.get(),

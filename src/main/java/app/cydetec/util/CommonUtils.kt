@@ -37,6 +37,7 @@ import ib.a2_2
 import ib.g0_2
 import ib.m0_2
 import ib.w_2
+import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MessageCodec
 import n.g_2
@@ -44,7 +45,6 @@ import nb.r_2
 import p1.e
 import p7.k_2
 import t7.n_2
-import y0.p0_2
 import java.lang.reflect.Method
 import java.nio.ByteBuffer
 import java.util.Collections
@@ -761,28 +761,28 @@ abstract class CommonUtils {
         @JvmStatic
         fun setUpInstanceManager(binaryMessenger: BinaryMessenger, api: h4.d_2?) {
             val codec = h4.f_2.b
-            val removeStrongReferenceChannel = p0_2(
+            val removeStrongReferenceChannel = BasicMessageChannel(
                 binaryMessenger,
                 "dev.flutter.pigeon.geocoding_android.PigeonInternalInstanceManager.removeStrongReference",
                 codec.a() as MessageCodec,
                 null
             )
             if (api != null) {
-                removeStrongReferenceChannel.p(h4.e(api, 0))
+                removeStrongReferenceChannel.setMessageHandler(h4.e(api, 0))
             } else {
-                removeStrongReferenceChannel.p(null)
+                removeStrongReferenceChannel.setMessageHandler(null)
             }
-            val clearChannel = p0_2(
+            val clearChannel = BasicMessageChannel(
                 binaryMessenger,
                 "dev.flutter.pigeon.geocoding_android.PigeonInternalInstanceManager.clear",
                 codec.a() as MessageCodec,
                 null
             )
             if (api != null) {
-                clearChannel.p(h4.e(api, 1))
+                clearChannel.setMessageHandler(h4.e(api, 1))
                 return
             }
-            clearChannel.p(null)
+            clearChannel.setMessageHandler(null)
         }
 
         /**

@@ -75,9 +75,9 @@ public class CommonUtilsGlueTest {
         String prefix = "dev.flutter.pigeon.geocoding_android.PigeonInternalInstanceManager.";
         io.flutter.plugin.common.MessageCodec codec = geocoding.InstanceManagerApi.codec.get();
         List<Object> replies = new ArrayList<>();
-        new common.MessageChannel(messenger, prefix + "removeStrongReference", codec, null).send(Arrays.asList(5L), replies::add);
+        new io.flutter.plugin.common.BasicMessageChannel(messenger, prefix + "removeStrongReference", codec, null).send(Arrays.asList(5L), replies::add);
         assertEquals(Collections.singletonMap(4L, "four"), manager.strongInstances);
-        new common.MessageChannel(messenger, prefix + "clear", codec, null).send(null, replies::add);
+        new io.flutter.plugin.common.BasicMessageChannel(messenger, prefix + "clear", codec, null).send(null, replies::add);
         assertTrue(manager.strongInstances.isEmpty());
         assertEquals(Collections.nCopies(2, Collections.singletonList(null)), replies);
         CommonUtils.setUpInstanceManager(messenger, null);

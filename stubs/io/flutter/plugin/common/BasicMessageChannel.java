@@ -1,18 +1,15 @@
 /*
  * Stands in for Flutter's BasicMessageChannel: sends messages on one named channel of a messenger
- * through a codec, and registers (p) or clears the handler for messages arriving on it.
+ * through a codec, and registers or clears the handler for messages arriving on it.
  */
-package common;
+package io.flutter.plugin.common;
 
-import io.flutter.plugin.common.BinaryMessenger;
-import io.flutter.plugin.common.MessageCodec;
-
-public class MessageChannel {
+public class BasicMessageChannel {
     private final BinaryMessenger messenger;
     private final String name;
     private final MessageCodec codec;
 
-    public MessageChannel(BinaryMessenger messenger, String name, MessageCodec codec, Object taskQueue) {
+    public BasicMessageChannel(BinaryMessenger messenger, String name, MessageCodec codec, Object taskQueue) {
         this.messenger = messenger;
         this.name = name;
         this.codec = codec;
@@ -23,8 +20,8 @@ public class MessageChannel {
                 callback == null ? null : reply -> callback.reply(codec.decodeMessage(reply)));
     }
 
-    // setMessageHandler; null unregisters.
-    public void p(MessageHandler handler) {
+    // A null handler unregisters.
+    public void setMessageHandler(MessageHandler handler) {
         messenger.setMessageHandler(name, handler == null ? null
                 : (message, reply) -> handler.onMessage(codec.decodeMessage(message), result -> reply.reply(codec.encodeMessage(result))));
     }
