@@ -3,6 +3,8 @@
  */
 package channels;
 
+import io.flutter.plugin.common.MethodCall;
+
 public interface CallHandler {
-    void onMethodCall(MethodInvocation call, CallResult result);
+    void onMethodCall(MethodCall call, CallResult result);
 }

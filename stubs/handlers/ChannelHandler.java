@@ -8,7 +8,7 @@ package handlers;
 import app.firebase.auth.FirebaseAuthHelper;
 import channels.CallHandler;
 import channels.CallResult;
-import channels.MethodInvocation;
+import io.flutter.plugin.common.MethodCall;
 
 public class ChannelHandler implements CallHandler {
     public final FirebaseAuthHelper owner;
@@ -20,7 +20,7 @@ public class ChannelHandler implements CallHandler {
     }
 
     @Override
-    public void onMethodCall(MethodInvocation call, CallResult result) {
+    public void onMethodCall(MethodCall call, CallResult result) {
         ((plugins.ResultCallback) result).notImplemented();
     }
 }

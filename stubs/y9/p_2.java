@@ -6,13 +6,13 @@ package y9;
 
 import channels.CallHandler;
 import channels.CallResult;
-import channels.MethodInvocation;
+import io.flutter.plugin.common.MethodCall;
 
 public interface p_2 extends CallHandler {
-    void onMethodCall(o_2 call, q_2 result);
+    void onMethodCall(MethodCall call, q_2 result);
 
     @Override
-    default void onMethodCall(MethodInvocation call, CallResult result) {
-        onMethodCall((o_2) call, (q_2) result);
+    default void onMethodCall(MethodCall call, CallResult result) {
+        onMethodCall(call, (q_2) result);
     }
 }

@@ -45,7 +45,6 @@ import cancel.CancellationChecks;
 
 import channels.CallHandler;
 import channels.CallResult;
-import channels.MethodInvocation;
 
 import collect.ArrayFixedList;
 import collect.FixedList;
@@ -86,6 +85,8 @@ import firebase.AppOptions;
 import installations.InstallationsApi;
 import installations.InstallationsClient;
 import installations.TokenResult;
+
+import io.flutter.plugin.common.MethodCall;
 
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
@@ -576,7 +577,7 @@ public final class MultiCallback implements GuardedAction, DatabaseFunction, Tra
     }
 
     @Override
-    public void onMethodCall(MethodInvocation call, CallResult result) {
+    public void onMethodCall(MethodCall call, CallResult result) {
         String key;
         SharedPreferences prefs = (SharedPreferences) this.target;
         MainActivity activity = (MainActivity) this.value;

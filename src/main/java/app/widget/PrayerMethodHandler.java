@@ -4,8 +4,8 @@
  * MainActivity.handleAdhanMethodCall. Kind 2 schedules, cancels and checks silent-mode automation
  * through the shared PrayerAutomation.instance. Kind 3 only checks or requests notification-policy
  * access. Any other kind reports whether the device has enough sensors for a compass. Each branch
- * compares the command string in call.a, reads any arguments from call.b, and answers through
- * result. Unmatched commands get result.b().
+ * compares the command string in call.method, reads any arguments from call.arguments, and
+ * answers through result. Unmatched commands get result.b().
  */
 package app.widget;
 
@@ -16,6 +16,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
 import com.cydetec.app.MainActivity;
+
+import io.flutter.plugin.common.MethodCall;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -37,7 +39,7 @@ public final class PrayerMethodHandler implements y9.p_2
 	}
 
 	@Override
-	public final void onMethodCall(y9.o_2 call, y9.q_2 result)
+	public final void onMethodCall(MethodCall call, y9.q_2 result)
 	{
 		int kind = this.kind;
 		boolean hasCompass = true;
@@ -49,8 +51,8 @@ public final class PrayerMethodHandler implements y9.p_2
 				call.getClass();
 				// Only "install" is handled here. Its argument becomes the artifact path when it
 				// is a String; otherwise null is passed on.
-				if (call.a.equals("install")) {
-					Object installArgument = call.b;
+				if (call.method.equals("install")) {
+					Object installArgument = call.arguments;
 					if (installArgument instanceof String) {
 						artifactPath = (String)installArgument;
 					}
@@ -74,7 +76,7 @@ public final class PrayerMethodHandler implements y9.p_2
 				Context automationContext = this.activity;
 				int ignore2 = MainActivity.DEFAULT_FLAG;
 				call.getClass();
-				String method = call.a;
+				String method = call.method;
 				// The hash only picks a candidate case, and each case re-checks with equals. A
 				// different name with the same hash therefore breaks out and reaches result.b().
 				switch (method.hashCode()) {
@@ -94,7 +96,7 @@ public final class PrayerMethodHandler implements y9.p_2
 
 						// If the arguments are missing or not a map, lookups run against na.r_2.a
 						// instead, so the code below never dereferences a null map.
-						Object rawArguments = call.b;
+						Object rawArguments = call.arguments;
 						Map<String, Object> arguments = null;
 						if (rawArguments instanceof Map) {
 							arguments = (Map<String, Object>)rawArguments;
@@ -319,7 +321,7 @@ public final class PrayerMethodHandler implements y9.p_2
 				Context policyContext = this.activity;
 				int ignore3 = MainActivity.DEFAULT_FLAG;
 				call.getClass();
-				String policyMethod = call.a;
+				String policyMethod = call.method;
 				// Supports the same two policy commands as kind 2, without scheduling or
 				// cancelling.
 				if (policyMethod.equals("hasPolicyAccess")) {
@@ -340,7 +342,7 @@ public final class PrayerMethodHandler implements y9.p_2
 				Context compassContext = this.activity;
 				int ignore4 = MainActivity.DEFAULT_FLAG;
 				call.getClass();
-				if (call.a.equals("hasCompass")) {
+				if (call.method.equals("hasCompass")) {
 					// Sensor types 11, 2 and 1 are the rotation vector, magnetic field and
 					// accelerometer. Each lookup yields null if the service is missing or is not a
 					// SensorManager.

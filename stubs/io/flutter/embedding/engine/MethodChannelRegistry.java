@@ -6,7 +6,7 @@ package io.flutter.embedding.engine;
 
 import android.util.Log;
 
-import channels.MethodInvocation;
+import io.flutter.plugin.common.MethodCall;
 import plugin.Channel;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class MethodChannelRegistry {
             return reply;
         }
         try {
-            target.handler.onMethodCall(new MethodInvocation(method, arguments), reply);
+            target.handler.onMethodCall(new MethodCall(method, arguments), reply);
         } catch (RuntimeException e) {
             reply.error("error", e.getMessage(), Log.getStackTraceString(e));
         }

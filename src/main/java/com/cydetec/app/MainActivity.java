@@ -31,6 +31,7 @@ import app.widget.ErrorCallback;
 import app.widget.PrayerMethodHandler;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
 import plugin.Channel;
 import widget.Alarm;
 
@@ -54,10 +55,10 @@ public class MainActivity extends FlutterActivity {
         setIntent(intent);
     }
 
-    public static void handleAdhanMethodCall(MainActivity activity, y9.o_2 call, b9.l_2 result) {
+    public static void handleAdhanMethodCall(MainActivity activity, MethodCall call, b9.l_2 result) {
         try {
-            Map<?, ?> arguments = call.b instanceof Map ? (Map<?, ?>) call.b : new HashMap<>();
-            switch (call.a) {
+            Map<?, ?> arguments = call.arguments instanceof Map ? (Map<?, ?>) call.arguments : new HashMap<>();
+            switch (call.method) {
                 case "play":
                     String volumeSource = string(arguments, "volumeSource", "media");
                     boolean loud = bool(arguments, "loud", false);
