@@ -6,11 +6,10 @@
 package handlers;
 
 import app.firebase.auth.FirebaseAuthHelper;
-import channels.CallHandler;
-import channels.CallResult;
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
-public class ChannelHandler implements CallHandler {
+public class ChannelHandler implements MethodChannel.MethodCallHandler {
     public final FirebaseAuthHelper owner;
     public final int kind;
 
@@ -20,7 +19,7 @@ public class ChannelHandler implements CallHandler {
     }
 
     @Override
-    public void onMethodCall(MethodCall call, CallResult result) {
-        ((plugins.ResultCallback) result).notImplemented();
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        result.notImplemented();
     }
 }

@@ -43,9 +43,6 @@ import calls.RemoteCall;
 
 import cancel.CancellationChecks;
 
-import channels.CallHandler;
-import channels.CallResult;
-
 import collect.ArrayFixedList;
 import collect.FixedList;
 import collect.FixedListBuilder;
@@ -87,6 +84,7 @@ import installations.InstallationsClient;
 import installations.TokenResult;
 
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
@@ -115,7 +113,6 @@ import player.AnalyticsEvents;
 import player.PlayerInstance;
 
 import plugins.MessagingRpc;
-import plugins.ResultCallback;
 
 import report.DropReason;
 
@@ -170,7 +167,7 @@ import guard.GuardedAction;
  * for the interface and kind it was built for. Methods whose interface has one use (dispatch,
  * apply, verify, invoke, onMethodCall) ignore kind entirely.
  */
-public final class MultiCallback implements GuardedAction, DatabaseFunction, TrackInfoFactory, OnCompleteListener, CallHandler, OnFailureListener, Continuation, ListenerAction, ListenerFlushAction, ComponentCreator {
+public final class MultiCallback implements GuardedAction, DatabaseFunction, TrackInfoFactory, OnCompleteListener, MethodChannel.MethodCallHandler, OnFailureListener, Continuation, ListenerAction, ListenerFlushAction, ComponentCreator {
     /**
      * Selects the branch in call, buildItems, getInfo, onComplete, onFailure and then; any value
      * not matched by an explicit case falls through to that method's default branch.
@@ -577,7 +574,7 @@ public final class MultiCallback implements GuardedAction, DatabaseFunction, Tra
     }
 
     @Override
-    public void onMethodCall(MethodCall call, CallResult result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         String key;
         SharedPreferences prefs = (SharedPreferences) this.target;
         MainActivity activity = (MainActivity) this.value;
@@ -593,13 +590,13 @@ public final class MultiCallback implements GuardedAction, DatabaseFunction, Tra
                     key = null;
                 }
                 if (key == null) {
-                    ((ResultCallback) result).error("INVALID_KEY", "A preference key is required.", null);
+                    result.error("INVALID_KEY", "A preference key is required.", null);
                     return;
                 } else if (prefs.contains(key)) {
-                    ((ResultCallback) result).success(Boolean.valueOf(prefs.getBoolean(key, false)));
+                    result.success(Boolean.valueOf(prefs.getBoolean(key, false)));
                     return;
                 } else {
-                    ((ResultCallback) result).success(null);
+                    result.success(null);
                     return;
                 }
             case "getString":
@@ -609,10 +606,10 @@ public final class MultiCallback implements GuardedAction, DatabaseFunction, Tra
                     key = null;
                 }
                 if (key == null) {
-                    ((ResultCallback) result).error("INVALID_KEY", "A preference key is required.", null);
+                    result.error("INVALID_KEY", "A preference key is required.", null);
                     return;
                 } else {
-                    ((ResultCallback) result).success(prefs.getString(key, null));
+                    result.success(prefs.getString(key, null));
                     return;
                 }
             case "remove":
@@ -622,7 +619,7 @@ public final class MultiCallback implements GuardedAction, DatabaseFunction, Tra
                     key = null;
                 }
                 if (key == null) {
-                    ((ResultCallback) result).error("INVALID_KEY", "A preference key is required.", null);
+                    result.error("INVALID_KEY", "A preference key is required.", null);
                     return;
                 }
                 // commit() writes synchronously, so the removal is stored before any widget
@@ -642,7 +639,7 @@ public final class MultiCallback implements GuardedAction, DatabaseFunction, Tra
                 if (key.startsWith("faith.adhkar.progress.")) {
                     WidgetUpdates.refreshAdhkar(activity);
                 }
-                ((ResultCallback) result).success(null);
+                result.success(null);
                 return;
             case "setBool":
                 // The argument must be a Map with a String "key" and a Boolean "value"; any other
@@ -654,10 +651,10 @@ public final class MultiCallback implements GuardedAction, DatabaseFunction, Tra
                 Boolean flag = valueArgument instanceof Boolean ? (Boolean) valueArgument : null;
                 if (key != null && flag != null) {
                     prefs.edit().putBoolean(key, flag.booleanValue()).commit();
-                    ((ResultCallback) result).success(null);
+                    result.success(null);
                     return;
                 }
-                ((ResultCallback) result).error("INVALID_VALUE", "A key and boolean value are required.", null);
+                result.error("INVALID_VALUE", "A key and boolean value are required.", null);
                 return;
             case "setString":
                 // Same map shape as setBool, but the value must be a String.
@@ -690,13 +687,13 @@ public final class MultiCallback implements GuardedAction, DatabaseFunction, Tra
                     if (stringKey.equals("cydetec.language") || stringKey.equals("cydetec.themeMode") || stringKey.startsWith("faith.adhkar.progress.")) {
                         WidgetUpdates.refreshAdhkar(activity);
                     }
-                    ((ResultCallback) result).success(null);
+                    result.success(null);
                     return;
                 }
-                ((ResultCallback) result).error("INVALID_VALUE", "A key and string value are required.", null);
+                result.error("INVALID_VALUE", "A key and string value are required.", null);
                 return;
             default:
-                ((ResultCallback) result).notImplemented();
+                result.notImplemented();
                 return;
         }
     }

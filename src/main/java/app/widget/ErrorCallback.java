@@ -6,6 +6,8 @@ package app.widget;
 
 import android.util.Log;
 
+import io.flutter.plugin.common.MethodChannel;
+
 /**
  * Reports a failure to the pending result: the message for a failed update,
  * the stack trace otherwise.
@@ -13,10 +15,10 @@ import android.util.Log;
 public final class ErrorCallback implements Runnable
 {
 	public final int kind;
-	public final b9.l_2 result;
+	public final MethodChannel.Result result;
 	public final Exception error;
 
-	public ErrorCallback(b9.l_2 result, Exception error, int kind)
+	public ErrorCallback(MethodChannel.Result result, Exception error, int kind)
 	{
 		this.kind = kind;
 		this.result = result;
@@ -32,15 +34,15 @@ public final class ErrorCallback implements Runnable
 		switch (esKind) {
 			case 0:
 				String errorvalue = this.error.getMessage();
-				this.result.c("update_failed", errorvalue, null);
+				this.result.error("update_failed", errorvalue, null);
 				break;
 			case 1:
 				String ex = Log.getStackTraceString(this.error);
-				this.result.c("UNEXPECTED_ERROR", "Unexpected error", ex);
+				this.result.error("UNEXPECTED_ERROR", "Unexpected error", ex);
 				break;
 			default:
 				String ex2 = Log.getStackTraceString(this.error);
-				this.result.c("UNEXPECTED_ERROR", "Unexpected error", ex2);
+				this.result.error("UNEXPECTED_ERROR", "Unexpected error", ex2);
 		}
 	}
 }

@@ -5,7 +5,7 @@
  * through the shared PrayerAutomation.instance. Kind 3 only checks or requests notification-policy
  * access. Any other kind reports whether the device has enough sensors for a compass. Each branch
  * compares the command string in call.method, reads any arguments from call.arguments, and
- * answers through result. Unmatched commands get result.b().
+ * answers through result. Unmatched commands get result.notImplemented().
  */
 package app.widget;
 
@@ -18,13 +18,14 @@ import android.hardware.SensorManager;
 import com.cydetec.app.MainActivity;
 
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public final class PrayerMethodHandler implements y9.p_2
+public final class PrayerMethodHandler implements MethodChannel.MethodCallHandler
 {
 	/**
 	 * Selects the branch in onMethodCall. Every value above 3 falls to the compass check.
@@ -39,7 +40,7 @@ public final class PrayerMethodHandler implements y9.p_2
 	}
 
 	@Override
-	public final void onMethodCall(MethodCall call, y9.q_2 result)
+	public final void onMethodCall(MethodCall call, MethodChannel.Result result)
 	{
 		int kind = this.kind;
 		boolean hasCompass = true;
@@ -60,17 +61,17 @@ public final class PrayerMethodHandler implements y9.p_2
 					updateActivity.getClass();
 					// The downloader receives the result so it can answer later from its own
 					// thread. This branch returns without replying itself.
-					ApkDownloader downloader = new ApkDownloader(artifactPath, updateActivity, (b9.l_2)result);
+					ApkDownloader downloader = new ApkDownloader(artifactPath, updateActivity, new UpdateResultCallback(result));
 					Thread thread = new n1.f_2(downloader);
 					thread.setName("my-soul-update");
 					thread.start();
 				} else {
-					((b9.l_2)result).b();
+					result.notImplemented();
 				}
 
 				return;
 			case 1:
-				MainActivity.handleAdhanMethodCall(this.activity, call, (b9.l_2)result);
+				MainActivity.handleAdhanMethodCall(this.activity, call, result);
 				return;
 			case 2:
 				Context automationContext = this.activity;
@@ -78,7 +79,7 @@ public final class PrayerMethodHandler implements y9.p_2
 				call.getClass();
 				String method = call.method;
 				// The hash only picks a candidate case, and each case re-checks with equals. A
-				// different name with the same hash therefore breaks out and reaches result.b().
+				// different name with the same hash therefore breaks out and reaches result.notImplemented().
 				switch (method.hashCode()) {
 					case -1305089808:
 						if (!method.equals("hasPolicyAccess")) {
@@ -87,7 +88,7 @@ public final class PrayerMethodHandler implements y9.p_2
 
 						PrayerAutomation accessAutomation = PrayerAutomation.instance;
 						Boolean hasAccess = PrayerAutomation.isDndAccessGranted(automationContext);
-						((b9.l_2)result).a(hasAccess);
+						result.success(hasAccess);
 						return;
 					case -697920873:
 						if (!method.equals("schedule")) {
@@ -257,7 +258,7 @@ public final class PrayerMethodHandler implements y9.p_2
 							}
 
 							// The shared instance receives the parsed events together with the
-							// settings. result.a(null) is called only if updateSettings returns
+							// settings. result.success(null) is called only if updateSettings returns
 							// normally.
 							automation.updateSettings(
 								automationContext,
@@ -267,7 +268,7 @@ public final class PrayerMethodHandler implements y9.p_2
 								automaticSilentModeVibrate,
 								silentSwitchFeedback
 							);
-							((b9.l_2)result).a(null);
+							result.success(null);
 						} catch (RuntimeException e) {
 							String message = e.getMessage();
 							String error = message;
@@ -275,7 +276,7 @@ public final class PrayerMethodHandler implements y9.p_2
 								error = "Prayer automation could not be scheduled.";
 							}
 
-							((b9.l_2)result).c("PRAYER_AUTOMATION_FAILED", error, null);
+							result.error("PRAYER_AUTOMATION_FAILED", error, null);
 						}
 
 						return;
@@ -296,7 +297,7 @@ public final class PrayerMethodHandler implements y9.p_2
 							PrayerAutomation.restoreRingerMode(automationContext);
 						}
 
-						((b9.l_2)result).a(null);
+						result.success(null);
 						return;
 					case 1255276901:
 						if (!method.equals("requestPolicyAccess")) {
@@ -309,13 +310,13 @@ public final class PrayerMethodHandler implements y9.p_2
 						Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
 						intent.setFlags(268435456);
 						automationContext.startActivity(intent);
-						((b9.l_2)result).a(null);
+						result.success(null);
 						return;
 					default:
 						break;
 				}
 
-				((b9.l_2)result).b();
+				result.notImplemented();
 				return;
 			case 3:
 				Context policyContext = this.activity;
@@ -327,14 +328,14 @@ public final class PrayerMethodHandler implements y9.p_2
 				if (policyMethod.equals("hasPolicyAccess")) {
 					PrayerAutomation policyAutomation = PrayerAutomation.instance;
 					Boolean hasAccess = PrayerAutomation.isDndAccessGranted(policyContext);
-					((b9.l_2)result).a(hasAccess);
+					result.success(hasAccess);
 				} else if (policyMethod.equals("requestPolicyAccess")) {
 					Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
 					intent.setFlags(268435456);
 					policyContext.startActivity(intent);
-					((b9.l_2)result).a(null);
+					result.success(null);
 				} else {
-					((b9.l_2)result).b();
+					result.notImplemented();
 				}
 
 				return;
@@ -368,9 +369,9 @@ public final class PrayerMethodHandler implements y9.p_2
 						hasCompass = false;
 					}
 
-					((b9.l_2)result).a(hasCompass);
+					result.success(hasCompass);
 				} else {
-					((b9.l_2)result).b();
+					result.notImplemented();
 				}
 		}
 	}

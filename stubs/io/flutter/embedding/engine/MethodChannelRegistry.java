@@ -7,15 +7,15 @@ package io.flutter.embedding.engine;
 import android.util.Log;
 
 import io.flutter.plugin.common.MethodCall;
-import plugin.Channel;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class MethodChannelRegistry {
-    private final Map<String, Channel> channels = new HashMap<>();
+    private final Map<String, MethodChannel> channels = new HashMap<>();
 
-    public void setChannel(String name, Channel channel) {
+    public void setChannel(String name, MethodChannel channel) {
         channels.put(name, channel);
     }
 
@@ -26,7 +26,7 @@ public class MethodChannelRegistry {
      */
     public Reply send(String channel, String method, Object arguments) {
         Reply reply = new Reply();
-        Channel target = channels.get(channel);
+        MethodChannel target = channels.get(channel);
         if (target == null || target.handler == null) {
             reply.notImplemented();
             return reply;
@@ -40,7 +40,7 @@ public class MethodChannelRegistry {
     }
 
     /** One reply as Dart reads it: success with value, error with code/message/details, or not implemented. */
-    public static class Reply implements plugins.ResultCallback, b9.l_2 {
+    public static class Reply implements MethodChannel.Result {
         public boolean replied;
         public boolean notImplemented;
         public Object value;
@@ -66,21 +66,6 @@ public class MethodChannelRegistry {
         public void notImplemented() {
             this.replied = true;
             this.notImplemented = true;
-        }
-
-        @Override
-        public void a(Object value) {
-            success(value);
-        }
-
-        @Override
-        public void b() {
-            notImplemented();
-        }
-
-        @Override
-        public void c(String code, String message, Object details) {
-            error(code, message, details);
         }
 
         @Override

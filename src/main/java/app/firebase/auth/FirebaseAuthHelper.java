@@ -1100,7 +1100,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
         this.kind = kind;
     }
 
-    public FirebaseAuthHelper(channel.ChannelBinding binding, plugin.Channel methodChannel) {
+    public FirebaseAuthHelper(channel.ChannelBinding binding, io.flutter.plugin.common.MethodChannel methodChannel) {
         kind = 2;
         payload = binding;
         secondary = methodChannel;

@@ -32,7 +32,7 @@ import app.widget.PrayerMethodHandler;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
-import plugin.Channel;
+import io.flutter.plugin.common.MethodChannel;
 import widget.Alarm;
 
 public class MainActivity extends FlutterActivity {
@@ -43,9 +43,9 @@ public class MainActivity extends FlutterActivity {
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         String[] names = {"cydetec/update", "cydetec/adhan", "cydetec/prayer_automation", "cydetec/policy", "cydetec/compass"};
         for (int kind = 0; kind < names.length; kind++) {
-            new Channel(flutterEngine.getMethodChannelRegistry(), names[kind]).handler = new PrayerMethodHandler(this, kind);
+            new MethodChannel(flutterEngine.getMethodChannelRegistry(), names[kind]).handler = new PrayerMethodHandler(this, kind);
         }
-        new Channel(flutterEngine.getMethodChannelRegistry(), "cydetec/preferences").handler =
+        new MethodChannel(flutterEngine.getMethodChannelRegistry(), "cydetec/preferences").handler =
             new MultiCallback(0, getSharedPreferences("cydetec_preferences", MODE_PRIVATE), this);
     }
 
@@ -55,7 +55,7 @@ public class MainActivity extends FlutterActivity {
         setIntent(intent);
     }
 
-    public static void handleAdhanMethodCall(MainActivity activity, MethodCall call, b9.l_2 result) {
+    public static void handleAdhanMethodCall(MainActivity activity, MethodCall call, MethodChannel.Result result) {
         try {
             Map<?, ?> arguments = call.arguments instanceof Map ? (Map<?, ?>) call.arguments : new HashMap<>();
             switch (call.method) {
@@ -65,25 +65,25 @@ public class MainActivity extends FlutterActivity {
                     Intent play = playIntent(activity, string(arguments, "source", null), volumeSource,
                         number(arguments, "volumePercent", 100), loud, number(arguments, "usage", usageFor(volumeSource, loud)));
                     activity.startForegroundService(play);
-                    result.a(null);
+                    result.success(null);
                     return;
                 case "stop":
                     activity.startService(new Intent(activity, AdhanPlaybackService.class).setAction(AdhanPlaybackService.ACTION_STOP));
-                    result.a(null);
+                    result.success(null);
                     return;
                 case "scheduleAlarms":
                     scheduleAlarms(activity, arguments);
-                    result.a(null);
+                    result.success(null);
                     return;
                 case "getAlarms":
                     List<Object> maps = new ArrayList<>();
                     for (Alarm alarm : loadAlarms(activity)) {
                         maps.add(toMap(alarm));
                     }
-                    result.a(maps);
+                    result.success(maps);
                     return;
                 default:
-                    result.b();
+                    result.notImplemented();
             }
         } catch (Exception e) {
             activity.runOnUiThread(new ErrorCallback(result, e, 1));

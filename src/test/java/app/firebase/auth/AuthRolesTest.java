@@ -450,7 +450,7 @@ public class AuthRolesTest {
         remover.onComplete(source.getTask());
         assertTrue(registry.b.isEmpty());
 
-        plugin.Channel channel = new plugin.Channel(new io.flutter.embedding.engine.MethodChannelRegistry(), "auth");
+        io.flutter.plugin.common.MethodChannel channel = new io.flutter.plugin.common.MethodChannel(new io.flutter.embedding.engine.MethodChannelRegistry(), "auth");
         FirebaseAuthHelper bound = new FirebaseAuthHelper(new channel.ChannelBinding(), channel);
         assertSame(bound, ((handlers.ChannelHandler) channel.handler).owner);
     }
