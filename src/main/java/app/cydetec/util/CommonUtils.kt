@@ -33,13 +33,15 @@ import com.google.firebase.auth.FirebaseAuth
 import da.d0_2
 import da.u_2
 import g5.j_2
+import geocoding.InstanceManager
+import geocoding.InstanceManagerApi
+import geocoding.InstanceManagerMessageHandler
 import ib.a2_2
 import ib.g0_2
 import ib.m0_2
 import ib.w_2
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
-import io.flutter.plugin.common.MessageCodec
 import n.g_2
 import nb.r_2
 import p1.e
@@ -755,31 +757,32 @@ abstract class CommonUtils {
 
         /**
          * Sets a handler on each of two channels with fixed names, both using the codec from
-         * h4.f_2.b. removeStrongReference gets h4.e(api, 0) and clear gets h4.e(api, 1). With a
-         * null api, both channels are passed null instead.
+         * InstanceManagerApi.codec. removeStrongReference gets InstanceManagerMessageHandler(api, 0)
+         * and clear gets InstanceManagerMessageHandler(api, 1). With a null api, both channels are
+         * passed null instead.
          */
         @JvmStatic
-        fun setUpInstanceManager(binaryMessenger: BinaryMessenger, api: h4.d_2?) {
-            val codec = h4.f_2.b
+        fun setUpInstanceManager(binaryMessenger: BinaryMessenger, api: InstanceManager?) {
+            val codec = InstanceManagerApi.codec
             val removeStrongReferenceChannel = BasicMessageChannel(
                 binaryMessenger,
                 "dev.flutter.pigeon.geocoding_android.PigeonInternalInstanceManager.removeStrongReference",
-                codec.a() as MessageCodec,
+                codec.get(),
                 null
             )
             if (api != null) {
-                removeStrongReferenceChannel.setMessageHandler(h4.e(api, 0))
+                removeStrongReferenceChannel.setMessageHandler(InstanceManagerMessageHandler(api, 0))
             } else {
                 removeStrongReferenceChannel.setMessageHandler(null)
             }
             val clearChannel = BasicMessageChannel(
                 binaryMessenger,
                 "dev.flutter.pigeon.geocoding_android.PigeonInternalInstanceManager.clear",
-                codec.a() as MessageCodec,
+                codec.get(),
                 null
             )
             if (api != null) {
-                clearChannel.setMessageHandler(h4.e(api, 1))
+                clearChannel.setMessageHandler(InstanceManagerMessageHandler(api, 1))
                 return
             }
             clearChannel.setMessageHandler(null)

@@ -3,19 +3,18 @@
  * reference whose identifier is args[0], kind 1 clears the manager. Replies [null], or the
  * wrapped error.
  */
-package h4;
+package geocoding;
 
 import app.cydetec.util.CommonUtils;
 import io.flutter.plugin.common.BasicMessageChannel;
-import geocoding.InstanceManager;
 import java.util.Collections;
 import java.util.List;
 
-public final class e implements BasicMessageChannel.MessageHandler {
+public final class InstanceManagerMessageHandler implements BasicMessageChannel.MessageHandler {
     private final InstanceManager api;
     private final int kind;
 
-    public e(InstanceManager api, int kind) {
+    public InstanceManagerMessageHandler(InstanceManager api, int kind) {
         this.api = api;
         this.kind = kind;
     }
