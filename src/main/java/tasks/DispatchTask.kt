@@ -18,7 +18,7 @@ import android.content.Intent
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl
 import androidx.lifecycle.r_2
 
-import callbacks.ReplyCallback
+import app.widget.FieldAccessor
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -48,7 +48,6 @@ import geocoder.GeocodeListener
 import geocoding.GeocodingError
 
 import handlers.CredentialResponse
-import handlers.ReplyHandler
 import handlers.ResultCallback
 
 import io.flutter.plugin.common.BasicMessageChannel
@@ -73,6 +72,7 @@ import player.PlaylistTimeline
 import player.VideoSizeEvent
 
 import plugins.PluginState
+import plugins.ReplyTask
 
 import renderer.EventRelay
 
@@ -209,7 +209,7 @@ class DispatchTask(
                 val listener = target as GeocodeListener
                 val geocodedAddress = argument as String
                 val api = listener.api
-                val callback = ReplyCallback(12)
+                val callback = FieldAccessor(12)
                 val registrar = api.registrar
                 // When calls to Dart are ignored, nothing is sent and `callback` is never invoked.
                 if (registrar.ignoreCallsToDart) {
@@ -218,18 +218,18 @@ class DispatchTask(
                 } else {
                     // A new channel is built on every call from the registrar's messenger and
                     // codec; the message is the two-element list of listener and address, and the
-                    // reply goes to a ReplyHandler wrapping `callback`.
+                    // reply goes to a ReplyTask wrapping `callback`.
                     val messenger = registrar.messenger
                     val codec = registrar.codec()
                     BasicMessageChannel(messenger, "dev.flutter.pigeon.geocoding_android.GeocodeListener.onError", codec, null)
-                        .send(listOf(listener, geocodedAddress), ReplyHandler(callback, 19))
+                        .send(listOf(listener, geocodedAddress), ReplyTask(callback, 19))
                 }
             }
             12 -> {
                 val listener = target as GeocodeListener
                 val args = argument as List<*>
                 val api = listener.api
-                val callback = ReplyCallback(13)
+                val callback = FieldAccessor(13)
                 val registrar = api.registrar
                 // Same guard as the onError branch: with calls ignored, no message is sent and no
                 // reply ever arrives.
@@ -242,7 +242,7 @@ class DispatchTask(
                     // The geocode results are sent as one list argument beside the listener, not
                     // spread into the message.
                     BasicMessageChannel(messenger, "dev.flutter.pigeon.geocoding_android.GeocodeListener.onGeocode", codec, null)
-                        .send(listOf(listener, args), ReplyHandler(callback, 20))
+                        .send(listOf(listener, args), ReplyTask(callback, 20))
                 }
             }
             13 -> {

@@ -23,6 +23,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.h0_2
 
+import app.bridge.codec.RemoveReferenceFunction
+
 import audio.AudioOutput
 import audio.AudioRenderer
 
@@ -67,8 +69,6 @@ import plugins.ReplyTask
 import queue.PendingAction
 
 import renderer.SharedResource
-
-import replies.ReferenceCallback
 
 import serial.SerialQueue
 
@@ -174,7 +174,7 @@ class BackgroundTask : Runnable {
                             val holder = manager.finalizationListener
                             val longValue: Long = identifier
                             val api = holder.value as InstanceManagerApi
-                            val callback = ReferenceCallback(2, longValue)
+                            val callback = RemoveReferenceFunction(2, longValue)
                             BasicMessageChannel(
                                 api.messenger,
                                 "dev.flutter.pigeon.geocoding_android.PigeonInternalInstanceManager.removeStrongReference",
