@@ -79,7 +79,8 @@ public final class PrayerMethodHandler implements MethodChannel.MethodCallHandle
 				call.getClass();
 				String method = call.method;
 				// The hash only picks a candidate case, and each case re-checks with equals. A
-				// different name with the same hash therefore breaks out and reaches result.notImplemented().
+				// different name with the same hash therefore breaks out and reaches
+				// result.notImplemented().
 				switch (method.hashCode()) {
 					case -1305089808:
 						if (!method.equals("hasPolicyAccess")) {
@@ -258,8 +259,8 @@ public final class PrayerMethodHandler implements MethodChannel.MethodCallHandle
 							}
 
 							// The shared instance receives the parsed events together with the
-							// settings. result.success(null) is called only if updateSettings returns
-							// normally.
+							// settings. result.success(null) is called only if updateSettings
+							// returns normally.
 							automation.updateSettings(
 								automationContext,
 								destination,
