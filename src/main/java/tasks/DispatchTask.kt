@@ -18,13 +18,12 @@ import android.content.Intent
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl
 import androidx.lifecycle.r_2
 
-import callbacks.ReplyCallback
+import app.widget.FieldAccessor
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.gms.tasks.TaskCompletionSource
 
 import common.HostFragmentActivity
-import common.MessageChannel
 
 import coroutines.PendingContinuation
 
@@ -49,9 +48,9 @@ import geocoder.GeocodeListener
 import geocoding.GeocodingError
 
 import handlers.CredentialResponse
-import handlers.ReplyHandler
 import handlers.ResultCallback
 
+import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService
 
 import java.util.Arrays
@@ -61,8 +60,6 @@ import listeners.StateListener
 
 import media.Timeline
 import media.VideoSize
-
-import messages.Messenger
 
 import messaging.Forwarder
 
@@ -75,6 +72,7 @@ import player.PlaylistTimeline
 import player.VideoSizeEvent
 
 import plugins.PluginState
+import plugins.ReplyTask
 
 import renderer.EventRelay
 
@@ -211,7 +209,7 @@ class DispatchTask(
                 val listener = target as GeocodeListener
                 val geocodedAddress = argument as String
                 val api = listener.api
-                val callback = ReplyCallback(12)
+                val callback = FieldAccessor(12)
                 val registrar = api.registrar
                 // When calls to Dart are ignored, nothing is sent and `callback` is never invoked.
                 if (registrar.ignoreCallsToDart) {
@@ -220,18 +218,18 @@ class DispatchTask(
                 } else {
                     // A new channel is built on every call from the registrar's messenger and
                     // codec; the message is the two-element list of listener and address, and the
-                    // reply goes to a ReplyHandler wrapping `callback`.
-                    val messenger = registrar.messenger as Messenger
+                    // reply goes to a ReplyTask wrapping `callback`.
+                    val messenger = registrar.messenger
                     val codec = registrar.codec()
-                    MessageChannel(messenger, "dev.flutter.pigeon.geocoding_android.GeocodeListener.onError", codec, null)
-                        .send(listOf(listener, geocodedAddress), ReplyHandler(callback, 19))
+                    BasicMessageChannel(messenger, "dev.flutter.pigeon.geocoding_android.GeocodeListener.onError", codec, null)
+                        .send(listOf(listener, geocodedAddress), ReplyTask(callback, 19))
                 }
             }
             12 -> {
                 val listener = target as GeocodeListener
                 val args = argument as List<*>
                 val api = listener.api
-                val callback = ReplyCallback(13)
+                val callback = FieldAccessor(13)
                 val registrar = api.registrar
                 // Same guard as the onError branch: with calls ignored, no message is sent and no
                 // reply ever arrives.
@@ -239,12 +237,12 @@ class DispatchTask(
                     // Calls to Dart are disabled; the failure result is discarded.
                     Result.failure<Unit>(GeocodingError("ignore-calls-error", "Calls to Dart are being ignored.", ""))
                 } else {
-                    val messenger = registrar.messenger as Messenger
+                    val messenger = registrar.messenger
                     val codec = registrar.codec()
                     // The geocode results are sent as one list argument beside the listener, not
                     // spread into the message.
-                    MessageChannel(messenger, "dev.flutter.pigeon.geocoding_android.GeocodeListener.onGeocode", codec, null)
-                        .send(listOf(listener, args), ReplyHandler(callback, 20))
+                    BasicMessageChannel(messenger, "dev.flutter.pigeon.geocoding_android.GeocodeListener.onGeocode", codec, null)
+                        .send(listOf(listener, args), ReplyTask(callback, 20))
                 }
             }
             13 -> {

@@ -23,13 +23,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.h0_2
 
+import app.bridge.codec.RemoveReferenceFunction
+
 import audio.AudioOutput
 import audio.AudioRenderer
 
 import com.google.firebase.messaging.FirebaseMessaging
 import com.ryanheise.audioservice.AudioService
 
-import common.MessageChannel
 import common.ResultSink
 
 import concurrency.SerialExecutor
@@ -51,9 +52,10 @@ import geocoding.InstanceManager
 import geocoding.InstanceManagerApi
 import geocoding.InstanceReference
 
+import io.flutter.plugin.common.BasicMessageChannel
+
 import java.util.ArrayDeque
 
-import messages.Codec
 import messages.MessageTask
 
 import messaging.PreferencesQueue
@@ -67,8 +69,6 @@ import plugins.ReplyTask
 import queue.PendingAction
 
 import renderer.SharedResource
-
-import replies.ReferenceCallback
 
 import serial.SerialQueue
 
@@ -174,11 +174,11 @@ class BackgroundTask : Runnable {
                             val holder = manager.finalizationListener
                             val longValue: Long = identifier
                             val api = holder.value as InstanceManagerApi
-                            val callback = ReferenceCallback(2, longValue)
-                            MessageChannel(
+                            val callback = RemoveReferenceFunction(2, longValue)
+                            BasicMessageChannel(
                                 api.messenger,
                                 "dev.flutter.pigeon.geocoding_android.PigeonInternalInstanceManager.removeStrongReference",
-                                InstanceManagerApi.codec.get() as Codec,
+                                InstanceManagerApi.codec.get(),
                                 null,
                             ).send(listOf(identifier), ReplyTask(callback, 8))
                         }

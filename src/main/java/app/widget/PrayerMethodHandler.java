@@ -4,8 +4,8 @@
  * MainActivity.handleAdhanMethodCall. Kind 2 schedules, cancels and checks silent-mode automation
  * through the shared PrayerAutomation.instance. Kind 3 only checks or requests notification-policy
  * access. Any other kind reports whether the device has enough sensors for a compass. Each branch
- * compares the command string in call.a, reads any arguments from call.b, and answers through
- * result. Unmatched commands get result.b().
+ * compares the command string in call.method, reads any arguments from call.arguments, and
+ * answers through result. Unmatched commands get result.notImplemented().
  */
 package app.widget;
 
@@ -17,12 +17,15 @@ import android.hardware.SensorManager;
 
 import com.cydetec.app.MainActivity;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public final class PrayerMethodHandler implements y9.p_2
+public final class PrayerMethodHandler implements MethodChannel.MethodCallHandler
 {
 	/**
 	 * Selects the branch in onMethodCall. Every value above 3 falls to the compass check.
@@ -37,7 +40,7 @@ public final class PrayerMethodHandler implements y9.p_2
 	}
 
 	@Override
-	public final void onMethodCall(y9.o_2 call, y9.q_2 result)
+	public final void onMethodCall(MethodCall call, MethodChannel.Result result)
 	{
 		int kind = this.kind;
 		boolean hasCompass = true;
@@ -49,8 +52,8 @@ public final class PrayerMethodHandler implements y9.p_2
 				call.getClass();
 				// Only "install" is handled here. Its argument becomes the artifact path when it
 				// is a String; otherwise null is passed on.
-				if (call.a.equals("install")) {
-					Object installArgument = call.b;
+				if (call.method.equals("install")) {
+					Object installArgument = call.arguments;
 					if (installArgument instanceof String) {
 						artifactPath = (String)installArgument;
 					}
@@ -58,25 +61,26 @@ public final class PrayerMethodHandler implements y9.p_2
 					updateActivity.getClass();
 					// The downloader receives the result so it can answer later from its own
 					// thread. This branch returns without replying itself.
-					ApkDownloader downloader = new ApkDownloader(artifactPath, updateActivity, (b9.l_2)result);
+					ApkDownloader downloader = new ApkDownloader(artifactPath, updateActivity, new UpdateResultCallback(result));
 					Thread thread = new n1.f_2(downloader);
 					thread.setName("my-soul-update");
 					thread.start();
 				} else {
-					((b9.l_2)result).b();
+					result.notImplemented();
 				}
 
 				return;
 			case 1:
-				MainActivity.handleAdhanMethodCall(this.activity, call, (b9.l_2)result);
+				MainActivity.handleAdhanMethodCall(this.activity, call, result);
 				return;
 			case 2:
 				Context automationContext = this.activity;
 				int ignore2 = MainActivity.DEFAULT_FLAG;
 				call.getClass();
-				String method = call.a;
+				String method = call.method;
 				// The hash only picks a candidate case, and each case re-checks with equals. A
-				// different name with the same hash therefore breaks out and reaches result.b().
+				// different name with the same hash therefore breaks out and reaches
+				// result.notImplemented().
 				switch (method.hashCode()) {
 					case -1305089808:
 						if (!method.equals("hasPolicyAccess")) {
@@ -85,7 +89,7 @@ public final class PrayerMethodHandler implements y9.p_2
 
 						PrayerAutomation accessAutomation = PrayerAutomation.instance;
 						Boolean hasAccess = PrayerAutomation.isDndAccessGranted(automationContext);
-						((b9.l_2)result).a(hasAccess);
+						result.success(hasAccess);
 						return;
 					case -697920873:
 						if (!method.equals("schedule")) {
@@ -94,7 +98,7 @@ public final class PrayerMethodHandler implements y9.p_2
 
 						// If the arguments are missing or not a map, lookups run against na.r_2.a
 						// instead, so the code below never dereferences a null map.
-						Object rawArguments = call.b;
+						Object rawArguments = call.arguments;
 						Map<String, Object> arguments = null;
 						if (rawArguments instanceof Map) {
 							arguments = (Map<String, Object>)rawArguments;
@@ -255,8 +259,8 @@ public final class PrayerMethodHandler implements y9.p_2
 							}
 
 							// The shared instance receives the parsed events together with the
-							// settings. result.a(null) is called only if updateSettings returns
-							// normally.
+							// settings. result.success(null) is called only if updateSettings
+							// returns normally.
 							automation.updateSettings(
 								automationContext,
 								destination,
@@ -265,7 +269,7 @@ public final class PrayerMethodHandler implements y9.p_2
 								automaticSilentModeVibrate,
 								silentSwitchFeedback
 							);
-							((b9.l_2)result).a(null);
+							result.success(null);
 						} catch (RuntimeException e) {
 							String message = e.getMessage();
 							String error = message;
@@ -273,7 +277,7 @@ public final class PrayerMethodHandler implements y9.p_2
 								error = "Prayer automation could not be scheduled.";
 							}
 
-							((b9.l_2)result).c("PRAYER_AUTOMATION_FAILED", error, null);
+							result.error("PRAYER_AUTOMATION_FAILED", error, null);
 						}
 
 						return;
@@ -294,7 +298,7 @@ public final class PrayerMethodHandler implements y9.p_2
 							PrayerAutomation.restoreRingerMode(automationContext);
 						}
 
-						((b9.l_2)result).a(null);
+						result.success(null);
 						return;
 					case 1255276901:
 						if (!method.equals("requestPolicyAccess")) {
@@ -307,32 +311,32 @@ public final class PrayerMethodHandler implements y9.p_2
 						Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
 						intent.setFlags(268435456);
 						automationContext.startActivity(intent);
-						((b9.l_2)result).a(null);
+						result.success(null);
 						return;
 					default:
 						break;
 				}
 
-				((b9.l_2)result).b();
+				result.notImplemented();
 				return;
 			case 3:
 				Context policyContext = this.activity;
 				int ignore3 = MainActivity.DEFAULT_FLAG;
 				call.getClass();
-				String policyMethod = call.a;
+				String policyMethod = call.method;
 				// Supports the same two policy commands as kind 2, without scheduling or
 				// cancelling.
 				if (policyMethod.equals("hasPolicyAccess")) {
 					PrayerAutomation policyAutomation = PrayerAutomation.instance;
 					Boolean hasAccess = PrayerAutomation.isDndAccessGranted(policyContext);
-					((b9.l_2)result).a(hasAccess);
+					result.success(hasAccess);
 				} else if (policyMethod.equals("requestPolicyAccess")) {
 					Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
 					intent.setFlags(268435456);
 					policyContext.startActivity(intent);
-					((b9.l_2)result).a(null);
+					result.success(null);
 				} else {
-					((b9.l_2)result).b();
+					result.notImplemented();
 				}
 
 				return;
@@ -340,7 +344,7 @@ public final class PrayerMethodHandler implements y9.p_2
 				Context compassContext = this.activity;
 				int ignore4 = MainActivity.DEFAULT_FLAG;
 				call.getClass();
-				if (call.a.equals("hasCompass")) {
+				if (call.method.equals("hasCompass")) {
 					// Sensor types 11, 2 and 1 are the rotation vector, magnetic field and
 					// accelerometer. Each lookup yields null if the service is missing or is not a
 					// SensorManager.
@@ -366,9 +370,9 @@ public final class PrayerMethodHandler implements y9.p_2
 						hasCompass = false;
 					}
 
-					((b9.l_2)result).a(hasCompass);
+					result.success(hasCompass);
 				} else {
-					((b9.l_2)result).b();
+					result.notImplemented();
 				}
 		}
 	}

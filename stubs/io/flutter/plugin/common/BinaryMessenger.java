@@ -1,41 +1,21 @@
 /*
- * Stand-in for the Flutter engine's messenger: keeps the method channels by name and lets the
- * Dart side (a test or the start class) send a method call and read the reply.
+ * Stands in for Flutter's BinaryMessenger as Pigeon plugins use it: sends an encoded message on a
+ * named channel and keeps one handler per channel.
  */
 package io.flutter.plugin.common;
 
-import android.util.Log;
+import java.nio.ByteBuffer;
 
-import channels.MethodInvocation;
-import plugin.Channel;
+public interface BinaryMessenger {
+    void send(String channel, ByteBuffer message, BinaryReply callback);
 
-import java.util.HashMap;
-import java.util.Map;
+    void setMessageHandler(String channel, BinaryMessageHandler handler);
 
-public class BinaryMessenger {
-    private final Map<String, Channel> channels = new HashMap<>();
-
-    public void setChannel(String name, Channel channel) {
-        channels.put(name, channel);
+    interface BinaryReply {
+        void reply(ByteBuffer reply);
     }
 
-    /**
-     * Sends one call as Dart would. A channel without a handler answers not implemented; a
-     * RuntimeException from the handler answers error("error", message, stack trace), as the
-     * engine does.
-     */
-    public Channel.Reply send(String channel, String method, Object arguments) {
-        Channel.Reply reply = new Channel.Reply();
-        Channel target = channels.get(channel);
-        if (target == null || target.handler == null) {
-            reply.notImplemented();
-            return reply;
-        }
-        try {
-            target.handler.onMethodCall(new MethodInvocation(method, arguments), reply);
-        } catch (RuntimeException e) {
-            reply.error("error", e.getMessage(), Log.getStackTraceString(e));
-        }
-        return reply;
+    interface BinaryMessageHandler {
+        void onMessage(ByteBuffer message, BinaryReply reply);
     }
 }

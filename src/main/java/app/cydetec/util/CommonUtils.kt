@@ -33,17 +33,20 @@ import com.google.firebase.auth.FirebaseAuth
 import da.d0_2
 import da.u_2
 import g5.j_2
+import geocoding.InstanceManager
+import geocoding.InstanceManagerApi
+import geocoding.InstanceManagerMessageHandler
 import ib.a2_2
 import ib.g0_2
 import ib.m0_2
 import ib.w_2
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
 import n.g_2
 import nb.r_2
 import p1.e
 import p7.k_2
 import t7.n_2
-import y0.p0_2
-import y9.f_2
 import java.lang.reflect.Method
 import java.nio.ByteBuffer
 import java.util.Collections
@@ -754,34 +757,35 @@ abstract class CommonUtils {
 
         /**
          * Sets a handler on each of two channels with fixed names, both using the codec from
-         * h4.f_2.b. removeStrongReference gets h4.e(api, 0) and clear gets h4.e(api, 1). With a
-         * null api, both channels are passed null instead.
+         * InstanceManagerApi.codec. removeStrongReference gets InstanceManagerMessageHandler(api, 0)
+         * and clear gets InstanceManagerMessageHandler(api, 1). With a null api, both channels are
+         * passed null instead.
          */
         @JvmStatic
-        fun setUpInstanceManager(binaryMessenger: f_2, api: h4.d_2?) {
-            val codec = h4.f_2.b
-            val removeStrongReferenceChannel = p0_2(
+        fun setUpInstanceManager(binaryMessenger: BinaryMessenger, api: InstanceManager?) {
+            val codec = InstanceManagerApi.codec
+            val removeStrongReferenceChannel = BasicMessageChannel(
                 binaryMessenger,
                 "dev.flutter.pigeon.geocoding_android.PigeonInternalInstanceManager.removeStrongReference",
-                codec.a() as y9.n_2,
+                codec.get(),
                 null
             )
             if (api != null) {
-                removeStrongReferenceChannel.p(h4.e(api, 0))
+                removeStrongReferenceChannel.setMessageHandler(InstanceManagerMessageHandler(api, 0))
             } else {
-                removeStrongReferenceChannel.p(null)
+                removeStrongReferenceChannel.setMessageHandler(null)
             }
-            val clearChannel = p0_2(
+            val clearChannel = BasicMessageChannel(
                 binaryMessenger,
                 "dev.flutter.pigeon.geocoding_android.PigeonInternalInstanceManager.clear",
-                codec.a() as y9.n_2,
+                codec.get(),
                 null
             )
             if (api != null) {
-                clearChannel.p(h4.e(api, 1))
+                clearChannel.setMessageHandler(InstanceManagerMessageHandler(api, 1))
                 return
             }
-            clearChannel.p(null)
+            clearChannel.setMessageHandler(null)
         }
 
         /**

@@ -3,25 +3,24 @@
  * reference whose identifier is args[0], kind 1 clears the manager. Replies [null], or the
  * wrapped error.
  */
-package h4;
+package geocoding;
 
 import app.cydetec.util.CommonUtils;
-import common.MessageChannel;
-import geocoding.InstanceManager;
+import io.flutter.plugin.common.BasicMessageChannel;
 import java.util.Collections;
 import java.util.List;
 
-public final class e implements MessageChannel.MessageHandler {
+public final class InstanceManagerMessageHandler implements BasicMessageChannel.MessageHandler {
     private final InstanceManager api;
     private final int kind;
 
-    public e(InstanceManager api, int kind) {
+    public InstanceManagerMessageHandler(InstanceManager api, int kind) {
         this.api = api;
         this.kind = kind;
     }
 
     @Override
-    public void onMessage(Object message, MessageChannel.Reply reply) {
+    public void onMessage(Object message, BasicMessageChannel.Reply reply) {
         List<Object> wrapped;
         try {
             if (kind == 0) {
