@@ -24,6 +24,13 @@ import com.google.android.gms.auth.api.identity.AuthorizationRequest;
 import com.google.android.gms.auth.api.identity.ClearTokenRequest;
 import com.google.android.gms.auth.api.identity.RevokeAccessRequest;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.internal.firebase_auth_api.ApiRequest;
+import com.google.android.gms.internal.firebase_auth_api.LinkEmailLinkRequest;
+import com.google.android.gms.internal.firebase_auth_api.LinkEmailPasswordRequest;
+import com.google.android.gms.internal.firebase_auth_api.LinkFederatedCredentialRequest;
+import com.google.android.gms.internal.firebase_auth_api.LinkPhoneCredentialRequest;
+import com.google.android.gms.internal.firebase_auth_api.PhoneRequestSetup;
+import com.google.android.gms.internal.firebase_auth_api.RequestRunner;
 import com.google.android.gms.internal.firebase_auth_api.a5_2;
 import com.google.android.gms.internal.firebase_auth_api.a9_2;
 import com.google.android.gms.internal.firebase_auth_api.b2_2;
@@ -37,9 +44,7 @@ import com.google.android.gms.internal.firebase_auth_api.i2_2;
 import com.google.android.gms.internal.firebase_auth_api.i5_2;
 import com.google.android.gms.internal.firebase_auth_api.i6_2;
 import com.google.android.gms.internal.firebase_auth_api.jb_2;
-import com.google.android.gms.internal.firebase_auth_api.m0_2;
 import com.google.android.gms.internal.firebase_auth_api.n1_2;
-import com.google.android.gms.internal.firebase_auth_api.o0;
 import com.google.android.gms.internal.firebase_auth_api.ob;
 import com.google.android.gms.internal.firebase_auth_api.pa;
 import com.google.android.gms.internal.firebase_auth_api.pb_2;
@@ -51,7 +56,6 @@ import com.google.android.gms.internal.firebase_auth_api.r2_2;
 import com.google.android.gms.internal.firebase_auth_api.r7_2;
 import com.google.android.gms.internal.firebase_auth_api.r8_2;
 import com.google.android.gms.internal.firebase_auth_api.ra_2;
-import com.google.android.gms.internal.firebase_auth_api.s0;
 import com.google.android.gms.internal.firebase_auth_api.s5_2;
 import com.google.android.gms.internal.firebase_auth_api.s8_2;
 import com.google.android.gms.internal.firebase_auth_api.sa_2;
@@ -638,13 +642,13 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
      * the Executor in secondary. The returned task is the source's task; nothing in this method
      * completes it, so it finishes only when the runner sets the source.
      */
-    public Task enqueue(m0_2 request) {
+    public Task enqueue(ApiRequest request) {
         TaskCompletionSource source = new TaskCompletionSource();
         Executor executor = (Executor) this.secondary;
-        o0 runner = new o0();
-        runner.a = this;
-        runner.b = request;
-        runner.c = source;
+        RequestRunner runner = new RequestRunner();
+        runner.helper = this;
+        runner.request = request;
+        runner.source = source;
         executor.execute(runner);
         return source.getTask();
     }
@@ -690,44 +694,45 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
         }
         if (authCredential instanceof credential.EmailCredential) {
             credential.EmailCredential emailCredential = (credential.EmailCredential) authCredential;
-            // An email credential without a link code becomes an s_2 request that also carries s;
-            // one with a link code becomes an o_2 request, which does not take s.
+            // An email credential without a link code becomes a LinkEmailPasswordRequest that also
+            // carries s; one with a link code becomes a LinkEmailLinkRequest, which does not
+            // take s.
             if (TextUtils.isEmpty(emailCredential.linkCode)) {
-                m0_2 request = new com.google.android.gms.internal.firebase_auth_api.s_2(emailCredential, s);
+                ApiRequest request = new LinkEmailPasswordRequest(emailCredential, s);
                 // Every request type gets the same four fields: the app, the user, and the
                 // callback stored twice, the second time cast to UserErrorCallback, so the
                 // callback must implement both types.
-                request.c = firebaseApp;
-                request.d = authUser;
-                request.e_2 = callback;
-                request.f = (user.UserErrorCallback) callback;
+                request.app = firebaseApp;
+                request.user = authUser;
+                request.userCallback = callback;
+                request.errorCallback = (user.UserErrorCallback) callback;
                 return enqueue(request);
             }
-            m0_2 request = new com.google.android.gms.internal.firebase_auth_api.o_2(emailCredential);
-            request.c = firebaseApp;
-            request.d = authUser;
-            request.e_2 = callback;
-            request.f = (user.UserErrorCallback) callback;
+            ApiRequest request = new LinkEmailLinkRequest(emailCredential);
+            request.app = firebaseApp;
+            request.user = authUser;
+            request.userCallback = callback;
+            request.errorCallback = (user.UserErrorCallback) callback;
             return enqueue(request);
         }
         if (authCredential instanceof credential.PhoneCredential) {
             credential.PhoneCredential phoneCredential = (credential.PhoneCredential) authCredential;
-            // s0.a() runs before the phone request is built; keep it ahead of the t_2
-            // construction.
-            s0.a();
-            m0_2 request = new com.google.android.gms.internal.firebase_auth_api.t_2(phoneCredential, 0);
-            request.c = firebaseApp;
-            request.d = authUser;
-            request.e_2 = callback;
-            request.f = (user.UserErrorCallback) callback;
+            // PhoneRequestSetup.prepare() runs before the phone request is built; keep it ahead of
+            // the construction.
+            PhoneRequestSetup.prepare();
+            ApiRequest request = new LinkPhoneCredentialRequest(phoneCredential, 0);
+            request.app = firebaseApp;
+            request.user = authUser;
+            request.userCallback = callback;
+            request.errorCallback = (user.UserErrorCallback) callback;
             return enqueue(request);
         }
-        // Any other credential type falls through to the general u_2 request.
-        m0_2 request = new com.google.android.gms.internal.firebase_auth_api.u_2(authCredential);
-        request.c = firebaseApp;
-        request.d = authUser;
-        request.e_2 = callback;
-        request.f = (user.UserErrorCallback) callback;
+        // Any other credential type falls through to the general LinkFederatedCredentialRequest.
+        ApiRequest request = new LinkFederatedCredentialRequest(authCredential);
+        request.app = firebaseApp;
+        request.user = authUser;
+        request.userCallback = callback;
+        request.errorCallback = (user.UserErrorCallback) callback;
         return enqueue(request);
     }
 
@@ -798,20 +803,21 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
     /**
      * Completes secondary's source for the request in payload. A null status means success, and o
      * becomes the result. Otherwise the error is chosen in a fixed order: a pending multi-factor
-     * state in request.p comes first, then a pending credential in request.n, then plain mapping
-     * of the status. Keep that order, because p wins whenever both are set.
+     * state in request.pendingMultiFactor comes first, then a pending credential in
+     * request.pendingCredential, then plain mapping
+     * of the status. Keep that order, because pendingMultiFactor wins whenever both are set.
      */
     public void completeWithResult(Object o, Status status) {
-        m0_2 request = (m0_2) this.payload;
+        ApiRequest request = (ApiRequest) this.payload;
         TaskCompletionSource source = (TaskCompletionSource) this.secondary;
         common.Checks.checkPresent(source, "completion source cannot be null");
         if (status != null) {
-            if (request.p != null) {
-                FirebaseAuth instance = FirebaseAuth.getInstance(request.c);
-                s8_2 pending = request.p;
+            if (request.pendingMultiFactor != null) {
+                FirebaseAuth instance = FirebaseAuth.getInstance(request.app);
+                s8_2 pending = request.pendingMultiFactor;
                 // Only the two reauthenticate operations pass the request's user to the resolver;
                 // for every other operation the resolver receives null.
-                user.AuthUser reauthUser = "reauthenticateWithCredential".equals(request.a()) || "reauthenticateWithCredentialWithData".equals(request.a()) ? request.d : null;
+                user.AuthUser reauthUser = "reauthenticateWithCredential".equals(request.name()) || "reauthenticateWithCredentialWithData".equals(request.name()) ? request.user : null;
                 SparseArray errorTable = com.google.android.gms.internal.firebase_auth_api.d0_2.a;
                 instance.getClass();
                 pending.getClass();
@@ -887,14 +893,14 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                 source.setException(exception);
                 return;
             }
-            credential.Credential pendingCredential = request.n;
+            credential.Credential pendingCredential = request.pendingCredential;
             if (pendingCredential != null) {
-                String detail = request.o;
+                String detail = request.pendingEmail;
                 SparseArray errorTable = com.google.android.gms.internal.firebase_auth_api.d0_2.a;
                 int code = status.a_3;
                 core.AppException exception;
                 // Only codes 17012, 17007 and 17025 become a CredentialConflictException that
-                // carries the pending credential and request.o as its hint; every other code is
+                // carries the pending credential and pendingEmail as its hint; every other code is
                 // mapped as usual.
                 if (code != 17012 && code != 17007 && code != 17025) {
                     exception = com.google.android.gms.internal.firebase_auth_api.d0_2.c(status);

@@ -49,7 +49,7 @@ public class AuthRolesTest {
     static class TestKey extends d5_2 {
     }
 
-    static class Op extends m0_2 {
+    static class Op extends ApiRequest {
         final String name;
 
         Op(String name) {
@@ -57,7 +57,7 @@ public class AuthRolesTest {
         }
 
         @Override
-        public String a() {
+        public String name() {
             return name;
         }
     }
@@ -215,14 +215,14 @@ public class AuthRolesTest {
 
         core.AppInstance app = app("auth-mfa");
         Op reauth = new Op("reauthenticateWithCredential");
-        reauth.c = app;
-        reauth.d = FirebaseAuthHelper.buildUser(app, account());
-        reauth.p = new s8_2();
+        reauth.app = app;
+        reauth.user = FirebaseAuthHelper.buildUser(app, account());
+        reauth.pendingMultiFactor = new s8_2();
         credential.PhoneMultiFactorInfo phone = new credential.PhoneMultiFactorInfo("f1", "Phone", 1700000000L, "+15550100");
         credential.TotpMultiFactorInfo totp = new credential.TotpMultiFactorInfo("f2", "App", 1700000000L);
-        reauth.p.b = "session-1";
-        reauth.p.c = Arrays.asList(totp, phone);
-        reauth.p.d = new credential.MultiFactorHint();
+        reauth.pendingMultiFactor.b = "session-1";
+        reauth.pendingMultiFactor.c = Arrays.asList(totp, phone);
+        reauth.pendingMultiFactor.d = new credential.MultiFactorHint();
         TaskCompletionSource mfa = new TaskCompletionSource();
         new FirebaseAuthHelper(null, reauth, mfa, 0).completeWithResult(null, new Status(17000, null, null, null));
         credential.MultiFactorException required = (credential.MultiFactorException) failure(mfa.getTask());
@@ -230,18 +230,18 @@ public class AuthRolesTest {
         user.FactorResolver resolver = required.resolver;
         assertEquals(Arrays.asList(Arrays.asList(phone), Arrays.asList(phone), Arrays.asList(totp), "session-1", "auth-mfa"),
                 Arrays.asList(resolver.a, resolver.b.phoneFactors, resolver.f, resolver.b.sessionId, resolver.c));
-        assertSame(reauth.p.d, resolver.d);
-        assertSame(reauth.d, resolver.e);
+        assertSame(reauth.pendingMultiFactor.d, resolver.d);
+        assertSame(reauth.user, resolver.e);
 
         Op link = new Op("linkFederatedCredential");
-        link.n = new Federated();
-        link.o = "a@b.c";
+        link.pendingCredential = new Federated();
+        link.pendingEmail = "a@b.c";
         TaskCompletionSource conflict = new TaskCompletionSource();
         new FirebaseAuthHelper(null, link, conflict, 0).completeWithResult(null, new Status(17025, null, null, null));
         credential.CredentialConflictException inUse = (credential.CredentialConflictException) failure(conflict.getTask());
         assertEquals("ERROR_CREDENTIAL_ALREADY_IN_USE", inUse.a);
         assertEquals("This credential is already associated with a different user account.", inUse.getMessage());
-        assertSame(link.n, inUse.credential);
+        assertSame(link.pendingCredential, inUse.credential);
         assertEquals("a@b.c", inUse.hint);
 
         TaskCompletionSource mapped = new TaskCompletionSource();
@@ -272,14 +272,15 @@ public class AuthRolesTest {
         api.startCredentialFlow(app, owner, new credential.EmailCredential("a@b.c", null, "code"), null, callback);
         api.startCredentialFlow(app, owner, new credential.PhoneCredential(), null, callback);
         assertFalse(task.isComplete());
-        Class[] expected = {s_2.class, o_2.class, t_2.class};
+        Class[] expected = {LinkEmailPasswordRequest.class, LinkEmailLinkRequest.class, LinkPhoneCredentialRequest.class};
         for (int i = 0; i < 3; i++) {
-            o0 runner = (o0) queued.get(i);
-            assertSame(api, runner.a);
-            assertSame(expected[i], runner.b.getClass());
-            assertEquals(Arrays.asList(app, owner, callback, callback), Arrays.asList(runner.b.c, runner.b.d, runner.b.e_2, runner.b.f));
+            RequestRunner runner = (RequestRunner) queued.get(i);
+            assertSame(api, runner.helper);
+            assertSame(expected[i], runner.request.getClass());
+            assertEquals(Arrays.asList(app, owner, callback, callback),
+                    Arrays.asList(runner.request.app, runner.request.user, runner.request.userCallback, runner.request.errorCallback));
         }
-        assertSame(task, ((o0) queued.get(0)).c.getTask());
+        assertSame(task, ((RequestRunner) queued.get(0)).source.getTask());
         // No backend: running the request fails it with the network error.
         queued.get(0).run();
         assertEquals("ERROR_NETWORK_REQUEST_FAILED", ((core.AppException) failure(task)).a);

@@ -3,10 +3,10 @@
  */
 package com.google.android.gms.internal.firebase_auth_api;
 
-public final class s0 {
-    private s0() {
+public final class PhoneRequestSetup {
+    private PhoneRequestSetup() {
     }
 
-    public static void a() {
+    public static void prepare() {
     }
 }

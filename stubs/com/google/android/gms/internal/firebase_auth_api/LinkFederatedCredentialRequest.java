@@ -3,15 +3,15 @@
  */
 package com.google.android.gms.internal.firebase_auth_api;
 
-public class u_2 extends m0_2 {
+public class LinkFederatedCredentialRequest extends ApiRequest {
     public final credential.Credential credential;
 
-    public u_2(credential.Credential credential) {
+    public LinkFederatedCredentialRequest(credential.Credential credential) {
         this.credential = credential;
     }
 
     @Override
-    public String a() {
+    public String name() {
         return "linkFederatedCredential";
     }
 }

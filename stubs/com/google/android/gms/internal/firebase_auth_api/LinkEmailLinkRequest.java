@@ -3,15 +3,15 @@
  */
 package com.google.android.gms.internal.firebase_auth_api;
 
-public class o_2 extends m0_2 {
+public class LinkEmailLinkRequest extends ApiRequest {
     public final credential.EmailCredential credential;
 
-    public o_2(credential.EmailCredential credential) {
+    public LinkEmailLinkRequest(credential.EmailCredential credential) {
         this.credential = credential;
     }
 
     @Override
-    public String a() {
+    public String name() {
         return "linkEmailAuthCredential";
     }
 }

@@ -3,15 +3,15 @@
  */
 package com.google.android.gms.internal.firebase_auth_api;
 
-public class t_2 extends m0_2 {
+public class LinkPhoneCredentialRequest extends ApiRequest {
     public final credential.PhoneCredential credential;
 
-    public t_2(credential.PhoneCredential credential, int flags) {
+    public LinkPhoneCredentialRequest(credential.PhoneCredential credential, int flags) {
         this.credential = credential;
     }
 
     @Override
-    public String a() {
+    public String name() {
         return "linkPhoneAuthCredential";
     }
 }

@@ -3,17 +3,17 @@
  */
 package com.google.android.gms.internal.firebase_auth_api;
 
-public class s_2 extends m0_2 {
+public class LinkEmailPasswordRequest extends ApiRequest {
     public final credential.EmailCredential credential;
     public final String tenantId;
 
-    public s_2(credential.EmailCredential credential, String tenantId) {
+    public LinkEmailPasswordRequest(credential.EmailCredential credential, String tenantId) {
         this.credential = credential;
         this.tenantId = tenantId;
     }
 
     @Override
-    public String a() {
+    public String name() {
         return "linkEmailAuthCredential";
     }
 }
