@@ -29,8 +29,10 @@ import com.google.android.gms.internal.firebase_auth_api.LinkEmailLinkRequest;
 import com.google.android.gms.internal.firebase_auth_api.LinkEmailPasswordRequest;
 import com.google.android.gms.internal.firebase_auth_api.LinkFederatedCredentialRequest;
 import com.google.android.gms.internal.firebase_auth_api.LinkPhoneCredentialRequest;
+import com.google.android.gms.internal.firebase_auth_api.PendingMultiFactor;
 import com.google.android.gms.internal.firebase_auth_api.PhoneRequestSetup;
 import com.google.android.gms.internal.firebase_auth_api.RequestRunner;
+import com.google.android.gms.internal.firebase_auth_api.SignInContext;
 import com.google.android.gms.internal.firebase_auth_api.a5_2;
 import com.google.android.gms.internal.firebase_auth_api.a9_2;
 import com.google.android.gms.internal.firebase_auth_api.b2_2;
@@ -57,7 +59,6 @@ import com.google.android.gms.internal.firebase_auth_api.r7_2;
 import com.google.android.gms.internal.firebase_auth_api.r8_2;
 import com.google.android.gms.internal.firebase_auth_api.ra_2;
 import com.google.android.gms.internal.firebase_auth_api.s5_2;
-import com.google.android.gms.internal.firebase_auth_api.s8_2;
 import com.google.android.gms.internal.firebase_auth_api.sa_2;
 import com.google.android.gms.internal.firebase_auth_api.t1_2;
 import com.google.android.gms.internal.firebase_auth_api.uh;
@@ -780,10 +781,10 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
             case 19: {
                 h1_2 tokenResponse = (h1_2) result;
                 // Same conversion as kind 17, but without the check for empty fields, and the
-                // target object is reached through s8_2.d rather than a TokenRefreshContext.
+                // target object is reached through SignInContext.api rather than a TokenRefreshContext.
                 long expiresIn = d5_2.i(tokenResponse.a);
                 q1_2 token = new q1_2(tokenResponse.b, tokenResponse.a, Long.valueOf(expiresIn), "Bearer");
-                ((e9_2) ((s8_2) this.secondary).d).C(token, null, null, Boolean.FALSE, null, (com.google.android.gms.internal.firebase_auth_api.b0_2) this.payload, this);
+                ((e9_2) ((SignInContext) this.secondary).api).C(token, null, null, Boolean.FALSE, null, (com.google.android.gms.internal.firebase_auth_api.b0_2) this.payload, this);
                 break;
             }
 
@@ -814,7 +815,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
         if (status != null) {
             if (request.pendingMultiFactor != null) {
                 FirebaseAuth instance = FirebaseAuth.getInstance(request.app);
-                s8_2 pending = request.pendingMultiFactor;
+                PendingMultiFactor pending = request.pendingMultiFactor;
                 // Only the two reauthenticate operations pass the request's user to the resolver;
                 // for every other operation the resolver receives null.
                 user.AuthUser reauthUser = "reauthenticateWithCredential".equals(request.name()) || "reauthenticateWithCredentialWithData".equals(request.name()) ? request.user : null;
@@ -826,7 +827,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                 Pair pair = (Pair) com.google.android.gms.internal.firebase_auth_api.d0_2.a.get(17078);
                 String first = (String) pair.first;
                 String second = (String) pair.second;
-                List factorEntries = (List) pending.c;
+                List factorEntries = (List) pending.factors;
                 ArrayList allFactors = util.ListUtils.copyOf(factorEntries);
                 ArrayList phoneFactors = new ArrayList();
                 int size = allFactors.size();
@@ -855,7 +856,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                     }
                 }
                 ArrayList factorsForGroup = util.ListUtils.copyOf(factorEntries);
-                String sessionId = (String) pending.b;
+                String sessionId = (String) pending.sessionId;
                 common.Checks.checkNotEmpty(sessionId);
                 user.FactorGroup factorGroup = new user.FactorGroup();
                 factorGroup.phoneFactors = new ArrayList();
@@ -886,7 +887,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                 // caught before the resolver is built.
                 firebaseApp.checkActive();
                 String appName = firebaseApp.name;
-                credential.MultiFactorHint factorHint = (credential.MultiFactorHint) pending.d;
+                credential.MultiFactorHint factorHint = (credential.MultiFactorHint) pending.hint;
                 user.FactorResolver resolver = new user.FactorResolver(phoneFactors, factorGroup, appName, factorHint, reauthUser, totpFactors);
                 credential.MultiFactorException exception = new credential.MultiFactorException(first, second);
                 exception.resolver = resolver;

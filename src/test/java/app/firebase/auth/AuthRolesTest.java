@@ -217,12 +217,12 @@ public class AuthRolesTest {
         Op reauth = new Op("reauthenticateWithCredential");
         reauth.app = app;
         reauth.user = FirebaseAuthHelper.buildUser(app, account());
-        reauth.pendingMultiFactor = new s8_2();
+        reauth.pendingMultiFactor = new PendingMultiFactor();
         credential.PhoneMultiFactorInfo phone = new credential.PhoneMultiFactorInfo("f1", "Phone", 1700000000L, "+15550100");
         credential.TotpMultiFactorInfo totp = new credential.TotpMultiFactorInfo("f2", "App", 1700000000L);
-        reauth.pendingMultiFactor.b = "session-1";
-        reauth.pendingMultiFactor.c = Arrays.asList(totp, phone);
-        reauth.pendingMultiFactor.d = new credential.MultiFactorHint();
+        reauth.pendingMultiFactor.sessionId = "session-1";
+        reauth.pendingMultiFactor.factors = Arrays.asList(totp, phone);
+        reauth.pendingMultiFactor.hint = new credential.MultiFactorHint();
         TaskCompletionSource mfa = new TaskCompletionSource();
         new FirebaseAuthHelper(null, reauth, mfa, 0).completeWithResult(null, new Status(17000, null, null, null));
         credential.MultiFactorException required = (credential.MultiFactorException) failure(mfa.getTask());
@@ -230,7 +230,7 @@ public class AuthRolesTest {
         user.FactorResolver resolver = required.resolver;
         assertEquals(Arrays.asList(Arrays.asList(phone), Arrays.asList(phone), Arrays.asList(totp), "session-1", "auth-mfa"),
                 Arrays.asList(resolver.a, resolver.b.phoneFactors, resolver.f, resolver.b.sessionId, resolver.c));
-        assertSame(reauth.pendingMultiFactor.d, resolver.d);
+        assertSame(reauth.pendingMultiFactor.hint, resolver.d);
         assertSame(reauth.user, resolver.e);
 
         Op link = new Op("linkFederatedCredential");
@@ -361,12 +361,12 @@ public class AuthRolesTest {
                 .startsWith("startMfaEnrollmentRequest must be an instance of either StartPhoneMfaEnrollmentRequest or StartTotpMfaEnrollmentRequest but was "));
         calls.got.clear();
 
-        s8_2 pending = new s8_2();
-        pending.d = new e9_2(null, 0);
+        SignInContext signIn = new SignInContext();
+        signIn.api = new e9_2(null, 0);
         h1_2 signedIn = new h1_2();
         signedIn.a = jwt("{\"iat\":10,\"exp\":70}");
         signedIn.b = "r2";
-        new FirebaseAuthHelper(19, pending, calls).o(signedIn);
+        new FirebaseAuthHelper(19, signIn, calls).o(signedIn);
         assertEquals(Long.valueOf(60), ((q1_2) calls.got.remove(0)).c);
 
         FirebaseAuthHelper plain = new FirebaseAuthHelper(3, calls, calls);

@@ -12,7 +12,7 @@ public abstract class ApiRequest {
     public user.UserErrorCallback errorCallback;
     public credential.Credential pendingCredential;
     public String pendingEmail;
-    public s8_2 pendingMultiFactor;
+    public PendingMultiFactor pendingMultiFactor;
 
     public abstract String name();
 }
