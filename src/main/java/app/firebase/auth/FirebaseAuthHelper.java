@@ -24,7 +24,11 @@ import com.google.android.gms.auth.api.identity.AuthorizationRequest;
 import com.google.android.gms.auth.api.identity.ClearTokenRequest;
 import com.google.android.gms.auth.api.identity.RevokeAccessRequest;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.internal.firebase_auth_api.ApiCallback;
+import com.google.android.gms.internal.firebase_auth_api.ApiErrorCallback;
 import com.google.android.gms.internal.firebase_auth_api.ApiRequest;
+import com.google.android.gms.internal.firebase_auth_api.ApiResponse;
+import com.google.android.gms.internal.firebase_auth_api.ApiResponseCallback;
 import com.google.android.gms.internal.firebase_auth_api.LinkEmailLinkRequest;
 import com.google.android.gms.internal.firebase_auth_api.LinkEmailPasswordRequest;
 import com.google.android.gms.internal.firebase_auth_api.LinkFederatedCredentialRequest;
@@ -59,7 +63,6 @@ import com.google.android.gms.internal.firebase_auth_api.r7_2;
 import com.google.android.gms.internal.firebase_auth_api.r8_2;
 import com.google.android.gms.internal.firebase_auth_api.ra_2;
 import com.google.android.gms.internal.firebase_auth_api.s5_2;
-import com.google.android.gms.internal.firebase_auth_api.sa_2;
 import com.google.android.gms.internal.firebase_auth_api.t1_2;
 import com.google.android.gms.internal.firebase_auth_api.uh;
 import com.google.android.gms.internal.firebase_auth_api.v4_2;
@@ -109,7 +112,7 @@ import util.CloseUtils;
  * Implements every interface any role needs, so one instance can be passed wherever a given role
  * is expected; only the interface methods matching the instance's kind behave meaningfully.
  */
-public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCallback, di.Factory, com.google.android.gms.common.api.internal.m_2, OnCompleteListener, ob, q0_2, sa_2 {
+public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCallback, di.Factory, com.google.android.gms.common.api.internal.m_2, OnCompleteListener, ob, q0_2, ApiResponseCallback {
     // Selects which of the merged roles this instance serves.
     public final int kind;
     /**
@@ -738,10 +741,10 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
     }
 
     @Override
-    public void o(com.google.android.gms.internal.firebase_auth_api.j0_2 result) {
+    public void onResponse(ApiResponse result) {
         switch (this.kind) {
             case 17: {
-                com.google.android.gms.internal.firebase_auth_api.b0_2 callback = (com.google.android.gms.internal.firebase_auth_api.b0_2) this.payload;
+                ApiCallback callback = (ApiCallback) this.payload;
                 r2_2 refreshResponse = (r2_2) result;
                 // Both response fields must be non-empty; if either is missing the callback gets
                 // the status built from "INTERNAL_SUCCESS_SIGN_OUT" instead of a token.
@@ -755,22 +758,22 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                         return;
                     }
                 }
-                callback.a(CloseUtils.toStatus("INTERNAL_SUCCESS_SIGN_OUT"));
+                callback.onFailure(CloseUtils.toStatus("INTERNAL_SUCCESS_SIGN_OUT"));
                 return;
             }
 
             case 18: {
-                com.google.android.gms.internal.firebase_auth_api.b0_2 callback = (com.google.android.gms.internal.firebase_auth_api.b0_2) this.secondary;
+                ApiCallback callback = (ApiCallback) this.secondary;
                 b2_2 enrollmentResponse = (b2_2) result;
                 c2_2 enrollmentRequest = (c2_2) this.payload;
                 // The original request in payload decides how the response is delivered: a g2_2
                 // request yields only the part returned by a(), an i2_2 request the whole
                 // response; any other type is reported through Failures.raise.
                 if (enrollmentRequest instanceof g2_2) {
-                    callback.zzb(enrollmentResponse.a());
+                    callback.onResult(enrollmentResponse.a());
                     break;
                 } else if (enrollmentRequest instanceof i2_2) {
-                    callback.f(enrollmentResponse);
+                    callback.onMfaEnrollmentStarted(enrollmentResponse);
                     break;
                 } else {
                     report.Failures.raise(text.Strings.concat("startMfaEnrollmentRequest must be an instance of either StartPhoneMfaEnrollmentRequest or StartTotpMfaEnrollmentRequest but was ", enrollmentRequest.getClass().getName(), "."));
@@ -784,13 +787,13 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                 // target object is reached through SignInContext.api rather than a TokenRefreshContext.
                 long expiresIn = d5_2.i(tokenResponse.a);
                 q1_2 token = new q1_2(tokenResponse.b, tokenResponse.a, Long.valueOf(expiresIn), "Bearer");
-                ((e9_2) ((SignInContext) this.secondary).api).C(token, null, null, Boolean.FALSE, null, (com.google.android.gms.internal.firebase_auth_api.b0_2) this.payload, this);
+                ((e9_2) ((SignInContext) this.secondary).api).C(token, null, null, Boolean.FALSE, null, (ApiCallback) this.payload, this);
                 break;
             }
 
             default: {
                 Void unused = (Void) (Object) result;
-                ((com.google.android.gms.internal.firebase_auth_api.b0_2) this.payload).zza();
+                ((ApiCallback) this.payload).onSuccess();
                 break;
             }
         }
@@ -1027,25 +1030,25 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
     }
 
     @Override
-    public void zza_2(String s) {
+    public void onError(String s) {
         switch (this.kind) {
             case 17:
                 Status status = CloseUtils.toStatus(s);
-                ((com.google.android.gms.internal.firebase_auth_api.b0_2) this.payload).a(status);
+                ((ApiCallback) this.payload).onFailure(status);
                 break;
 
             case 18:
                 status = CloseUtils.toStatus(s);
-                ((com.google.android.gms.internal.firebase_auth_api.b0_2) this.secondary).a(status);
+                ((ApiCallback) this.secondary).onFailure(status);
                 break;
 
             case 19:
                 status = CloseUtils.toStatus(s);
-                ((com.google.android.gms.internal.firebase_auth_api.b0_2) this.payload).a(status);
+                ((ApiCallback) this.payload).onFailure(status);
                 break;
 
             default:
-                ((com.google.android.gms.internal.firebase_auth_api.h_2) this.secondary).zza_2(s);
+                ((ApiErrorCallback) this.secondary).onError(s);
         }
     }
 

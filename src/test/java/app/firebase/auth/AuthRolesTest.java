@@ -62,14 +62,14 @@ public class AuthRolesTest {
         }
     }
 
-    static class Calls implements b0_2, h_2, user.UserCallback, user.UserErrorCallback {
+    static class Calls implements ApiCallback, ApiErrorCallback, user.UserCallback, user.UserErrorCallback {
         final List<Object> got = new ArrayList<>();
 
-        public void a(Status status) { got.add(status.a_3 + " " + status.message); }
-        public void zza() { got.add("done"); }
-        public void zzb(Object result) { got.add(result); }
-        public void f(b2_2 response) { got.add(response); }
-        public void zza_2(String error) { got.add("h " + error); }
+        public void onFailure(Status status) { got.add(status.a_3 + " " + status.message); }
+        public void onSuccess() { got.add("done"); }
+        public void onResult(Object result) { got.add(result); }
+        public void onMfaEnrollmentStarted(b2_2 response) { got.add(response); }
+        public void onError(String error) { got.add("h " + error); }
     }
 
     static class Federated extends credential.Credential {
@@ -341,23 +341,23 @@ public class AuthRolesTest {
         r2_2 fresh = new r2_2();
         fresh.a = jwt("{\"iat\":1700000000,\"exp\":1700003600}");
         fresh.b = "refresh";
-        refreshing.o(fresh);
+        refreshing.onResponse(fresh);
         q1_2 token = (q1_2) calls.got.remove(0);
         assertEquals(Arrays.asList("refresh", fresh.a, 3600L, "Bearer"), Arrays.asList(token.a, token.b, token.c, token.d));
         fresh.b = "";
-        refreshing.o(fresh);
-        refreshing.zza_2("PROVIDER_ALREADY_LINKED");
+        refreshing.onResponse(fresh);
+        refreshing.onError("PROVIDER_ALREADY_LINKED");
         assertEquals(Arrays.asList("17499 INTERNAL_SUCCESS_SIGN_OUT", "17015 PROVIDER_ALREADY_LINKED"), calls.got);
         calls.got.clear();
 
         FirebaseAuthHelper enrolPhone = new FirebaseAuthHelper(18, calls, new g2_2());
-        enrolPhone.o(new b2_2("session-info"));
+        enrolPhone.onResponse(new b2_2("session-info"));
         b2_2 totp = new b2_2(null);
-        new FirebaseAuthHelper(18, calls, new i2_2()).o(totp);
-        enrolPhone.zza_2("x");
+        new FirebaseAuthHelper(18, calls, new i2_2()).onResponse(totp);
+        enrolPhone.onError("x");
         assertEquals(Arrays.asList("session-info", totp, "17499 x"), calls.got);
         c2_2 other = new c2_2() { };
-        assertTrue(assertThrows(IllegalArgumentException.class, () -> new FirebaseAuthHelper(18, calls, other).o(new b2_2(null))).getMessage()
+        assertTrue(assertThrows(IllegalArgumentException.class, () -> new FirebaseAuthHelper(18, calls, other).onResponse(new b2_2(null))).getMessage()
                 .startsWith("startMfaEnrollmentRequest must be an instance of either StartPhoneMfaEnrollmentRequest or StartTotpMfaEnrollmentRequest but was "));
         calls.got.clear();
 
@@ -366,12 +366,12 @@ public class AuthRolesTest {
         h1_2 signedIn = new h1_2();
         signedIn.a = jwt("{\"iat\":10,\"exp\":70}");
         signedIn.b = "r2";
-        new FirebaseAuthHelper(19, signIn, calls).o(signedIn);
+        new FirebaseAuthHelper(19, signIn, calls).onResponse(signedIn);
         assertEquals(Long.valueOf(60), ((q1_2) calls.got.remove(0)).c);
 
         FirebaseAuthHelper plain = new FirebaseAuthHelper(3, calls, calls);
-        plain.o(null);
-        plain.zza_2("y");
+        plain.onResponse(null);
+        plain.onError("y");
         assertEquals(Arrays.asList("done", "h y"), calls.got);
     }
 

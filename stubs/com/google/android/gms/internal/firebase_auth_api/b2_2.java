@@ -3,7 +3,7 @@
  */
 package com.google.android.gms.internal.firebase_auth_api;
 
-public class b2_2 implements j0_2 {
+public class b2_2 implements ApiResponse {
     private final Object sessionInfo;
 
     public b2_2(Object sessionInfo) {

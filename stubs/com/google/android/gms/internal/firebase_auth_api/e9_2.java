@@ -32,7 +32,7 @@ public class e9_2 implements X25519 {
         return engine.computeSharedSecret(privateValue, peersPublicValue);
     }
 
-    public void C(q1_2 token, Object user, Object detail, Boolean created, Object extra, b0_2 callback, sa_2 listener) {
-        callback.zzb(token);
+    public void C(q1_2 token, Object user, Object detail, Boolean created, Object extra, ApiCallback callback, ApiResponseCallback listener) {
+        callback.onResult(token);
     }
 }

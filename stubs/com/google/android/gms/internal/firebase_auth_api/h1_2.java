@@ -3,7 +3,7 @@
  */
 package com.google.android.gms.internal.firebase_auth_api;
 
-public class h1_2 implements j0_2 {
+public class h1_2 implements ApiResponse {
     public String a;
     public String b;
 }

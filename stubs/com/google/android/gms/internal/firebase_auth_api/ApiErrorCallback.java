@@ -3,6 +3,6 @@
  */
 package com.google.android.gms.internal.firebase_auth_api;
 
-public interface h_2 {
-    void zza_2(String error);
+public interface ApiErrorCallback {
+    void onError(String error);
 }

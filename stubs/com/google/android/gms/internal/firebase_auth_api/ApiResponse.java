@@ -3,5 +3,5 @@
  */
 package com.google.android.gms.internal.firebase_auth_api;
 
-public interface j0_2 {
+public interface ApiResponse {
 }
