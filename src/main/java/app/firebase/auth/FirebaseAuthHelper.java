@@ -29,6 +29,7 @@ import com.google.android.gms.internal.firebase_auth_api.ApiErrorCallback;
 import com.google.android.gms.internal.firebase_auth_api.ApiRequest;
 import com.google.android.gms.internal.firebase_auth_api.ApiResponse;
 import com.google.android.gms.internal.firebase_auth_api.ApiResponseCallback;
+import com.google.android.gms.internal.firebase_auth_api.AuthErrors;
 import com.google.android.gms.internal.firebase_auth_api.LinkEmailLinkRequest;
 import com.google.android.gms.internal.firebase_auth_api.LinkEmailPasswordRequest;
 import com.google.android.gms.internal.firebase_auth_api.LinkFederatedCredentialRequest;
@@ -694,7 +695,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
         // A credential whose provider the user already has fails at once with a task holding the
         // exception mapped from status 17015; nothing is enqueued.
         if (providerIds != null && providerIds.contains(authCredential.getProvider())) {
-            return Tasks.forException(com.google.android.gms.internal.firebase_auth_api.d0_2.c(new Status(17015, null, null, null)));
+            return Tasks.forException(AuthErrors.toException(new Status(17015, null, null, null)));
         }
         if (authCredential instanceof credential.EmailCredential) {
             credential.EmailCredential emailCredential = (credential.EmailCredential) authCredential;
@@ -822,12 +823,12 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                 // Only the two reauthenticate operations pass the request's user to the resolver;
                 // for every other operation the resolver receives null.
                 user.AuthUser reauthUser = "reauthenticateWithCredential".equals(request.name()) || "reauthenticateWithCredentialWithData".equals(request.name()) ? request.user : null;
-                SparseArray errorTable = com.google.android.gms.internal.firebase_auth_api.d0_2.a;
+                SparseArray errorTable = AuthErrors.TABLE;
                 instance.getClass();
                 pending.getClass();
                 // The exception's code and message come from the table entry for 17078, whatever
                 // the incoming status code was.
-                Pair pair = (Pair) com.google.android.gms.internal.firebase_auth_api.d0_2.a.get(17078);
+                Pair pair = (Pair) AuthErrors.TABLE.get(17078);
                 String first = (String) pair.first;
                 String second = (String) pair.second;
                 List factorEntries = (List) pending.factors;
@@ -900,20 +901,20 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
             credential.Credential pendingCredential = request.pendingCredential;
             if (pendingCredential != null) {
                 String detail = request.pendingEmail;
-                SparseArray errorTable = com.google.android.gms.internal.firebase_auth_api.d0_2.a;
-                int code = status.a_3;
+                SparseArray errorTable = AuthErrors.TABLE;
+                int code = status.statusCode;
                 core.AppException exception;
                 // Only codes 17012, 17007 and 17025 become a CredentialConflictException that
                 // carries the pending credential and pendingEmail as its hint; every other code is
                 // mapped as usual.
                 if (code != 17012 && code != 17007 && code != 17025) {
-                    exception = com.google.android.gms.internal.firebase_auth_api.d0_2.c(status);
+                    exception = AuthErrors.toException(status);
                 } else {
-                    Pair pair = (Pair) com.google.android.gms.internal.firebase_auth_api.d0_2.a.get(code);
+                    Pair pair = (Pair) AuthErrors.TABLE.get(code);
                     // When the table has no entry for the code, the message falls back to "An
-                    // internal error has occurred." before d0_2.b combines it with the status.
-                    String message = com.google.android.gms.internal.firebase_auth_api.d0_2.b(pair != null ? (String) pair.second : "An internal error has occurred.", status);
-                    String errorCode = com.google.android.gms.internal.firebase_auth_api.d0_2.a(code);
+                    // internal error has occurred." before withStatusMessage adds the status.
+                    String message = AuthErrors.withStatusMessage(pair != null ? (String) pair.second : "An internal error has occurred.", status);
+                    String errorCode = AuthErrors.errorCode(code);
                     credential.CredentialConflictException conflict = new credential.CredentialConflictException(errorCode, message);
                     conflict.credential = pendingCredential;
                     conflict.hint = detail;
@@ -922,7 +923,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                 source.setException(exception);
                 return;
             }
-            source.setException(com.google.android.gms.internal.firebase_auth_api.d0_2.c(status));
+            source.setException(AuthErrors.toException(status));
         } else {
             source.setResult(o);
         }

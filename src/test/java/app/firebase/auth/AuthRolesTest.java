@@ -65,7 +65,7 @@ public class AuthRolesTest {
     static class Calls implements ApiCallback, ApiErrorCallback, user.UserCallback, user.UserErrorCallback {
         final List<Object> got = new ArrayList<>();
 
-        public void onFailure(Status status) { got.add(status.a_3 + " " + status.message); }
+        public void onFailure(Status status) { got.add(status.statusCode + " " + status.message); }
         public void onSuccess() { got.add("done"); }
         public void onResult(Object result) { got.add(result); }
         public void onMfaEnrollmentStarted(b2_2 response) { got.add(response); }
