@@ -60,6 +60,7 @@ import firebase.AppInstance;
 import firebase.AppOptions;
 import handlers.CredentialResponse;
 import handlers.ResultCallback;
+import io.flutter.plugins.firebase.auth.GeneratedAndroidFirebaseAuth.FlutterError;
 import installations.InstallationsClient;
 import messaging.RequestDeduplicator;
 import plugins.MessagingRpc;
@@ -231,7 +232,7 @@ public class DispatchTasksJobsTest {
         signIn.onComplete(ok.getTask());
         signIn.onComplete(Tasks.forException(new IllegalStateException("offline")));
         assertEquals("u1", ((Map) ((Map) replies.get(0)).get("user")).get("uid"));
-        da.u_2 error = (da.u_2) replies.get(1);
+        FlutterError error = (FlutterError) replies.get(1);
         assertEquals("UNKNOWN offline", error.code + " " + error.getMessage());
     }
 

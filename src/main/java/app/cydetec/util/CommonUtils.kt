@@ -30,13 +30,14 @@ import com.google.crypto.tink.shaded.protobuf.w0_2
 import com.google.crypto.tink.shaded.protobuf.y_2
 import com.google.crypto.tink.shaded.protobuf.z0_2
 import com.google.firebase.auth.FirebaseAuth
-import da.d0_2
-import da.u_2
-import g5.j_2
 import ib.a2_2
 import ib.g0_2
 import ib.m0_2
 import ib.w_2
+import io.flutter.plugins.firebase.auth.FlutterFirebaseMultiFactor
+import io.flutter.plugins.firebase.auth.GeneratedAndroidFirebaseAuth.FlutterError
+import io.flutter.plugins.firebase.auth.GeneratedAndroidFirebaseAuth.PigeonMultiFactorInfo
+import io.flutter.plugins.firebase.auth.PigeonParser
 import n.g_2
 import nb.r_2
 import p1.e
@@ -229,12 +230,12 @@ abstract class CommonUtils {
         }
 
         /**
-         * Each call builds a new u_2 with the INVALID_CREDENTIAL code, a fixed message and null
+         * Each call builds a FlutterError with code INVALID_CREDENTIAL, a fixed message and null
          * details.
          */
         @JvmStatic
-        fun invalidCredentialError(): u_2 {
-            return u_2(
+        fun invalidCredentialError(): FlutterError {
+            return FlutterError(
                 "INVALID_CREDENTIAL",
                 "The supplied auth credential is malformed, has expired or is not currently supported.",
                 null
@@ -351,12 +352,12 @@ abstract class CommonUtils {
         }
 
         /**
-         * Each call builds a new u_2 with the NO_CURRENT_USER code, a fixed message and null
+         * Each call builds a FlutterError with code NO_CURRENT_USER, a fixed message and null
          * details.
          */
         @JvmStatic
-        fun noCurrentUserError(): u_2 {
-            return u_2("NO_CURRENT_USER", "No user currently signed in.", null)
+        fun noCurrentUserError(): FlutterError {
+            return FlutterError("NO_CURRENT_USER", "No user currently signed in.", null)
         }
 
         /**
@@ -369,17 +370,17 @@ abstract class CommonUtils {
         }
 
         /**
-         * Turns an exception into a u_2 carrying a code, a message and details, trying cases in a
-         * fixed order. The t7.l_2 case comes first and returns early with its own output map. Next
-         * come the p7.i_2, p7.c_2 and k_2 classes, then two message texts. Otherwise a generic
-         * result is built, whose code and message may be replaced by fields of t7.j_2 and n_2. A
-         * null exception gives UNKNOWN with a null message.
+         * Turns an exception into a FlutterError carrying a code, a message and details, trying
+         * cases in a fixed order. The t7.l_2 case comes first and returns early with its own output
+         * map. Next come the p7.i_2, p7.c_2 and k_2 classes, then two message texts. Otherwise a
+         * generic result is built, whose code and message may be replaced by fields of t7.j_2 and
+         * n_2. A null exception gives UNKNOWN with a null message.
          */
         @JvmStatic
-        fun toFlutterError(exception: Exception?): u_2 {
+        fun toFlutterError(exception: Exception?): FlutterError {
             var code = "UNKNOWN"
             if (exception == null) {
-                return u_2("UNKNOWN", null, null)
+                return FlutterError("UNKNOWN", null, null)
             }
             var message = exception.message
             val details = HashMap<String, Any?>()
@@ -388,22 +389,22 @@ abstract class CommonUtils {
                 val output = HashMap<String, Any?>()
                 val hints = resolver.l()
                 val session = resolver.b
-                // The session and the resolver are stored in the maps da.l_2.b and da.l_2.c under
+                // The session and the resolver go into FlutterFirebaseMultiFactor's two maps under
                 // new random UUID strings. Only those ids go into the output map.
                 val sessionId = UUID.randomUUID().toString()
-                da.l_2.b.put(sessionId, session)
+                FlutterFirebaseMultiFactor.multiFactorSessionMap.put(sessionId, session)
                 val resolverId = UUID.randomUUID().toString()
-                da.l_2.c.put(resolverId, resolver)
+                FlutterFirebaseMultiFactor.multiFactorResolverMap.put(resolverId, resolver)
                 val hintsOutput = ArrayList<Any?>()
-                // Each hint from j_2.B is cast to d0_2 and converted with a(). A hint of any other
+                // Hints are cast to PigeonMultiFactorInfo and converted with toList(); any other
                 // type throws ClassCastException.
-                val parsedHints = j_2.B(hints)
+                val parsedHints = PigeonParser.multiFactorInfoToPigeon(hints)
                 val size = parsedHints.size
                 var index = 0
                 while (index < size) {
                     val hint = parsedHints[index]
                     index++
-                    hintsOutput.add((hint as d0_2).a())
+                    hintsOutput.add((hint as PigeonMultiFactorInfo).toList())
                 }
                 val firebaseApp = FirebaseAuth.getInstance(p7.g_2.f(resolver.c)).a
                 firebaseApp.a()
@@ -413,22 +414,22 @@ abstract class CommonUtils {
                 output["multiFactorResolverId"] = resolverId
                 // Returns early with output as details, so none of the later checks ever see a
                 // t7.l_2.
-                return u_2(exception.a, exception.localizedMessage, output)
+                return FlutterError(exception.a, exception.localizedMessage, output)
             }
             // Only the exception and its direct cause are checked. An exception of this class
             // wrapped two levels deep falls through to the generic result.
             if (exception is p7.i_2 || exception.cause is p7.i_2) {
-                return u_2(
+                return FlutterError(
                     "network-request-failed",
                     "A network error (such as timeout, interrupted connection or unreachable host) has occurred.",
                     null
                 )
             }
             if (exception is p7.c_2 || exception.cause is p7.c_2) {
-                return u_2("api-not-available", "The requested API is not available.", null)
+                return FlutterError("api-not-available", "The requested API is not available.", null)
             }
             if (exception is k_2 || exception.cause is k_2) {
-                return u_2(
+                return FlutterError(
                     "too-many-requests",
                     "We have blocked all requests from this device due to unusual activity. Try again later.",
                     null
@@ -439,14 +440,14 @@ abstract class CommonUtils {
             if (exception.message != null &&
                 exception.message!!.startsWith("Cannot create PhoneAuthCredential without either verificationProof")
             ) {
-                return u_2(
+                return FlutterError(
                     "invalid-verification-code",
                     "The verification ID used to create the phone auth credential is invalid.",
                     null
                 )
             }
             if (message != null && message.contains("User has already been linked to the given provider.")) {
-                return u_2("PROVIDER_ALREADY_LINKED", "User has already been linked to the given provider.", null)
+                return FlutterError("PROVIDER_ALREADY_LINKED", "User has already been linked to the given provider.", null)
             }
             // From here on the result is the generic one. The code stays UNKNOWN unless the
             // exception is a t7.j_2, whose a field replaces it.
@@ -467,11 +468,11 @@ abstract class CommonUtils {
                 }
                 val credential = exception.credential
                 if (credential != null) {
-                    // The credential is converted by j_2.E before it goes into the map.
-                    details["authCredential"] = j_2.E(credential)
+                    // parseAuthCredential converts the credential before it goes into the map.
+                    details["authCredential"] = PigeonParser.parseAuthCredential(credential)
                 }
             }
-            return u_2(code, message, details)
+            return FlutterError(code, message, details)
         }
 
         /**

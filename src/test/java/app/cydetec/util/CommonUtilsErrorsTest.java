@@ -18,7 +18,9 @@ import credentialerrors.NoCredentialError;
 import credentialerrors.ProviderConfigurationCredentialError;
 import credentialerrors.UnknownCredentialError;
 import credentialerrors.UnsupportedCredentialError;
-import da.u_2;
+import io.flutter.plugins.firebase.auth.FlutterFirebaseMultiFactor;
+import io.flutter.plugins.firebase.auth.GeneratedAndroidFirebaseAuth.FlutterError;
+import io.flutter.plugins.firebase.auth.PigeonParser;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -26,7 +28,7 @@ import java.util.Map;
 import org.junit.Test;
 
 public class CommonUtilsErrorsTest {
-    private static void assertError(u_2 error, String code, Object details) {
+    private static void assertError(FlutterError error, String code, Object details) {
         assertEquals(code, error.code);
         assertEquals(details, error.details);
     }
@@ -38,14 +40,14 @@ public class CommonUtilsErrorsTest {
         user.FactorGroup session = new user.FactorGroup();
         MultiFactorException multiFactor = new MultiFactorException("ERROR_MULTI_FACTOR", "second factor needed");
         multiFactor.resolver = new user.FactorResolver(phones, session, "cu-app", null, null, new ArrayList<>());
-        u_2 error = CommonUtils.toFlutterError(multiFactor);
+        FlutterError error = CommonUtils.toFlutterError(multiFactor);
         assertEquals("ERROR_MULTI_FACTOR", error.code);
         assertEquals("second factor needed", error.getMessage());
         Map<?, ?> details = (Map<?, ?>) error.details;
         assertEquals("cu-app", details.get("appName"));
         assertEquals(Collections.singletonList(Arrays.asList("Work phone", 1.7e9, "phone", "f1", "+15550100")), details.get("multiFactorHints"));
-        assertSame(session, da.l_2.b.get(details.get("multiFactorSessionId")));
-        assertSame(multiFactor.resolver, da.l_2.c.get(details.get("multiFactorResolverId")));
+        assertSame(session, FlutterFirebaseMultiFactor.multiFactorSessionMap.get(details.get("multiFactorSessionId")));
+        assertSame(multiFactor.resolver, FlutterFirebaseMultiFactor.multiFactorResolverMap.get(details.get("multiFactorResolverId")));
         firebase.AppInstance.getInstance("cu-app").delete();
 
         assertError(CommonUtils.toFlutterError(null), "UNKNOWN", null);
@@ -67,7 +69,7 @@ public class CommonUtilsErrorsTest {
         conflict.credential = new PhoneCredential();
         Map<?, ?> credential = (Map<?, ?>) ((Map<?, ?>) CommonUtils.toFlutterError(conflict).details).get("authCredential");
         assertEquals(Arrays.asList("phone", "phone"), Arrays.asList(credential.get("providerId"), credential.get("signInMethod")));
-        assertSame(conflict.credential, g5.j_2.a.get(credential.get("token")));
+        assertSame(conflict.credential, PigeonParser.authCredentials.get(credential.get("token")));
     }
 
     @Test
