@@ -1,14 +1,14 @@
 /*
- * Stands in for FirebaseException together with FirebaseAuthException (t7.j_2): an error with
- * its error code in a, e.g. "ERROR_PROVIDER_ALREADY_LINKED".
+ * Stands in for FirebaseException together with FirebaseAuthException: an error with its error
+ * code in errorCode, e.g. "ERROR_PROVIDER_ALREADY_LINKED".
  */
 package core;
 
 public class AppException extends Exception {
-    public final String a;
+    public final String errorCode;
 
     public AppException(String code, String message) {
         super(message);
-        this.a = code;
+        this.errorCode = code;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stands in for FirebaseAuthUserCollisionException (t7.m_2): an auth error carrying the
+ * Stands in for FirebaseAuthUserCollisionException: an auth error carrying the
  * credential that could be used instead and a hint (the email in use).
  */
 package credential;

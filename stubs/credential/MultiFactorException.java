@@ -1,5 +1,5 @@
 /*
- * Stands in for FirebaseAuthMultiFactorException (t7.l_2): an auth error carrying the resolver
+ * Stands in for FirebaseAuthMultiFactorException: an auth error carrying the resolver
  * that completes the sign-in with a second factor.
  */
 package credential;

@@ -1,18 +1,21 @@
 /*
  * Stands in for FirebaseApp: apps registered by name in this process, each with its options.
- * getInstance fails with IllegalStateException for an unknown or deleted name.
+ * getInstance fails with IllegalStateException for an unknown or deleted name; checkActive() and
+ * checkNotDeleted() both fail once the app is deleted.
  */
 package firebase;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class AppInstance extends core.AppInstance {
+public class AppInstance {
     private static final Map<String, AppInstance> APPS = new HashMap<>();
+    public final String name;
     public final AppOptions options;
+    private boolean deleted;
 
     private AppInstance(String name, AppOptions options) {
-        super(name);
+        this.name = name;
         this.options = options;
     }
 
@@ -31,6 +34,12 @@ public class AppInstance extends core.AppInstance {
                 throw new IllegalStateException("FirebaseApp with name " + name + " doesn't exist.");
             }
             return app;
+        }
+    }
+
+    public void checkActive() {
+        if (deleted) {
+            throw new IllegalStateException("FirebaseApp " + name + " was deleted");
         }
     }
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AuthUser {
-    public final core.AppInstance app;
+    public final firebase.AppInstance app;
     public final List<UserInfoRecord> userInfos;
     public final List<String> providerIds = new ArrayList<>();
     public UserMetadata metadata;
@@ -17,7 +17,7 @@ public class AuthUser {
     public List extraEntries;
     public List factorEntries;
 
-    public AuthUser(core.AppInstance app, ArrayList userInfos) {
+    public AuthUser(firebase.AppInstance app, ArrayList userInfos) {
         this.app = app;
         this.userInfos = userInfos;
         for (UserInfoRecord info : this.userInfos) {

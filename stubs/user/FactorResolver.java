@@ -1,7 +1,7 @@
 /*
- * Stands in for Firebase Auth's MultiFactorResolver, under the field names the Flutter error
- * mapping reads (t7.l_2's resolver): a phone factors, b the session, c the app name, d the hint,
- * e the user being reauthenticated (or null), f TOTP factors; l() lists all hints.
+ * Stands in for Firebase Auth's MultiFactorResolver, as the Flutter error mapping reads it
+ * (MultiFactorException's resolver): phoneFactors, the session, the app name, the hint, the user
+ * being reauthenticated (or null), totpFactors; getHints() lists all hints.
  */
 package user;
 
@@ -9,25 +9,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FactorResolver {
-    public final ArrayList a;
-    public final FactorGroup b;
-    public final String c;
-    public final credential.MultiFactorHint d;
-    public final AuthUser e;
-    public final ArrayList f;
+    public final ArrayList phoneFactors;
+    public final FactorGroup session;
+    public final String appName;
+    public final credential.MultiFactorHint hint;
+    public final AuthUser user;
+    public final ArrayList totpFactors;
 
     public FactorResolver(ArrayList phoneFactors, FactorGroup session, String appName, credential.MultiFactorHint hint, AuthUser user, ArrayList totpFactors) {
-        this.a = phoneFactors;
-        this.b = session;
-        this.c = appName;
-        this.d = hint;
-        this.e = user;
-        this.f = totpFactors;
+        this.phoneFactors = phoneFactors;
+        this.session = session;
+        this.appName = appName;
+        this.hint = hint;
+        this.user = user;
+        this.totpFactors = totpFactors;
     }
 
-    public List l() {
-        ArrayList hints = new ArrayList(a);
-        hints.addAll(f);
+    public List getHints() {
+        ArrayList hints = new ArrayList(phoneFactors);
+        hints.addAll(totpFactors);
         return hints;
     }
 }

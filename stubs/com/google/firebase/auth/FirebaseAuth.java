@@ -1,19 +1,19 @@
 /*
- * Stands in for FirebaseAuth: one instance per app, holding that app in a.
+ * Stands in for FirebaseAuth: one instance per app, holding that app in app.
  */
 package com.google.firebase.auth;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import core.AppInstance;
+import firebase.AppInstance;
 
 public class FirebaseAuth {
     private static final Map<AppInstance, FirebaseAuth> INSTANCES = new HashMap<>();
-    public final AppInstance a;
+    public final AppInstance app;
 
     private FirebaseAuth(AppInstance app) {
-        this.a = app;
+        this.app = app;
     }
 
     public static FirebaseAuth getInstance(AppInstance app) {

@@ -29,7 +29,14 @@ import com.google.crypto.tink.shaded.protobuf.o0
 import com.google.crypto.tink.shaded.protobuf.w0_2
 import com.google.crypto.tink.shaded.protobuf.y_2
 import com.google.crypto.tink.shaded.protobuf.z0_2
+import com.google.firebase.FirebaseApiNotAvailableException
+import com.google.firebase.FirebaseNetworkException
+import com.google.firebase.FirebaseTooManyRequestsException
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseAuthWeakPasswordException
+import core.AppException
+import credential.CredentialConflictException
+import credential.MultiFactorException
 import ib.a2_2
 import ib.g0_2
 import ib.m0_2
@@ -41,8 +48,6 @@ import io.flutter.plugins.firebase.auth.PigeonParser
 import n.g_2
 import nb.r_2
 import p1.e
-import p7.k_2
-import t7.n_2
 import y0.p0_2
 import y9.f_2
 import java.lang.reflect.Method
@@ -371,10 +376,11 @@ abstract class CommonUtils {
 
         /**
          * Turns an exception into a FlutterError carrying a code, a message and details, trying
-         * cases in a fixed order. The t7.l_2 case comes first and returns early with its own output
-         * map. Next come the p7.i_2, p7.c_2 and k_2 classes, then two message texts. Otherwise a
-         * generic result is built, whose code and message may be replaced by fields of t7.j_2 and
-         * n_2. A null exception gives UNKNOWN with a null message.
+         * cases in a fixed order. The MultiFactorException case comes first and returns early with
+         * its own output map. Next come FirebaseNetworkException, FirebaseApiNotAvailableException
+         * and FirebaseTooManyRequestsException, then two message texts. Otherwise a generic result
+         * is built, whose code and message may be replaced by fields of AppException and
+         * FirebaseAuthWeakPasswordException. A null exception gives UNKNOWN with a null message.
          */
         @JvmStatic
         fun toFlutterError(exception: Exception?): FlutterError {
@@ -384,11 +390,11 @@ abstract class CommonUtils {
             }
             var message = exception.message
             val details = HashMap<String, Any?>()
-            if (exception is t7.l_2) {
+            if (exception is MultiFactorException) {
                 val resolver = exception.resolver
                 val output = HashMap<String, Any?>()
-                val hints = resolver.l()
-                val session = resolver.b
+                val hints = resolver.hints
+                val session = resolver.session
                 // The session and the resolver go into FlutterFirebaseMultiFactor's two maps under
                 // new random UUID strings. Only those ids go into the output map.
                 val sessionId = UUID.randomUUID().toString()
@@ -406,29 +412,29 @@ abstract class CommonUtils {
                     index++
                     hintsOutput.add((hint as PigeonMultiFactorInfo).toList())
                 }
-                val firebaseApp = FirebaseAuth.getInstance(p7.g_2.f(resolver.c)).a
-                firebaseApp.a()
-                output["appName"] = firebaseApp.b
+                val firebaseApp = FirebaseAuth.getInstance(firebase.AppInstance.getInstance(resolver.appName)).app
+                firebaseApp.checkNotDeleted()
+                output["appName"] = firebaseApp.name
                 output["multiFactorHints"] = hintsOutput
                 output["multiFactorSessionId"] = sessionId
                 output["multiFactorResolverId"] = resolverId
                 // Returns early with output as details, so none of the later checks ever see a
-                // t7.l_2.
-                return FlutterError(exception.a, exception.localizedMessage, output)
+                // MultiFactorException.
+                return FlutterError(exception.errorCode, exception.localizedMessage, output)
             }
             // Only the exception and its direct cause are checked. An exception of this class
             // wrapped two levels deep falls through to the generic result.
-            if (exception is p7.i_2 || exception.cause is p7.i_2) {
+            if (exception is FirebaseNetworkException || exception.cause is FirebaseNetworkException) {
                 return FlutterError(
                     "network-request-failed",
                     "A network error (such as timeout, interrupted connection or unreachable host) has occurred.",
                     null
                 )
             }
-            if (exception is p7.c_2 || exception.cause is p7.c_2) {
+            if (exception is FirebaseApiNotAvailableException || exception.cause is FirebaseApiNotAvailableException) {
                 return FlutterError("api-not-available", "The requested API is not available.", null)
             }
-            if (exception is k_2 || exception.cause is k_2) {
+            if (exception is FirebaseTooManyRequestsException || exception.cause is FirebaseTooManyRequestsException) {
                 return FlutterError(
                     "too-many-requests",
                     "We have blocked all requests from this device due to unusual activity. Try again later.",
@@ -450,18 +456,18 @@ abstract class CommonUtils {
                 return FlutterError("PROVIDER_ALREADY_LINKED", "User has already been linked to the given provider.", null)
             }
             // From here on the result is the generic one. The code stays UNKNOWN unless the
-            // exception is a t7.j_2, whose a field replaces it.
-            if (exception is t7.j_2) {
-                code = exception.a
+            // exception is an AppException, whose errorCode replaces it.
+            if (exception is AppException) {
+                code = exception.errorCode
             }
-            // For an n_2, the message returned becomes its b field instead of the exception's
+            // For a FirebaseAuthWeakPasswordException, its reason replaces the exception's
             // message.
-            if (exception is n_2) {
-                message = exception.b
+            if (exception is FirebaseAuthWeakPasswordException) {
+                message = exception.reason
             }
             // The email and authCredential entries are added only when present. On this path
             // details can be empty but is never null.
-            if (exception is t7.m_2) {
+            if (exception is CredentialConflictException) {
                 val email = exception.hint
                 if (email != null) {
                     details["email"] = email

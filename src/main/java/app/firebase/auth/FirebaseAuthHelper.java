@@ -227,7 +227,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
     }
 
     // Builds a user from an account record and its linked providers.
-    public static user.AuthUser buildUser(core.AppInstance firebaseApp, n1_2 account) {
+    public static user.AuthUser buildUser(firebase.AppInstance firebaseApp, n1_2 account) {
         common.Checks.checkNotNull(firebaseApp);
         common.Checks.checkNotNull(account);
         ArrayList userInfos = new ArrayList<>();
@@ -686,7 +686,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
      * credential class, and returns the task from enqueue. All four arguments are checked for null
      * first.
      */
-    public Task startCredentialFlow(core.AppInstance firebaseApp, user.AuthUser authUser, credential.Credential authCredential, String s, user.UserCallback callback) {
+    public Task startCredentialFlow(firebase.AppInstance firebaseApp, user.AuthUser authUser, credential.Credential authCredential, String s, user.UserCallback callback) {
         common.Checks.checkNotNull(firebaseApp);
         common.Checks.checkNotNull(authCredential);
         common.Checks.checkNotNull(authUser);
@@ -886,7 +886,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                 // The session id set here was checked as non-empty above, before the grouping
                 // loop.
                 factorGroup.sessionId = sessionId;
-                core.AppInstance firebaseApp = instance.a;
+                firebase.AppInstance firebaseApp = instance.app;
                 // checkActive runs before the app name is read, so an app in an inactive state is
                 // caught before the resolver is built.
                 firebaseApp.checkActive();

@@ -51,14 +51,14 @@ public class CommonUtilsErrorsTest {
         firebase.AppInstance.getInstance("cu-app").delete();
 
         assertError(CommonUtils.toFlutterError(null), "UNKNOWN", null);
-        assertError(CommonUtils.toFlutterError(new RuntimeException(new p7.i_2("offline"))), "network-request-failed", null);
-        assertError(CommonUtils.toFlutterError(new p7.c_2("x")), "api-not-available", null);
-        assertError(CommonUtils.toFlutterError(new p7.k_2("x")), "too-many-requests", null);
+        assertError(CommonUtils.toFlutterError(new RuntimeException(new com.google.firebase.FirebaseNetworkException("offline"))), "network-request-failed", null);
+        assertError(CommonUtils.toFlutterError(new com.google.firebase.FirebaseApiNotAvailableException("x")), "api-not-available", null);
+        assertError(CommonUtils.toFlutterError(new com.google.firebase.FirebaseTooManyRequestsException("x")), "too-many-requests", null);
         assertError(CommonUtils.toFlutterError(new IllegalArgumentException(
                 "Cannot create PhoneAuthCredential without either verificationProof, sessionInfo")), "invalid-verification-code", null);
         assertError(CommonUtils.toFlutterError(new Exception("User has already been linked to the given provider.")),
                 "PROVIDER_ALREADY_LINKED", null);
-        error = CommonUtils.toFlutterError(new t7.n_2("ERROR_WEAK_PASSWORD", "weak", "too short"));
+        error = CommonUtils.toFlutterError(new com.google.firebase.auth.FirebaseAuthWeakPasswordException("ERROR_WEAK_PASSWORD", "weak", "too short"));
         assertError(error, "ERROR_WEAK_PASSWORD", Map.of());
         assertEquals("too short", error.getMessage());
 

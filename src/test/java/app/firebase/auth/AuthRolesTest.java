@@ -78,7 +78,7 @@ public class AuthRolesTest {
         }
     }
 
-    static core.AppInstance app(String name) {
+    static firebase.AppInstance app(String name) {
         return firebase.AppInstance.initializeApp(new firebase.AppOptions("1:1:android:1", "demo"), name);
     }
 
@@ -191,7 +191,7 @@ public class AuthRolesTest {
 
     @Test
     public void buildsUserFromAccount() {
-        core.AppInstance app = app("auth-user");
+        firebase.AppInstance app = app("auth-user");
         user.AuthUser built = FirebaseAuthHelper.buildUser(app, account());
         assertSame(app, built.app);
         user.UserInfoRecord own = built.userInfos.get(0);
@@ -213,7 +213,7 @@ public class AuthRolesTest {
         new FirebaseAuthHelper(null, new Op("linkFederatedCredential"), plain, 0).completeWithResult("user", null);
         assertEquals("user", plain.getTask().getResult());
 
-        core.AppInstance app = app("auth-mfa");
+        firebase.AppInstance app = app("auth-mfa");
         Op reauth = new Op("reauthenticateWithCredential");
         reauth.app = app;
         reauth.user = FirebaseAuthHelper.buildUser(app, account());
@@ -226,12 +226,12 @@ public class AuthRolesTest {
         TaskCompletionSource mfa = new TaskCompletionSource();
         new FirebaseAuthHelper(null, reauth, mfa, 0).completeWithResult(null, new Status(17000, null, null, null));
         credential.MultiFactorException required = (credential.MultiFactorException) failure(mfa.getTask());
-        assertEquals("ERROR_MULTI_FACTOR_AUTH_REQUIRED", required.a);
+        assertEquals("ERROR_MULTI_FACTOR_AUTH_REQUIRED", required.errorCode);
         user.FactorResolver resolver = required.resolver;
         assertEquals(Arrays.asList(Arrays.asList(phone), Arrays.asList(phone), Arrays.asList(totp), "session-1", "auth-mfa"),
-                Arrays.asList(resolver.a, resolver.b.phoneFactors, resolver.f, resolver.b.sessionId, resolver.c));
-        assertSame(reauth.pendingMultiFactor.hint, resolver.d);
-        assertSame(reauth.user, resolver.e);
+                Arrays.asList(resolver.phoneFactors, resolver.session.phoneFactors, resolver.totpFactors, resolver.session.sessionId, resolver.appName));
+        assertSame(reauth.pendingMultiFactor.hint, resolver.hint);
+        assertSame(reauth.user, resolver.user);
 
         Op link = new Op("linkFederatedCredential");
         link.pendingCredential = new Federated();
@@ -239,7 +239,7 @@ public class AuthRolesTest {
         TaskCompletionSource conflict = new TaskCompletionSource();
         new FirebaseAuthHelper(null, link, conflict, 0).completeWithResult(null, new Status(17025, null, null, null));
         credential.CredentialConflictException inUse = (credential.CredentialConflictException) failure(conflict.getTask());
-        assertEquals("ERROR_CREDENTIAL_ALREADY_IN_USE", inUse.a);
+        assertEquals("ERROR_CREDENTIAL_ALREADY_IN_USE", inUse.errorCode);
         assertEquals("This credential is already associated with a different user account.", inUse.getMessage());
         assertSame(link.pendingCredential, inUse.credential);
         assertEquals("a@b.c", inUse.hint);
@@ -248,7 +248,7 @@ public class AuthRolesTest {
         new FirebaseAuthHelper(null, link, mapped, 0).completeWithResult(null, new Status(17015, null, null, null));
         Throwable linked = failure(mapped.getTask());
         assertFalse(linked instanceof credential.CredentialConflictException);
-        assertEquals("ERROR_PROVIDER_ALREADY_LINKED", ((core.AppException) linked).a);
+        assertEquals("ERROR_PROVIDER_ALREADY_LINKED", ((core.AppException) linked).errorCode);
     }
 
     @Test
@@ -261,11 +261,11 @@ public class AuthRolesTest {
             }
         };
         FirebaseAuthHelper api = FirebaseAuthHelper.forRuntime(runtime);
-        core.AppInstance app = app("auth-link");
+        firebase.AppInstance app = app("auth-link");
         user.AuthUser owner = FirebaseAuthHelper.buildUser(app, account());
         Calls callback = new Calls();
         Throwable already = failure(api.startCredentialFlow(app, owner, new Federated(), null, callback));
-        assertEquals("ERROR_PROVIDER_ALREADY_LINKED", ((core.AppException) already).a);
+        assertEquals("ERROR_PROVIDER_ALREADY_LINKED", ((core.AppException) already).errorCode);
         assertTrue(queued.isEmpty());
 
         Task task = api.startCredentialFlow(app, owner, new credential.EmailCredential("a@b.c", "pw", ""), "tenant", callback);
@@ -283,7 +283,7 @@ public class AuthRolesTest {
         assertSame(task, ((RequestRunner) queued.get(0)).source.getTask());
         // No backend: running the request fails it with the network error.
         queued.get(0).run();
-        assertEquals("ERROR_NETWORK_REQUEST_FAILED", ((core.AppException) failure(task)).a);
+        assertEquals("ERROR_NETWORK_REQUEST_FAILED", ((core.AppException) failure(task)).errorCode);
     }
 
     static class Service extends Binder {

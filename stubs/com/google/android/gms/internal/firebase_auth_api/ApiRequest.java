@@ -6,7 +6,7 @@
 package com.google.android.gms.internal.firebase_auth_api;
 
 public abstract class ApiRequest {
-    public core.AppInstance app;
+    public firebase.AppInstance app;
     public user.AuthUser user;
     public user.UserCallback userCallback;
     public user.UserErrorCallback errorCallback;
