@@ -4,5 +4,5 @@
 package components;
 
 public interface ComponentCreator {
-    Object getInfo(com.google.android.gms.internal.firebase_auth_api.j_2 container);
+    Object getInfo(com.google.firebase.components.ComponentContainer container);
 }

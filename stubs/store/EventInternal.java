@@ -1,5 +1,6 @@
 /*
- * Stands in for data transport's EventInternal: one stored event with its metadata.
+ * Stands in for data transport's EventInternal: one stored event with its metadata, and its
+ * Builder (addMetadata adds a metadata entry, build builds the event).
  */
 package store;
 
@@ -20,7 +21,30 @@ public class EventInternal {
         this.metadata = Collections.unmodifiableMap(new HashMap<>(metadata));
     }
 
-    public com.google.android.gms.internal.firebase_auth_api.j_2 toBuilder() {
-        return new com.google.android.gms.internal.firebase_auth_api.j_2(transportName, eventMillis, payload, metadata);
+    public Builder toBuilder() {
+        return new Builder(transportName, eventMillis, payload, metadata);
+    }
+
+    public static class Builder {
+        private final String transportName;
+        private final long eventMillis;
+        private final byte[] payload;
+        private final Map<String, String> metadata;
+
+        public Builder(String transportName, long eventMillis, byte[] payload, Map<String, String> metadata) {
+            this.transportName = transportName;
+            this.eventMillis = eventMillis;
+            this.payload = payload;
+            this.metadata = new HashMap<>(metadata);
+        }
+
+        public Builder addMetadata(String name, String value) {
+            metadata.put(name, value);
+            return this;
+        }
+
+        public EventInternal build() {
+            return new EventInternal(transportName, eventMillis, payload, metadata);
+        }
     }
 }

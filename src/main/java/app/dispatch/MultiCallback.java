@@ -60,6 +60,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseCommonRegistrar;
+import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.cydetec.app.MainActivity;
 import com.cydetec.app.PrayerWidgetProvider;
@@ -274,13 +275,13 @@ public final class MultiCallback implements GuardedAction, DatabaseFunction, Tra
             StoredEvent storedEvent = (StoredEvent) listIterator.next();
             long eventId = storedEvent.id;
             if (metadataById.containsKey(Long.valueOf(eventId))) {
-                com.google.android.gms.internal.firebase_auth_api.j_2 eventBuilder = storedEvent.event.toBuilder();
+                store.EventInternal.Builder eventBuilder = storedEvent.event.toBuilder();
                 for (Metadata metadata : (Set<Metadata>) metadataById.get(Long.valueOf(eventId))) {
-                    eventBuilder.g(metadata.name, metadata.value);
+                    eventBuilder.addMetadata(metadata.name, metadata.value);
                 }
                 // The rebuilt event keeps the original id and context; only the event payload
                 // gains the metadata entries.
-                listIterator.set(new StoredEvent(eventId, storedEvent.context, eventBuilder.j()));
+                listIterator.set(new StoredEvent(eventId, storedEvent.context, eventBuilder.build()));
             }
         }
         return events;
@@ -397,7 +398,7 @@ public final class MultiCallback implements GuardedAction, DatabaseFunction, Tra
     }
 
     @Override
-    public Object getInfo(com.google.android.gms.internal.firebase_auth_api.j_2 container) {
+    public Object getInfo(ComponentContainer container) {
         String versionValue;
         switch (this.kind) {
             case 17:
@@ -405,7 +406,7 @@ public final class MultiCallback implements GuardedAction, DatabaseFunction, Tra
                 SharedHelper helper = (SharedHelper) this.value;
                 // Takes the Context from the container; the helper's own kind then chooses which
                 // device or app property becomes the version value.
-                Context context = (Context) container.b(Context.class);
+                Context context = (Context) container.get(Context.class);
                 switch (helper.kind) {
                     case 3:
                         ApplicationInfo applicationInfo = context.getApplicationInfo();

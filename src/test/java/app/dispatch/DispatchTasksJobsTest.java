@@ -30,6 +30,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.components.ComponentContainer;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -189,8 +190,7 @@ public class DispatchTasksJobsTest {
 
     @Test
     public void componentsAndFlutterFireReplies() throws Exception {
-        com.google.android.gms.internal.firebase_auth_api.j_2 container =
-                new com.google.android.gms.internal.firebase_auth_api.j_2(Collections.singletonMap(Context.class, context));
+        ComponentContainer container = new ComponentContainer(Collections.singletonMap(Context.class, context));
         shadowOf(context.getPackageManager()).setSystemFeature("android.hardware.type.watch", true);
         String[] versions = {String.valueOf(context.getApplicationInfo().targetSdkVersion), "watch", ""};
         int[] kinds = {3, 5, 6};
@@ -198,7 +198,7 @@ public class DispatchTasksJobsTest {
             VersionEntry entry = (VersionEntry) new MultiCallback(17, "lib", new SharedHelper(kinds[i])).getInfo(container);
             assertEquals("lib " + versions[i], entry.name + " " + entry.version);
         }
-        assertSame(context, new MultiCallback(0, "fire-core", new ComponentSpec(c -> c.b(Context.class))).getInfo(container));
+        assertSame(context, new MultiCallback(0, "fire-core", new ComponentSpec(c -> c.get(Context.class))).getInfo(container));
 
         // Plugin reset: teardown, cache cleared, task done.
         PluginState.cache.put("app", "state");

@@ -1800,7 +1800,7 @@ abstract class CommonUtils {
     open fun buildClient(
         context: Context,
         looper: Looper,
-        clientSettings: com.google.android.gms.internal.firebase_auth_api.j_2?,
+        clientSettings: com.google.android.gms.common.internal.ClientSettings?,
         arg: Any?,
         callbacks: com.google.android.gms.common.api.i_2?,
         connectionFailedListener: com.google.android.gms.common.api.j_2?
@@ -1814,7 +1814,7 @@ abstract class CommonUtils {
     open fun createClient(
         context: Context,
         looper: Looper,
-        clientSettings: com.google.android.gms.internal.firebase_auth_api.j_2?,
+        clientSettings: com.google.android.gms.common.internal.ClientSettings?,
         arg: Any?,
         callbacks: t_2?,
         connectionFailedListener: t_2?
