@@ -30,12 +30,14 @@ import com.google.android.gms.internal.firebase_auth_api.ApiRequest;
 import com.google.android.gms.internal.firebase_auth_api.ApiResponse;
 import com.google.android.gms.internal.firebase_auth_api.ApiResponseCallback;
 import com.google.android.gms.internal.firebase_auth_api.AuthErrors;
+import com.google.android.gms.internal.firebase_auth_api.GetAccountInfoUser;
 import com.google.android.gms.internal.firebase_auth_api.LinkEmailLinkRequest;
 import com.google.android.gms.internal.firebase_auth_api.LinkEmailPasswordRequest;
 import com.google.android.gms.internal.firebase_auth_api.LinkFederatedCredentialRequest;
 import com.google.android.gms.internal.firebase_auth_api.LinkPhoneCredentialRequest;
 import com.google.android.gms.internal.firebase_auth_api.PendingMultiFactor;
 import com.google.android.gms.internal.firebase_auth_api.PhoneRequestSetup;
+import com.google.android.gms.internal.firebase_auth_api.ProviderUserInfo;
 import com.google.android.gms.internal.firebase_auth_api.RequestRunner;
 import com.google.android.gms.internal.firebase_auth_api.SignInContext;
 import com.google.android.gms.internal.firebase_auth_api.a5_2;
@@ -51,7 +53,6 @@ import com.google.android.gms.internal.firebase_auth_api.i2_2;
 import com.google.android.gms.internal.firebase_auth_api.i5_2;
 import com.google.android.gms.internal.firebase_auth_api.i6_2;
 import com.google.android.gms.internal.firebase_auth_api.jb_2;
-import com.google.android.gms.internal.firebase_auth_api.n1_2;
 import com.google.android.gms.internal.firebase_auth_api.ob;
 import com.google.android.gms.internal.firebase_auth_api.pa;
 import com.google.android.gms.internal.firebase_auth_api.pb_2;
@@ -64,7 +65,6 @@ import com.google.android.gms.internal.firebase_auth_api.r7_2;
 import com.google.android.gms.internal.firebase_auth_api.r8_2;
 import com.google.android.gms.internal.firebase_auth_api.ra_2;
 import com.google.android.gms.internal.firebase_auth_api.s5_2;
-import com.google.android.gms.internal.firebase_auth_api.t1_2;
 import com.google.android.gms.internal.firebase_auth_api.uh;
 import com.google.android.gms.internal.firebase_auth_api.v4_2;
 import com.google.android.gms.internal.firebase_auth_api.w4_2;
@@ -227,7 +227,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
     }
 
     // Builds a user from an account record and its linked providers.
-    public static user.AuthUser buildUser(firebase.AppInstance firebaseApp, n1_2 account) {
+    public static user.AuthUser buildUser(firebase.AppInstance firebaseApp, GetAccountInfoUser account) {
         common.Checks.checkNotNull(firebaseApp);
         common.Checks.checkNotNull(account);
         ArrayList userInfos = new ArrayList<>();
@@ -235,17 +235,17 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
         // the user's info list is never empty.
         UserInfoRecord primaryInfo = new UserInfoRecord();
         common.Checks.checkNotEmpty("firebase");
-        String localId = account.a;
+        String localId = account.localId;
         common.Checks.checkNotEmpty(localId);
         primaryInfo.uid = localId;
         primaryInfo.providerId = "firebase";
-        primaryInfo.email = account.b;
-        primaryInfo.displayName = account.d;
+        primaryInfo.email = account.email;
+        primaryInfo.displayName = account.displayName;
         Uri photoUri;
         // TextUtils.isEmpty treats null and "" alike, so in either case the photo fields are left
         // unset instead of holding an empty Uri.
-        if (!TextUtils.isEmpty(account.e)) {
-            photoUri = Uri.parse(account.e);
+        if (!TextUtils.isEmpty(account.photoUrl)) {
+            photoUri = Uri.parse(account.photoUrl);
         } else {
             photoUri = null;
         }
@@ -253,26 +253,26 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
             primaryInfo.photoUrl = photoUri.toString();
             primaryInfo.photoUri = photoUri;
         }
-        primaryInfo.emailVerified = account.c;
+        primaryInfo.emailVerified = account.emailVerified;
         primaryInfo.rawUserInfo = null;
-        primaryInfo.phoneNumber = account.g;
+        primaryInfo.phoneNumber = account.phoneNumber;
         userInfos.add(primaryInfo);
         // Each linked provider adds one more entry after the primary one, in list order; a null or
         // empty list leaves just the primary entry.
-        List providers = account.f.a;
+        List providers = account.providerInfo.entries;
         if (providers != null && !providers.isEmpty()) {
             for (int i = 0; i < providers.size(); i++) {
-                t1_2 provider = (t1_2) providers.get(i);
+                ProviderUserInfo provider = (ProviderUserInfo) providers.get(i);
                 UserInfoRecord providerInfo = new UserInfoRecord();
                 common.Checks.checkNotNull(provider);
-                providerInfo.uid = provider.a;
-                String providerId = provider.d;
+                providerInfo.uid = provider.uid;
+                String providerId = provider.providerId;
                 // A provider entry with an empty provider id is rejected here, before it is added
                 // to the list.
                 common.Checks.checkNotEmpty(providerId);
                 providerInfo.providerId = providerId;
-                providerInfo.displayName = provider.b;
-                String photoUrl = provider.c;
+                providerInfo.displayName = provider.displayName;
+                String photoUrl = provider.photoUrl;
                 Uri providerPhotoUri;
                 if (!TextUtils.isEmpty(photoUrl)) {
                     providerPhotoUri = Uri.parse(photoUrl);
@@ -283,27 +283,27 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                     providerInfo.photoUrl = providerPhotoUri.toString();
                     providerInfo.photoUri = providerPhotoUri;
                 }
-                providerInfo.email = provider.g;
-                providerInfo.phoneNumber = provider.f;
+                providerInfo.email = provider.email;
+                providerInfo.phoneNumber = provider.phoneNumber;
                 // Provider entries are always marked unverified here, regardless of the account's
                 // own verified flag copied above.
                 providerInfo.emailVerified = false;
-                providerInfo.rawUserInfo = provider.e;
+                providerInfo.rawUserInfo = provider.rawUserInfo;
                 userInfos.add(providerInfo);
             }
         }
         user.AuthUser authUser = new user.AuthUser(firebaseApp, userInfos);
-        long firstTimestamp = account.i;
-        long secondTimestamp = account.h;
-        // The metadata receives account.i before account.h; keep that argument order if either
+        long firstTimestamp = account.lastSignInAt;
+        long secondTimestamp = account.createdAt;
+        // The metadata receives lastSignInAt before createdAt; keep that argument order if either
         // field changes.
         authUser.metadata = new user.UserMetadata(firstTimestamp, secondTimestamp);
-        authUser.accountState = account.j;
-        authUser.accountDetail = account.k;
+        authUser.accountState = account.accountState;
+        authUser.accountDetail = account.accountDetail;
         // The factor entries are passed on as a copy made by ListUtils.copyOf, not as the
         // account's own list.
-        authUser.setFactorEntries(util.ListUtils.copyOf(account.l));
-        List entries = account.m;
+        authUser.setFactorEntries(util.ListUtils.copyOf(account.mfaInfo));
+        List entries = account.extraEntries;
         // A null list becomes an empty ArrayList, so extraEntries is never null after this method.
         authUser.extraEntries = entries == null ? new ArrayList<>() : entries;
         return authUser;

@@ -82,28 +82,28 @@ public class AuthRolesTest {
         return firebase.AppInstance.initializeApp(new firebase.AppOptions("1:1:android:1", "demo"), name);
     }
 
-    static n1_2 account() {
-        n1_2 account = new n1_2();
-        account.a = "uid1";
-        account.b = "a@b.c";
-        account.c = true;
-        account.d = "Ann";
-        account.e = "https://x/p.png";
-        account.g = "+100";
-        account.h = 1000;
-        account.i = 2000;
-        t1_2 google = new t1_2();
-        google.a = "g-1";
-        google.d = "google.com";
-        google.b = "Ann G";
-        google.c = "";
-        google.g = "a@gmail.com";
-        google.e = "{}";
-        account.f = new n1_2.Providers();
-        account.f.a = Arrays.asList(google);
-        account.j = "state";
-        account.k = "detail";
-        account.l = Arrays.asList("factor");
+    static GetAccountInfoUser account() {
+        GetAccountInfoUser account = new GetAccountInfoUser();
+        account.localId = "uid1";
+        account.email = "a@b.c";
+        account.emailVerified = true;
+        account.displayName = "Ann";
+        account.photoUrl = "https://x/p.png";
+        account.phoneNumber = "+100";
+        account.createdAt = 1000;
+        account.lastSignInAt = 2000;
+        ProviderUserInfo google = new ProviderUserInfo();
+        google.uid = "g-1";
+        google.providerId = "google.com";
+        google.displayName = "Ann G";
+        google.photoUrl = "";
+        google.email = "a@gmail.com";
+        google.rawUserInfo = "{}";
+        account.providerInfo = new GetAccountInfoUser.ProviderUserInfoList();
+        account.providerInfo.entries = Arrays.asList(google);
+        account.accountState = "state";
+        account.accountDetail = "detail";
+        account.mfaInfo = Arrays.asList("factor");
         return account;
     }
 
