@@ -40,16 +40,16 @@ import com.google.android.gms.internal.firebase_auth_api.PhoneRequestSetup;
 import com.google.android.gms.internal.firebase_auth_api.ProviderUserInfo;
 import com.google.android.gms.internal.firebase_auth_api.RequestRunner;
 import com.google.android.gms.internal.firebase_auth_api.SignInContext;
+import com.google.android.gms.internal.firebase_auth_api.StartMfaEnrollmentRequest;
+import com.google.android.gms.internal.firebase_auth_api.StartMfaEnrollmentResponse;
+import com.google.android.gms.internal.firebase_auth_api.StartPhoneMfaEnrollmentRequest;
+import com.google.android.gms.internal.firebase_auth_api.StartTotpMfaEnrollmentRequest;
 import com.google.android.gms.internal.firebase_auth_api.a5_2;
 import com.google.android.gms.internal.firebase_auth_api.a9_2;
-import com.google.android.gms.internal.firebase_auth_api.b2_2;
-import com.google.android.gms.internal.firebase_auth_api.c2_2;
 import com.google.android.gms.internal.firebase_auth_api.d5_2;
 import com.google.android.gms.internal.firebase_auth_api.e9_2;
-import com.google.android.gms.internal.firebase_auth_api.g2_2;
 import com.google.android.gms.internal.firebase_auth_api.g5_2;
 import com.google.android.gms.internal.firebase_auth_api.h1_2;
-import com.google.android.gms.internal.firebase_auth_api.i2_2;
 import com.google.android.gms.internal.firebase_auth_api.i5_2;
 import com.google.android.gms.internal.firebase_auth_api.i6_2;
 import com.google.android.gms.internal.firebase_auth_api.jb_2;
@@ -765,15 +765,15 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
 
             case 18: {
                 ApiCallback callback = (ApiCallback) this.secondary;
-                b2_2 enrollmentResponse = (b2_2) result;
-                c2_2 enrollmentRequest = (c2_2) this.payload;
-                // The original request in payload decides how the response is delivered: a g2_2
-                // request yields only the part returned by a(), an i2_2 request the whole
+                StartMfaEnrollmentResponse enrollmentResponse = (StartMfaEnrollmentResponse) result;
+                StartMfaEnrollmentRequest enrollmentRequest = (StartMfaEnrollmentRequest) this.payload;
+                // The original request in payload decides how the response is delivered: a phone
+                // request yields only the phone session info, a TOTP request the whole
                 // response; any other type is reported through Failures.raise.
-                if (enrollmentRequest instanceof g2_2) {
-                    callback.onResult(enrollmentResponse.a());
+                if (enrollmentRequest instanceof StartPhoneMfaEnrollmentRequest) {
+                    callback.onResult(enrollmentResponse.phoneSessionInfo());
                     break;
-                } else if (enrollmentRequest instanceof i2_2) {
+                } else if (enrollmentRequest instanceof StartTotpMfaEnrollmentRequest) {
                     callback.onMfaEnrollmentStarted(enrollmentResponse);
                     break;
                 } else {

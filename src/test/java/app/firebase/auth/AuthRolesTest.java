@@ -68,7 +68,7 @@ public class AuthRolesTest {
         public void onFailure(Status status) { got.add(status.statusCode + " " + status.message); }
         public void onSuccess() { got.add("done"); }
         public void onResult(Object result) { got.add(result); }
-        public void onMfaEnrollmentStarted(b2_2 response) { got.add(response); }
+        public void onMfaEnrollmentStarted(StartMfaEnrollmentResponse response) { got.add(response); }
         public void onError(String error) { got.add("h " + error); }
     }
 
@@ -350,14 +350,14 @@ public class AuthRolesTest {
         assertEquals(Arrays.asList("17499 INTERNAL_SUCCESS_SIGN_OUT", "17015 PROVIDER_ALREADY_LINKED"), calls.got);
         calls.got.clear();
 
-        FirebaseAuthHelper enrolPhone = new FirebaseAuthHelper(18, calls, new g2_2());
-        enrolPhone.onResponse(new b2_2("session-info"));
-        b2_2 totp = new b2_2(null);
-        new FirebaseAuthHelper(18, calls, new i2_2()).onResponse(totp);
+        FirebaseAuthHelper enrolPhone = new FirebaseAuthHelper(18, calls, new StartPhoneMfaEnrollmentRequest());
+        enrolPhone.onResponse(new StartMfaEnrollmentResponse("session-info"));
+        StartMfaEnrollmentResponse totp = new StartMfaEnrollmentResponse(null);
+        new FirebaseAuthHelper(18, calls, new StartTotpMfaEnrollmentRequest()).onResponse(totp);
         enrolPhone.onError("x");
         assertEquals(Arrays.asList("session-info", totp, "17499 x"), calls.got);
-        c2_2 other = new c2_2() { };
-        assertTrue(assertThrows(IllegalArgumentException.class, () -> new FirebaseAuthHelper(18, calls, other).onResponse(new b2_2(null))).getMessage()
+        StartMfaEnrollmentRequest other = new StartMfaEnrollmentRequest() { };
+        assertTrue(assertThrows(IllegalArgumentException.class, () -> new FirebaseAuthHelper(18, calls, other).onResponse(new StartMfaEnrollmentResponse(null))).getMessage()
                 .startsWith("startMfaEnrollmentRequest must be an instance of either StartPhoneMfaEnrollmentRequest or StartTotpMfaEnrollmentRequest but was "));
         calls.got.clear();
 

@@ -14,5 +14,5 @@ public interface ApiCallback {
 
     void onResult(Object result);
 
-    void onMfaEnrollmentStarted(b2_2 response);
+    void onMfaEnrollmentStarted(StartMfaEnrollmentResponse response);
 }

@@ -3,5 +3,5 @@
  */
 package com.google.android.gms.internal.firebase_auth_api;
 
-public class i2_2 extends c2_2 {
+public class StartTotpMfaEnrollmentRequest extends StartMfaEnrollmentRequest {
 }
