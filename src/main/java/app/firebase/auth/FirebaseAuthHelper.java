@@ -29,8 +29,11 @@ import com.google.android.gms.internal.firebase_auth_api.ApiErrorCallback;
 import com.google.android.gms.internal.firebase_auth_api.ApiRequest;
 import com.google.android.gms.internal.firebase_auth_api.ApiResponse;
 import com.google.android.gms.internal.firebase_auth_api.ApiResponseCallback;
+import com.google.android.gms.internal.firebase_auth_api.AuthApiClient;
 import com.google.android.gms.internal.firebase_auth_api.AuthErrors;
 import com.google.android.gms.internal.firebase_auth_api.GetAccountInfoUser;
+import com.google.android.gms.internal.firebase_auth_api.GetTokenResponse;
+import com.google.android.gms.internal.firebase_auth_api.JwtLifetime;
 import com.google.android.gms.internal.firebase_auth_api.LinkEmailLinkRequest;
 import com.google.android.gms.internal.firebase_auth_api.LinkEmailPasswordRequest;
 import com.google.android.gms.internal.firebase_auth_api.LinkFederatedCredentialRequest;
@@ -40,16 +43,16 @@ import com.google.android.gms.internal.firebase_auth_api.PhoneRequestSetup;
 import com.google.android.gms.internal.firebase_auth_api.ProviderUserInfo;
 import com.google.android.gms.internal.firebase_auth_api.RequestRunner;
 import com.google.android.gms.internal.firebase_auth_api.SignInContext;
+import com.google.android.gms.internal.firebase_auth_api.SignInTokenResponse;
 import com.google.android.gms.internal.firebase_auth_api.StartMfaEnrollmentRequest;
 import com.google.android.gms.internal.firebase_auth_api.StartMfaEnrollmentResponse;
 import com.google.android.gms.internal.firebase_auth_api.StartPhoneMfaEnrollmentRequest;
 import com.google.android.gms.internal.firebase_auth_api.StartTotpMfaEnrollmentRequest;
+import com.google.android.gms.internal.firebase_auth_api.TokenRefreshResponse;
+import com.google.android.gms.internal.firebase_auth_api.X25519Conscrypt;
 import com.google.android.gms.internal.firebase_auth_api.a5_2;
 import com.google.android.gms.internal.firebase_auth_api.a9_2;
-import com.google.android.gms.internal.firebase_auth_api.d5_2;
-import com.google.android.gms.internal.firebase_auth_api.e9_2;
 import com.google.android.gms.internal.firebase_auth_api.g5_2;
-import com.google.android.gms.internal.firebase_auth_api.h1_2;
 import com.google.android.gms.internal.firebase_auth_api.i5_2;
 import com.google.android.gms.internal.firebase_auth_api.i6_2;
 import com.google.android.gms.internal.firebase_auth_api.jb_2;
@@ -57,10 +60,8 @@ import com.google.android.gms.internal.firebase_auth_api.ob;
 import com.google.android.gms.internal.firebase_auth_api.pa;
 import com.google.android.gms.internal.firebase_auth_api.pb_2;
 import com.google.android.gms.internal.firebase_auth_api.q0_2;
-import com.google.android.gms.internal.firebase_auth_api.q1_2;
 import com.google.android.gms.internal.firebase_auth_api.qa;
 import com.google.android.gms.internal.firebase_auth_api.qb_2;
-import com.google.android.gms.internal.firebase_auth_api.r2_2;
 import com.google.android.gms.internal.firebase_auth_api.r7_2;
 import com.google.android.gms.internal.firebase_auth_api.r8_2;
 import com.google.android.gms.internal.firebase_auth_api.ra_2;
@@ -76,6 +77,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
+import com.google.crypto.tink.Key;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.io.PrintWriter;
@@ -148,11 +150,11 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
             // which sends control to the fallback; the returned objects are discarded.
             KeyFactory.getInstance("XDH", provider);
             KeyAgreement.getInstance("XDH", provider);
-            e9_2 conscryptEngine = new e9_2(provider, 0);
+            X25519Conscrypt conscryptEngine = new X25519Conscrypt(provider, 0);
             engine = conscryptEngine;
             // Runs inside the try, so a GeneralSecurityException raised here also selects the
             // fallback engine instead of keeping the half-prepared one.
-            conscryptEngine.s();
+            conscryptEngine.init();
         } catch (GeneralSecurityException e) {
             // Falls back to the built-in implementation when Conscrypt has no XDH support.
             engine = new r8_2(7);
@@ -420,7 +422,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
     public Object b(g5_2 keyHandle) throws GeneralSecurityException {
         qa registry = (qa) this.payload;
         s5_2 parameters = (s5_2) this.secondary;
-        d5_2 key = keyHandle.a();
+        Key key = keyHandle.a();
         Class primitiveClass;
         switch (parameters.a) {
             case 0:
@@ -746,16 +748,16 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
         switch (this.kind) {
             case 17: {
                 ApiCallback callback = (ApiCallback) this.payload;
-                r2_2 refreshResponse = (r2_2) result;
+                TokenRefreshResponse refreshResponse = (TokenRefreshResponse) result;
                 // Both response fields must be non-empty; if either is missing the callback gets
                 // the status built from "INTERNAL_SUCCESS_SIGN_OUT" instead of a token.
-                if (!TextUtils.isEmpty(refreshResponse.a)) {
-                    if (!TextUtils.isEmpty(refreshResponse.b)) {
-                        // The expiry passed to the token is derived from field a by d5_2.i, and
-                        // field b comes first in the q1_2 constructor, ahead of a.
-                        long expiresIn = d5_2.i(refreshResponse.a);
-                        q1_2 token = new q1_2(refreshResponse.b, refreshResponse.a, Long.valueOf(expiresIn), "Bearer");
-                        ((e9_2) ((session.TokenRefreshContext) this.secondary).api).C(token, null, null, Boolean.FALSE, null, callback, this);
+                if (!TextUtils.isEmpty(refreshResponse.idToken)) {
+                    if (!TextUtils.isEmpty(refreshResponse.refreshToken)) {
+                        // The token's expiry is derived from idToken by JwtLifetime, and
+                        // refreshToken comes first in the GetTokenResponse constructor.
+                        long expiresIn = JwtLifetime.seconds(refreshResponse.idToken);
+                        GetTokenResponse token = new GetTokenResponse(refreshResponse.refreshToken, refreshResponse.idToken, Long.valueOf(expiresIn), "Bearer");
+                        ((AuthApiClient) ((session.TokenRefreshContext) this.secondary).api).lookupAccount(token, null, null, Boolean.FALSE, null, callback, this);
                         return;
                     }
                 }
@@ -783,12 +785,12 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
             }
 
             case 19: {
-                h1_2 tokenResponse = (h1_2) result;
+                SignInTokenResponse tokenResponse = (SignInTokenResponse) result;
                 // Same conversion as kind 17, but without the check for empty fields, and the
-                // target object is reached through SignInContext.api rather than a TokenRefreshContext.
-                long expiresIn = d5_2.i(tokenResponse.a);
-                q1_2 token = new q1_2(tokenResponse.b, tokenResponse.a, Long.valueOf(expiresIn), "Bearer");
-                ((e9_2) ((SignInContext) this.secondary).api).C(token, null, null, Boolean.FALSE, null, (ApiCallback) this.payload, this);
+                // target object is reached through SignInContext.api, not a TokenRefreshContext.
+                long expiresIn = JwtLifetime.seconds(tokenResponse.idToken);
+                GetTokenResponse token = new GetTokenResponse(tokenResponse.refreshToken, tokenResponse.idToken, Long.valueOf(expiresIn), "Bearer");
+                ((AuthApiClient) ((SignInContext) this.secondary).api).lookupAccount(token, null, null, Boolean.FALSE, null, (ApiCallback) this.payload, this);
                 break;
             }
 

@@ -25,6 +25,8 @@ import com.google.android.gms.common.api.internal.p_2;
 import com.google.android.gms.internal.firebase_auth_api.*;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.crypto.tink.Key;
+import com.google.crypto.tink.Parameters;
 import com.google.crypto.tink.aead.AesGcmSivParameters;
 import com.google.crypto.tink.subtle.Hex;
 import com.google.crypto.tink.subtle.PrfAesCmac;
@@ -46,7 +48,10 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthRolesTest {
-    static class TestKey extends d5_2 {
+    static class TestKey extends Key {
+        public Parameters getParameters() { return null; }
+        public Integer getIdRequirementOrNull() { return null; }
+        public boolean equalsKey(Key other) { return other == this; }
     }
 
     static class Op extends ApiRequest {
@@ -336,15 +341,15 @@ public class AuthRolesTest {
     public void authCallbacksByKind() {
         Calls calls = new Calls();
         session.TokenRefreshContext refresh = new session.TokenRefreshContext();
-        refresh.api = new e9_2(null, 0);
+        refresh.api = new AuthApiClient();
         FirebaseAuthHelper refreshing = new FirebaseAuthHelper(17, refresh, calls);
-        r2_2 fresh = new r2_2();
-        fresh.a = jwt("{\"iat\":1700000000,\"exp\":1700003600}");
-        fresh.b = "refresh";
+        TokenRefreshResponse fresh = new TokenRefreshResponse();
+        fresh.idToken = jwt("{\"iat\":1700000000,\"exp\":1700003600}");
+        fresh.refreshToken = "refresh";
         refreshing.onResponse(fresh);
-        q1_2 token = (q1_2) calls.got.remove(0);
-        assertEquals(Arrays.asList("refresh", fresh.a, 3600L, "Bearer"), Arrays.asList(token.a, token.b, token.c, token.d));
-        fresh.b = "";
+        GetTokenResponse token = (GetTokenResponse) calls.got.remove(0);
+        assertEquals(Arrays.asList("refresh", fresh.idToken, 3600L, "Bearer"), Arrays.asList(token.refreshToken, token.accessToken, token.expiresIn, token.tokenType));
+        fresh.refreshToken = "";
         refreshing.onResponse(fresh);
         refreshing.onError("PROVIDER_ALREADY_LINKED");
         assertEquals(Arrays.asList("17499 INTERNAL_SUCCESS_SIGN_OUT", "17015 PROVIDER_ALREADY_LINKED"), calls.got);
@@ -362,12 +367,12 @@ public class AuthRolesTest {
         calls.got.clear();
 
         SignInContext signIn = new SignInContext();
-        signIn.api = new e9_2(null, 0);
-        h1_2 signedIn = new h1_2();
-        signedIn.a = jwt("{\"iat\":10,\"exp\":70}");
-        signedIn.b = "r2";
+        signIn.api = new AuthApiClient();
+        SignInTokenResponse signedIn = new SignInTokenResponse();
+        signedIn.idToken = jwt("{\"iat\":10,\"exp\":70}");
+        signedIn.refreshToken = "r2";
         new FirebaseAuthHelper(19, signIn, calls).onResponse(signedIn);
-        assertEquals(Long.valueOf(60), ((q1_2) calls.got.remove(0)).c);
+        assertEquals(Long.valueOf(60), ((GetTokenResponse) calls.got.remove(0)).expiresIn);
 
         FirebaseAuthHelper plain = new FirebaseAuthHelper(3, calls, calls);
         plain.onResponse(null);

@@ -4,13 +4,13 @@
 package com.google.android.gms.internal.firebase_auth_api;
 
 public class g5_2 {
-    private final d5_2 key;
+    private final com.google.crypto.tink.Key key;
 
-    public g5_2(d5_2 key) {
+    public g5_2(com.google.crypto.tink.Key key) {
         this.key = key;
     }
 
-    public d5_2 a() {
+    public com.google.crypto.tink.Key a() {
         return key;
     }
 }

@@ -13,6 +13,6 @@ public class pa {
     }
 
     public interface Function {
-        Object a_4(d5_2 key) throws GeneralSecurityException;
+        Object a_4(com.google.crypto.tink.Key key) throws GeneralSecurityException;
     }
 }
