@@ -109,7 +109,7 @@ import runtime.AuthRuntime;
 
 import user.UserInfoRecord;
 
-import util.CloseUtils;
+import util.BackendErrors;
 
 /**
  * Implements every interface any role needs, so one instance can be passed wherever a given role
@@ -761,7 +761,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                         return;
                     }
                 }
-                callback.onFailure(CloseUtils.toStatus("INTERNAL_SUCCESS_SIGN_OUT"));
+                callback.onFailure(BackendErrors.toStatus("INTERNAL_SUCCESS_SIGN_OUT"));
                 return;
             }
 
@@ -1036,17 +1036,17 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
     public void onError(String s) {
         switch (this.kind) {
             case 17:
-                Status status = CloseUtils.toStatus(s);
+                Status status = BackendErrors.toStatus(s);
                 ((ApiCallback) this.payload).onFailure(status);
                 break;
 
             case 18:
-                status = CloseUtils.toStatus(s);
+                status = BackendErrors.toStatus(s);
                 ((ApiCallback) this.secondary).onFailure(status);
                 break;
 
             case 19:
-                status = CloseUtils.toStatus(s);
+                status = BackendErrors.toStatus(s);
                 ((ApiCallback) this.payload).onFailure(status);
                 break;
 

@@ -9,8 +9,8 @@ package util;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.firebase_auth_api.AuthErrors;
 
-public final class CloseUtils {
-    private CloseUtils() {
+public final class BackendErrors {
+    private BackendErrors() {
     }
 
     public static Status toStatus(String name) {
