@@ -30,6 +30,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.components.ComponentContainer;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -60,6 +61,7 @@ import firebase.AppInstance;
 import firebase.AppOptions;
 import handlers.CredentialResponse;
 import handlers.ResultCallback;
+import io.flutter.plugins.firebase.auth.GeneratedAndroidFirebaseAuth.FlutterError;
 import installations.InstallationsClient;
 import messaging.RequestDeduplicator;
 import plugins.MessagingRpc;
@@ -188,8 +190,7 @@ public class DispatchTasksJobsTest {
 
     @Test
     public void componentsAndFlutterFireReplies() throws Exception {
-        com.google.android.gms.internal.firebase_auth_api.j_2 container =
-                new com.google.android.gms.internal.firebase_auth_api.j_2(Collections.singletonMap(Context.class, context));
+        ComponentContainer container = new ComponentContainer(Collections.singletonMap(Context.class, context));
         shadowOf(context.getPackageManager()).setSystemFeature("android.hardware.type.watch", true);
         String[] versions = {String.valueOf(context.getApplicationInfo().targetSdkVersion), "watch", ""};
         int[] kinds = {3, 5, 6};
@@ -197,7 +198,7 @@ public class DispatchTasksJobsTest {
             VersionEntry entry = (VersionEntry) new MultiCallback(17, "lib", new SharedHelper(kinds[i])).getInfo(container);
             assertEquals("lib " + versions[i], entry.name + " " + entry.version);
         }
-        assertSame(context, new MultiCallback(0, "fire-core", new ComponentSpec(c -> c.b(Context.class))).getInfo(container));
+        assertSame(context, new MultiCallback(0, "fire-core", new ComponentSpec(c -> c.get(Context.class))).getInfo(container));
 
         // Plugin reset: teardown, cache cleared, task done.
         PluginState.cache.put("app", "state");
@@ -231,7 +232,7 @@ public class DispatchTasksJobsTest {
         signIn.onComplete(ok.getTask());
         signIn.onComplete(Tasks.forException(new IllegalStateException("offline")));
         assertEquals("u1", ((Map) ((Map) replies.get(0)).get("user")).get("uid"));
-        da.u_2 error = (da.u_2) replies.get(1);
+        FlutterError error = (FlutterError) replies.get(1);
         assertEquals("UNKNOWN offline", error.code + " " + error.getMessage());
     }
 

@@ -24,36 +24,46 @@ import com.google.android.gms.auth.api.identity.AuthorizationRequest;
 import com.google.android.gms.auth.api.identity.ClearTokenRequest;
 import com.google.android.gms.auth.api.identity.RevokeAccessRequest;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.internal.firebase_auth_api.ApiCallback;
+import com.google.android.gms.internal.firebase_auth_api.ApiErrorCallback;
+import com.google.android.gms.internal.firebase_auth_api.ApiRequest;
+import com.google.android.gms.internal.firebase_auth_api.ApiResponse;
+import com.google.android.gms.internal.firebase_auth_api.ApiResponseCallback;
+import com.google.android.gms.internal.firebase_auth_api.AuthApiClient;
+import com.google.android.gms.internal.firebase_auth_api.AuthErrors;
 import com.google.android.gms.internal.firebase_auth_api.CurveTypeSwitchMap;
+import com.google.android.gms.internal.firebase_auth_api.GetAccountInfoUser;
+import com.google.android.gms.internal.firebase_auth_api.GetTokenResponse;
 import com.google.android.gms.internal.firebase_auth_api.HkdfHpkeKdf;
+import com.google.android.gms.internal.firebase_auth_api.JwtLifetime;
 import com.google.android.gms.internal.firebase_auth_api.KeysetHandle;
+import com.google.android.gms.internal.firebase_auth_api.LinkEmailLinkRequest;
+import com.google.android.gms.internal.firebase_auth_api.LinkEmailPasswordRequest;
+import com.google.android.gms.internal.firebase_auth_api.LinkFederatedCredentialRequest;
+import com.google.android.gms.internal.firebase_auth_api.LinkPhoneCredentialRequest;
+import com.google.android.gms.internal.firebase_auth_api.PendingMultiFactor;
+import com.google.android.gms.internal.firebase_auth_api.PhoneRequestSetup;
 import com.google.android.gms.internal.firebase_auth_api.PrfAesCmac;
 import com.google.android.gms.internal.firebase_auth_api.PrfAesCmacConscrypt;
 import com.google.android.gms.internal.firebase_auth_api.PrimitiveConstructor;
 import com.google.android.gms.internal.firebase_auth_api.PrimitiveRegistry;
 import com.google.android.gms.internal.firebase_auth_api.PrimitiveWrapper;
+import com.google.android.gms.internal.firebase_auth_api.ProviderUserInfo;
+import com.google.android.gms.internal.firebase_auth_api.RequestRunner;
+import com.google.android.gms.internal.firebase_auth_api.SignInContext;
+import com.google.android.gms.internal.firebase_auth_api.SignInTokenResponse;
+import com.google.android.gms.internal.firebase_auth_api.StartMfaEnrollmentRequest;
+import com.google.android.gms.internal.firebase_auth_api.StartMfaEnrollmentResponse;
+import com.google.android.gms.internal.firebase_auth_api.StartPhoneMfaEnrollmentRequest;
+import com.google.android.gms.internal.firebase_auth_api.StartTotpMfaEnrollmentRequest;
+import com.google.android.gms.internal.firebase_auth_api.TokenRefreshResponse;
 import com.google.android.gms.internal.firebase_auth_api.Variant;
+import com.google.android.gms.internal.firebase_auth_api.X25519Conscrypt;
 import com.google.android.gms.internal.firebase_auth_api.X25519HpkeKem;
-import com.google.android.gms.internal.firebase_auth_api.b2_2;
-import com.google.android.gms.internal.firebase_auth_api.c2_2;
-import com.google.android.gms.internal.firebase_auth_api.d5_2;
-import com.google.android.gms.internal.firebase_auth_api.e9_2;
-import com.google.android.gms.internal.firebase_auth_api.g2_2;
-import com.google.android.gms.internal.firebase_auth_api.h1_2;
-import com.google.android.gms.internal.firebase_auth_api.i2_2;
 import com.google.android.gms.internal.firebase_auth_api.i5_2;
 import com.google.android.gms.internal.firebase_auth_api.i6_2;
 import com.google.android.gms.internal.firebase_auth_api.jb_2;
-import com.google.android.gms.internal.firebase_auth_api.m0_2;
-import com.google.android.gms.internal.firebase_auth_api.n1_2;
-import com.google.android.gms.internal.firebase_auth_api.o0;
-import com.google.android.gms.internal.firebase_auth_api.q1_2;
-import com.google.android.gms.internal.firebase_auth_api.r2_2;
 import com.google.android.gms.internal.firebase_auth_api.r7_2;
-import com.google.android.gms.internal.firebase_auth_api.s0;
-import com.google.android.gms.internal.firebase_auth_api.s8_2;
-import com.google.android.gms.internal.firebase_auth_api.sa_2;
-import com.google.android.gms.internal.firebase_auth_api.t1_2;
 import com.google.android.gms.internal.firebase_auth_api.v4_2;
 import com.google.android.gms.internal.firebase_auth_api.w4_2;
 import com.google.android.gms.internal.firebase_auth_api.y4;
@@ -62,6 +72,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
+import com.google.crypto.tink.Key;
 import com.google.crypto.tink.hybrid.internal.HpkeUtil;
 import com.google.crypto.tink.internal.ConscryptUtil;
 import com.google.crypto.tink.prf.Prf;
@@ -97,13 +108,13 @@ import runtime.AuthRuntime;
 
 import user.UserInfoRecord;
 
-import util.CloseUtils;
+import util.BackendErrors;
 
 /**
  * Implements every interface any role needs, so one instance can be passed wherever a given role
  * is expected; only the interface methods matching the instance's kind behave meaningfully.
  */
-public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCallback, di.Factory, com.google.android.gms.common.api.internal.m_2, OnCompleteListener, Prf, PrimitiveWrapper.PrimitiveFactory, sa_2 {
+public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCallback, di.Factory, com.google.android.gms.common.api.internal.m_2, OnCompleteListener, Prf, PrimitiveWrapper.PrimitiveFactory, ApiResponseCallback {
     // Selects which of the merged roles this instance serves.
     public final int kind;
     /**
@@ -138,11 +149,11 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
             // which sends control to the fallback; the returned objects are discarded.
             KeyFactory.getInstance("XDH", provider);
             KeyAgreement.getInstance("XDH", provider);
-            e9_2 conscryptEngine = new e9_2(provider, 0);
+            X25519Conscrypt conscryptEngine = new X25519Conscrypt(provider, 0);
             engine = conscryptEngine;
             // Runs inside the try, so a GeneralSecurityException raised here also selects the
             // fallback engine instead of keeping the half-prepared one.
-            conscryptEngine.s();
+            conscryptEngine.init();
         } catch (GeneralSecurityException e) {
             // Falls back to the built-in implementation when Conscrypt has no XDH support.
             engine = new X25519HpkeKem.X25519Java(7);
@@ -217,7 +228,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
     }
 
     // Builds a user from an account record and its linked providers.
-    public static user.AuthUser buildUser(core.AppInstance firebaseApp, n1_2 account) {
+    public static user.AuthUser buildUser(firebase.AppInstance firebaseApp, GetAccountInfoUser account) {
         common.Checks.checkNotNull(firebaseApp);
         common.Checks.checkNotNull(account);
         ArrayList userInfos = new ArrayList<>();
@@ -225,17 +236,17 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
         // the user's info list is never empty.
         UserInfoRecord primaryInfo = new UserInfoRecord();
         common.Checks.checkNotEmpty("firebase");
-        String localId = account.a;
+        String localId = account.localId;
         common.Checks.checkNotEmpty(localId);
         primaryInfo.uid = localId;
         primaryInfo.providerId = "firebase";
-        primaryInfo.email = account.b;
-        primaryInfo.displayName = account.d;
+        primaryInfo.email = account.email;
+        primaryInfo.displayName = account.displayName;
         Uri photoUri;
         // TextUtils.isEmpty treats null and "" alike, so in either case the photo fields are left
         // unset instead of holding an empty Uri.
-        if (!TextUtils.isEmpty(account.e)) {
-            photoUri = Uri.parse(account.e);
+        if (!TextUtils.isEmpty(account.photoUrl)) {
+            photoUri = Uri.parse(account.photoUrl);
         } else {
             photoUri = null;
         }
@@ -243,26 +254,26 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
             primaryInfo.photoUrl = photoUri.toString();
             primaryInfo.photoUri = photoUri;
         }
-        primaryInfo.emailVerified = account.c;
+        primaryInfo.emailVerified = account.emailVerified;
         primaryInfo.rawUserInfo = null;
-        primaryInfo.phoneNumber = account.g;
+        primaryInfo.phoneNumber = account.phoneNumber;
         userInfos.add(primaryInfo);
         // Each linked provider adds one more entry after the primary one, in list order; a null or
         // empty list leaves just the primary entry.
-        List providers = account.f.a;
+        List providers = account.providerInfo.entries;
         if (providers != null && !providers.isEmpty()) {
             for (int i = 0; i < providers.size(); i++) {
-                t1_2 provider = (t1_2) providers.get(i);
+                ProviderUserInfo provider = (ProviderUserInfo) providers.get(i);
                 UserInfoRecord providerInfo = new UserInfoRecord();
                 common.Checks.checkNotNull(provider);
-                providerInfo.uid = provider.a;
-                String providerId = provider.d;
+                providerInfo.uid = provider.uid;
+                String providerId = provider.providerId;
                 // A provider entry with an empty provider id is rejected here, before it is added
                 // to the list.
                 common.Checks.checkNotEmpty(providerId);
                 providerInfo.providerId = providerId;
-                providerInfo.displayName = provider.b;
-                String photoUrl = provider.c;
+                providerInfo.displayName = provider.displayName;
+                String photoUrl = provider.photoUrl;
                 Uri providerPhotoUri;
                 if (!TextUtils.isEmpty(photoUrl)) {
                     providerPhotoUri = Uri.parse(photoUrl);
@@ -273,27 +284,27 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                     providerInfo.photoUrl = providerPhotoUri.toString();
                     providerInfo.photoUri = providerPhotoUri;
                 }
-                providerInfo.email = provider.g;
-                providerInfo.phoneNumber = provider.f;
+                providerInfo.email = provider.email;
+                providerInfo.phoneNumber = provider.phoneNumber;
                 // Provider entries are always marked unverified here, regardless of the account's
                 // own verified flag copied above.
                 providerInfo.emailVerified = false;
-                providerInfo.rawUserInfo = provider.e;
+                providerInfo.rawUserInfo = provider.rawUserInfo;
                 userInfos.add(providerInfo);
             }
         }
         user.AuthUser authUser = new user.AuthUser(firebaseApp, userInfos);
-        long firstTimestamp = account.i;
-        long secondTimestamp = account.h;
-        // The metadata receives account.i before account.h; keep that argument order if either
+        long firstTimestamp = account.lastSignInAt;
+        long secondTimestamp = account.createdAt;
+        // The metadata receives lastSignInAt before createdAt; keep that argument order if either
         // field changes.
         authUser.metadata = new user.UserMetadata(firstTimestamp, secondTimestamp);
-        authUser.accountState = account.j;
-        authUser.accountDetail = account.k;
+        authUser.accountState = account.accountState;
+        authUser.accountDetail = account.accountDetail;
         // The factor entries are passed on as a copy made by ListUtils.copyOf, not as the
         // account's own list.
-        authUser.setFactorEntries(util.ListUtils.copyOf(account.l));
-        List entries = account.m;
+        authUser.setFactorEntries(util.ListUtils.copyOf(account.mfaInfo));
+        List entries = account.extraEntries;
         // A null list becomes an empty ArrayList, so extraEntries is never null after this method.
         authUser.extraEntries = entries == null ? new ArrayList<>() : entries;
         return authUser;
@@ -410,7 +421,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
     public Object create(KeysetHandle.Entry keyHandle) throws GeneralSecurityException {
         PrimitiveRegistry registry = (PrimitiveRegistry) this.payload;
         PrimitiveWrapper parameters = (PrimitiveWrapper) this.secondary;
-        d5_2 key = keyHandle.a();
+        Key key = keyHandle.a();
         Class primitiveClass;
         switch (parameters.kind) {
             case 0:
@@ -637,13 +648,13 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
      * the Executor in secondary. The returned task is the source's task; nothing in this method
      * completes it, so it finishes only when the runner sets the source.
      */
-    public Task enqueue(m0_2 request) {
+    public Task enqueue(ApiRequest request) {
         TaskCompletionSource source = new TaskCompletionSource();
         Executor executor = (Executor) this.secondary;
-        o0 runner = new o0();
-        runner.a = this;
-        runner.b = request;
-        runner.c = source;
+        RequestRunner runner = new RequestRunner();
+        runner.helper = this;
+        runner.request = request;
+        runner.source = source;
         executor.execute(runner);
         return source.getTask();
     }
@@ -676,7 +687,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
      * credential class, and returns the task from enqueue. All four arguments are checked for null
      * first.
      */
-    public Task startCredentialFlow(core.AppInstance firebaseApp, user.AuthUser authUser, credential.Credential authCredential, String s, user.UserCallback callback) {
+    public Task startCredentialFlow(firebase.AppInstance firebaseApp, user.AuthUser authUser, credential.Credential authCredential, String s, user.UserCallback callback) {
         common.Checks.checkNotNull(firebaseApp);
         common.Checks.checkNotNull(authCredential);
         common.Checks.checkNotNull(authUser);
@@ -685,85 +696,86 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
         // A credential whose provider the user already has fails at once with a task holding the
         // exception mapped from status 17015; nothing is enqueued.
         if (providerIds != null && providerIds.contains(authCredential.getProvider())) {
-            return Tasks.forException(com.google.android.gms.internal.firebase_auth_api.d0_2.c(new Status(17015, null, null, null)));
+            return Tasks.forException(AuthErrors.toException(new Status(17015, null, null, null)));
         }
         if (authCredential instanceof credential.EmailCredential) {
             credential.EmailCredential emailCredential = (credential.EmailCredential) authCredential;
-            // An email credential without a link code becomes an s_2 request that also carries s;
-            // one with a link code becomes an o_2 request, which does not take s.
+            // An email credential without a link code becomes a LinkEmailPasswordRequest that also
+            // carries s; one with a link code becomes a LinkEmailLinkRequest, which does not
+            // take s.
             if (TextUtils.isEmpty(emailCredential.linkCode)) {
-                m0_2 request = new com.google.android.gms.internal.firebase_auth_api.s_2(emailCredential, s);
+                ApiRequest request = new LinkEmailPasswordRequest(emailCredential, s);
                 // Every request type gets the same four fields: the app, the user, and the
                 // callback stored twice, the second time cast to UserErrorCallback, so the
                 // callback must implement both types.
-                request.c = firebaseApp;
-                request.d = authUser;
-                request.e_2 = callback;
-                request.f = (user.UserErrorCallback) callback;
+                request.app = firebaseApp;
+                request.user = authUser;
+                request.userCallback = callback;
+                request.errorCallback = (user.UserErrorCallback) callback;
                 return enqueue(request);
             }
-            m0_2 request = new com.google.android.gms.internal.firebase_auth_api.o_2(emailCredential);
-            request.c = firebaseApp;
-            request.d = authUser;
-            request.e_2 = callback;
-            request.f = (user.UserErrorCallback) callback;
+            ApiRequest request = new LinkEmailLinkRequest(emailCredential);
+            request.app = firebaseApp;
+            request.user = authUser;
+            request.userCallback = callback;
+            request.errorCallback = (user.UserErrorCallback) callback;
             return enqueue(request);
         }
         if (authCredential instanceof credential.PhoneCredential) {
             credential.PhoneCredential phoneCredential = (credential.PhoneCredential) authCredential;
-            // s0.a() runs before the phone request is built; keep it ahead of the t_2
-            // construction.
-            s0.a();
-            m0_2 request = new com.google.android.gms.internal.firebase_auth_api.t_2(phoneCredential, 0);
-            request.c = firebaseApp;
-            request.d = authUser;
-            request.e_2 = callback;
-            request.f = (user.UserErrorCallback) callback;
+            // PhoneRequestSetup.prepare() runs before the phone request is built; keep it ahead of
+            // the construction.
+            PhoneRequestSetup.prepare();
+            ApiRequest request = new LinkPhoneCredentialRequest(phoneCredential, 0);
+            request.app = firebaseApp;
+            request.user = authUser;
+            request.userCallback = callback;
+            request.errorCallback = (user.UserErrorCallback) callback;
             return enqueue(request);
         }
-        // Any other credential type falls through to the general u_2 request.
-        m0_2 request = new com.google.android.gms.internal.firebase_auth_api.u_2(authCredential);
-        request.c = firebaseApp;
-        request.d = authUser;
-        request.e_2 = callback;
-        request.f = (user.UserErrorCallback) callback;
+        // Any other credential type falls through to the general LinkFederatedCredentialRequest.
+        ApiRequest request = new LinkFederatedCredentialRequest(authCredential);
+        request.app = firebaseApp;
+        request.user = authUser;
+        request.userCallback = callback;
+        request.errorCallback = (user.UserErrorCallback) callback;
         return enqueue(request);
     }
 
     @Override
-    public void o(com.google.android.gms.internal.firebase_auth_api.j0_2 result) {
+    public void onResponse(ApiResponse result) {
         switch (this.kind) {
             case 17: {
-                com.google.android.gms.internal.firebase_auth_api.b0_2 callback = (com.google.android.gms.internal.firebase_auth_api.b0_2) this.payload;
-                r2_2 refreshResponse = (r2_2) result;
+                ApiCallback callback = (ApiCallback) this.payload;
+                TokenRefreshResponse refreshResponse = (TokenRefreshResponse) result;
                 // Both response fields must be non-empty; if either is missing the callback gets
                 // the status built from "INTERNAL_SUCCESS_SIGN_OUT" instead of a token.
-                if (!TextUtils.isEmpty(refreshResponse.a)) {
-                    if (!TextUtils.isEmpty(refreshResponse.b)) {
-                        // The expiry passed to the token is derived from field a by d5_2.i, and
-                        // field b comes first in the q1_2 constructor, ahead of a.
-                        long expiresIn = d5_2.i(refreshResponse.a);
-                        q1_2 token = new q1_2(refreshResponse.b, refreshResponse.a, Long.valueOf(expiresIn), "Bearer");
-                        ((e9_2) ((session.TokenRefreshContext) this.secondary).api).C(token, null, null, Boolean.FALSE, null, callback, this);
+                if (!TextUtils.isEmpty(refreshResponse.idToken)) {
+                    if (!TextUtils.isEmpty(refreshResponse.refreshToken)) {
+                        // The token's expiry is derived from idToken by JwtLifetime, and
+                        // refreshToken comes first in the GetTokenResponse constructor.
+                        long expiresIn = JwtLifetime.seconds(refreshResponse.idToken);
+                        GetTokenResponse token = new GetTokenResponse(refreshResponse.refreshToken, refreshResponse.idToken, Long.valueOf(expiresIn), "Bearer");
+                        ((AuthApiClient) ((session.TokenRefreshContext) this.secondary).api).lookupAccount(token, null, null, Boolean.FALSE, null, callback, this);
                         return;
                     }
                 }
-                callback.a(CloseUtils.toStatus("INTERNAL_SUCCESS_SIGN_OUT"));
+                callback.onFailure(BackendErrors.toStatus("INTERNAL_SUCCESS_SIGN_OUT"));
                 return;
             }
 
             case 18: {
-                com.google.android.gms.internal.firebase_auth_api.b0_2 callback = (com.google.android.gms.internal.firebase_auth_api.b0_2) this.secondary;
-                b2_2 enrollmentResponse = (b2_2) result;
-                c2_2 enrollmentRequest = (c2_2) this.payload;
-                // The original request in payload decides how the response is delivered: a g2_2
-                // request yields only the part returned by a(), an i2_2 request the whole
+                ApiCallback callback = (ApiCallback) this.secondary;
+                StartMfaEnrollmentResponse enrollmentResponse = (StartMfaEnrollmentResponse) result;
+                StartMfaEnrollmentRequest enrollmentRequest = (StartMfaEnrollmentRequest) this.payload;
+                // The original request in payload decides how the response is delivered: a phone
+                // request yields only the phone session info, a TOTP request the whole
                 // response; any other type is reported through Failures.raise.
-                if (enrollmentRequest instanceof g2_2) {
-                    callback.zzb(enrollmentResponse.a());
+                if (enrollmentRequest instanceof StartPhoneMfaEnrollmentRequest) {
+                    callback.onResult(enrollmentResponse.phoneSessionInfo());
                     break;
-                } else if (enrollmentRequest instanceof i2_2) {
-                    callback.f(enrollmentResponse);
+                } else if (enrollmentRequest instanceof StartTotpMfaEnrollmentRequest) {
+                    callback.onMfaEnrollmentStarted(enrollmentResponse);
                     break;
                 } else {
                     report.Failures.raise(text.Strings.concat("startMfaEnrollmentRequest must be an instance of either StartPhoneMfaEnrollmentRequest or StartTotpMfaEnrollmentRequest but was ", enrollmentRequest.getClass().getName(), "."));
@@ -772,18 +784,18 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
             }
 
             case 19: {
-                h1_2 tokenResponse = (h1_2) result;
+                SignInTokenResponse tokenResponse = (SignInTokenResponse) result;
                 // Same conversion as kind 17, but without the check for empty fields, and the
-                // target object is reached through s8_2.d rather than a TokenRefreshContext.
-                long expiresIn = d5_2.i(tokenResponse.a);
-                q1_2 token = new q1_2(tokenResponse.b, tokenResponse.a, Long.valueOf(expiresIn), "Bearer");
-                ((e9_2) ((s8_2) this.secondary).d).C(token, null, null, Boolean.FALSE, null, (com.google.android.gms.internal.firebase_auth_api.b0_2) this.payload, this);
+                // target object is reached through SignInContext.api, not a TokenRefreshContext.
+                long expiresIn = JwtLifetime.seconds(tokenResponse.idToken);
+                GetTokenResponse token = new GetTokenResponse(tokenResponse.refreshToken, tokenResponse.idToken, Long.valueOf(expiresIn), "Bearer");
+                ((AuthApiClient) ((SignInContext) this.secondary).api).lookupAccount(token, null, null, Boolean.FALSE, null, (ApiCallback) this.payload, this);
                 break;
             }
 
             default: {
                 Void unused = (Void) (Object) result;
-                ((com.google.android.gms.internal.firebase_auth_api.b0_2) this.payload).zza();
+                ((ApiCallback) this.payload).onSuccess();
                 break;
             }
         }
@@ -797,29 +809,30 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
     /**
      * Completes secondary's source for the request in payload. A null status means success, and o
      * becomes the result. Otherwise the error is chosen in a fixed order: a pending multi-factor
-     * state in request.p comes first, then a pending credential in request.n, then plain mapping
-     * of the status. Keep that order, because p wins whenever both are set.
+     * state in request.pendingMultiFactor comes first, then a pending credential in
+     * request.pendingCredential, then plain mapping
+     * of the status. Keep that order, because pendingMultiFactor wins whenever both are set.
      */
     public void completeWithResult(Object o, Status status) {
-        m0_2 request = (m0_2) this.payload;
+        ApiRequest request = (ApiRequest) this.payload;
         TaskCompletionSource source = (TaskCompletionSource) this.secondary;
         common.Checks.checkPresent(source, "completion source cannot be null");
         if (status != null) {
-            if (request.p != null) {
-                FirebaseAuth instance = FirebaseAuth.getInstance(request.c);
-                s8_2 pending = request.p;
+            if (request.pendingMultiFactor != null) {
+                FirebaseAuth instance = FirebaseAuth.getInstance(request.app);
+                PendingMultiFactor pending = request.pendingMultiFactor;
                 // Only the two reauthenticate operations pass the request's user to the resolver;
                 // for every other operation the resolver receives null.
-                user.AuthUser reauthUser = "reauthenticateWithCredential".equals(request.a()) || "reauthenticateWithCredentialWithData".equals(request.a()) ? request.d : null;
-                SparseArray errorTable = com.google.android.gms.internal.firebase_auth_api.d0_2.a;
+                user.AuthUser reauthUser = "reauthenticateWithCredential".equals(request.name()) || "reauthenticateWithCredentialWithData".equals(request.name()) ? request.user : null;
+                SparseArray errorTable = AuthErrors.TABLE;
                 instance.getClass();
                 pending.getClass();
                 // The exception's code and message come from the table entry for 17078, whatever
                 // the incoming status code was.
-                Pair pair = (Pair) com.google.android.gms.internal.firebase_auth_api.d0_2.a.get(17078);
+                Pair pair = (Pair) AuthErrors.TABLE.get(17078);
                 String first = (String) pair.first;
                 String second = (String) pair.second;
-                List factorEntries = (List) pending.c;
+                List factorEntries = (List) pending.factors;
                 ArrayList allFactors = util.ListUtils.copyOf(factorEntries);
                 ArrayList phoneFactors = new ArrayList();
                 int size = allFactors.size();
@@ -848,7 +861,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                     }
                 }
                 ArrayList factorsForGroup = util.ListUtils.copyOf(factorEntries);
-                String sessionId = (String) pending.b;
+                String sessionId = (String) pending.sessionId;
                 common.Checks.checkNotEmpty(sessionId);
                 user.FactorGroup factorGroup = new user.FactorGroup();
                 factorGroup.phoneFactors = new ArrayList();
@@ -874,35 +887,35 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                 // The session id set here was checked as non-empty above, before the grouping
                 // loop.
                 factorGroup.sessionId = sessionId;
-                core.AppInstance firebaseApp = instance.a;
+                firebase.AppInstance firebaseApp = instance.app;
                 // checkActive runs before the app name is read, so an app in an inactive state is
                 // caught before the resolver is built.
                 firebaseApp.checkActive();
                 String appName = firebaseApp.name;
-                credential.MultiFactorHint factorHint = (credential.MultiFactorHint) pending.d;
+                credential.MultiFactorHint factorHint = (credential.MultiFactorHint) pending.hint;
                 user.FactorResolver resolver = new user.FactorResolver(phoneFactors, factorGroup, appName, factorHint, reauthUser, totpFactors);
                 credential.MultiFactorException exception = new credential.MultiFactorException(first, second);
                 exception.resolver = resolver;
                 source.setException(exception);
                 return;
             }
-            credential.Credential pendingCredential = request.n;
+            credential.Credential pendingCredential = request.pendingCredential;
             if (pendingCredential != null) {
-                String detail = request.o;
-                SparseArray errorTable = com.google.android.gms.internal.firebase_auth_api.d0_2.a;
-                int code = status.a_3;
+                String detail = request.pendingEmail;
+                SparseArray errorTable = AuthErrors.TABLE;
+                int code = status.statusCode;
                 core.AppException exception;
                 // Only codes 17012, 17007 and 17025 become a CredentialConflictException that
-                // carries the pending credential and request.o as its hint; every other code is
+                // carries the pending credential and pendingEmail as its hint; every other code is
                 // mapped as usual.
                 if (code != 17012 && code != 17007 && code != 17025) {
-                    exception = com.google.android.gms.internal.firebase_auth_api.d0_2.c(status);
+                    exception = AuthErrors.toException(status);
                 } else {
-                    Pair pair = (Pair) com.google.android.gms.internal.firebase_auth_api.d0_2.a.get(code);
+                    Pair pair = (Pair) AuthErrors.TABLE.get(code);
                     // When the table has no entry for the code, the message falls back to "An
-                    // internal error has occurred." before d0_2.b combines it with the status.
-                    String message = com.google.android.gms.internal.firebase_auth_api.d0_2.b(pair != null ? (String) pair.second : "An internal error has occurred.", status);
-                    String errorCode = com.google.android.gms.internal.firebase_auth_api.d0_2.a(code);
+                    // internal error has occurred." before withStatusMessage adds the status.
+                    String message = AuthErrors.withStatusMessage(pair != null ? (String) pair.second : "An internal error has occurred.", status);
+                    String errorCode = AuthErrors.errorCode(code);
                     credential.CredentialConflictException conflict = new credential.CredentialConflictException(errorCode, message);
                     conflict.credential = pendingCredential;
                     conflict.hint = detail;
@@ -911,7 +924,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                 source.setException(exception);
                 return;
             }
-            source.setException(com.google.android.gms.internal.firebase_auth_api.d0_2.c(status));
+            source.setException(AuthErrors.toException(status));
         } else {
             source.setResult(o);
         }
@@ -1019,25 +1032,25 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
     }
 
     @Override
-    public void zza_2(String s) {
+    public void onError(String s) {
         switch (this.kind) {
             case 17:
-                Status status = CloseUtils.toStatus(s);
-                ((com.google.android.gms.internal.firebase_auth_api.b0_2) this.payload).a(status);
+                Status status = BackendErrors.toStatus(s);
+                ((ApiCallback) this.payload).onFailure(status);
                 break;
 
             case 18:
-                status = CloseUtils.toStatus(s);
-                ((com.google.android.gms.internal.firebase_auth_api.b0_2) this.secondary).a(status);
+                status = BackendErrors.toStatus(s);
+                ((ApiCallback) this.secondary).onFailure(status);
                 break;
 
             case 19:
-                status = CloseUtils.toStatus(s);
-                ((com.google.android.gms.internal.firebase_auth_api.b0_2) this.payload).a(status);
+                status = BackendErrors.toStatus(s);
+                ((ApiCallback) this.payload).onFailure(status);
                 break;
 
             default:
-                ((com.google.android.gms.internal.firebase_auth_api.h_2) this.secondary).zza_2(s);
+                ((ApiErrorCallback) this.secondary).onError(s);
         }
     }
 

@@ -25,6 +25,8 @@ import com.google.android.gms.common.api.internal.p_2;
 import com.google.android.gms.internal.firebase_auth_api.*;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.crypto.tink.Key;
+import com.google.crypto.tink.Parameters;
 import com.google.crypto.tink.aead.AesGcmSivParameters;
 import com.google.crypto.tink.subtle.EllipticCurves.CurveType;
 import com.google.crypto.tink.subtle.Hex;
@@ -47,10 +49,13 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthRolesTest {
-    static class TestKey extends d5_2 {
+    static class TestKey extends Key {
+        public Parameters getParameters() { return null; }
+        public Integer getIdRequirementOrNull() { return null; }
+        public boolean equalsKey(Key other) { return other == this; }
     }
 
-    static class Op extends m0_2 {
+    static class Op extends ApiRequest {
         final String name;
 
         Op(String name) {
@@ -58,19 +63,19 @@ public class AuthRolesTest {
         }
 
         @Override
-        public String a() {
+        public String name() {
             return name;
         }
     }
 
-    static class Calls implements b0_2, h_2, user.UserCallback, user.UserErrorCallback {
+    static class Calls implements ApiCallback, ApiErrorCallback, user.UserCallback, user.UserErrorCallback {
         final List<Object> got = new ArrayList<>();
 
-        public void a(Status status) { got.add(status.a_3 + " " + status.message); }
-        public void zza() { got.add("done"); }
-        public void zzb(Object result) { got.add(result); }
-        public void f(b2_2 response) { got.add(response); }
-        public void zza_2(String error) { got.add("h " + error); }
+        public void onFailure(Status status) { got.add(status.statusCode + " " + status.message); }
+        public void onSuccess() { got.add("done"); }
+        public void onResult(Object result) { got.add(result); }
+        public void onMfaEnrollmentStarted(StartMfaEnrollmentResponse response) { got.add(response); }
+        public void onError(String error) { got.add("h " + error); }
     }
 
     static class Federated extends credential.Credential {
@@ -79,32 +84,32 @@ public class AuthRolesTest {
         }
     }
 
-    static core.AppInstance app(String name) {
+    static firebase.AppInstance app(String name) {
         return firebase.AppInstance.initializeApp(new firebase.AppOptions("1:1:android:1", "demo"), name);
     }
 
-    static n1_2 account() {
-        n1_2 account = new n1_2();
-        account.a = "uid1";
-        account.b = "a@b.c";
-        account.c = true;
-        account.d = "Ann";
-        account.e = "https://x/p.png";
-        account.g = "+100";
-        account.h = 1000;
-        account.i = 2000;
-        t1_2 google = new t1_2();
-        google.a = "g-1";
-        google.d = "google.com";
-        google.b = "Ann G";
-        google.c = "";
-        google.g = "a@gmail.com";
-        google.e = "{}";
-        account.f = new n1_2.Providers();
-        account.f.a = Arrays.asList(google);
-        account.j = "state";
-        account.k = "detail";
-        account.l = Arrays.asList("factor");
+    static GetAccountInfoUser account() {
+        GetAccountInfoUser account = new GetAccountInfoUser();
+        account.localId = "uid1";
+        account.email = "a@b.c";
+        account.emailVerified = true;
+        account.displayName = "Ann";
+        account.photoUrl = "https://x/p.png";
+        account.phoneNumber = "+100";
+        account.createdAt = 1000;
+        account.lastSignInAt = 2000;
+        ProviderUserInfo google = new ProviderUserInfo();
+        google.uid = "g-1";
+        google.providerId = "google.com";
+        google.displayName = "Ann G";
+        google.photoUrl = "";
+        google.email = "a@gmail.com";
+        google.rawUserInfo = "{}";
+        account.providerInfo = new GetAccountInfoUser.ProviderUserInfoList();
+        account.providerInfo.entries = Arrays.asList(google);
+        account.accountState = "state";
+        account.accountDetail = "detail";
+        account.mfaInfo = Arrays.asList("factor");
         return account;
     }
 
@@ -192,7 +197,7 @@ public class AuthRolesTest {
 
     @Test
     public void buildsUserFromAccount() {
-        core.AppInstance app = app("auth-user");
+        firebase.AppInstance app = app("auth-user");
         user.AuthUser built = FirebaseAuthHelper.buildUser(app, account());
         assertSame(app, built.app);
         user.UserInfoRecord own = built.userInfos.get(0);
@@ -214,42 +219,42 @@ public class AuthRolesTest {
         new FirebaseAuthHelper(null, new Op("linkFederatedCredential"), plain, 0).completeWithResult("user", null);
         assertEquals("user", plain.getTask().getResult());
 
-        core.AppInstance app = app("auth-mfa");
+        firebase.AppInstance app = app("auth-mfa");
         Op reauth = new Op("reauthenticateWithCredential");
-        reauth.c = app;
-        reauth.d = FirebaseAuthHelper.buildUser(app, account());
-        reauth.p = new s8_2();
+        reauth.app = app;
+        reauth.user = FirebaseAuthHelper.buildUser(app, account());
+        reauth.pendingMultiFactor = new PendingMultiFactor();
         credential.PhoneMultiFactorInfo phone = new credential.PhoneMultiFactorInfo("f1", "Phone", 1700000000L, "+15550100");
         credential.TotpMultiFactorInfo totp = new credential.TotpMultiFactorInfo("f2", "App", 1700000000L);
-        reauth.p.b = "session-1";
-        reauth.p.c = Arrays.asList(totp, phone);
-        reauth.p.d = new credential.MultiFactorHint();
+        reauth.pendingMultiFactor.sessionId = "session-1";
+        reauth.pendingMultiFactor.factors = Arrays.asList(totp, phone);
+        reauth.pendingMultiFactor.hint = new credential.MultiFactorHint();
         TaskCompletionSource mfa = new TaskCompletionSource();
         new FirebaseAuthHelper(null, reauth, mfa, 0).completeWithResult(null, new Status(17000, null, null, null));
         credential.MultiFactorException required = (credential.MultiFactorException) failure(mfa.getTask());
-        assertEquals("ERROR_MULTI_FACTOR_AUTH_REQUIRED", required.a);
+        assertEquals("ERROR_MULTI_FACTOR_AUTH_REQUIRED", required.errorCode);
         user.FactorResolver resolver = required.resolver;
         assertEquals(Arrays.asList(Arrays.asList(phone), Arrays.asList(phone), Arrays.asList(totp), "session-1", "auth-mfa"),
-                Arrays.asList(resolver.a, resolver.b.phoneFactors, resolver.f, resolver.b.sessionId, resolver.c));
-        assertSame(reauth.p.d, resolver.d);
-        assertSame(reauth.d, resolver.e);
+                Arrays.asList(resolver.phoneFactors, resolver.session.phoneFactors, resolver.totpFactors, resolver.session.sessionId, resolver.appName));
+        assertSame(reauth.pendingMultiFactor.hint, resolver.hint);
+        assertSame(reauth.user, resolver.user);
 
         Op link = new Op("linkFederatedCredential");
-        link.n = new Federated();
-        link.o = "a@b.c";
+        link.pendingCredential = new Federated();
+        link.pendingEmail = "a@b.c";
         TaskCompletionSource conflict = new TaskCompletionSource();
         new FirebaseAuthHelper(null, link, conflict, 0).completeWithResult(null, new Status(17025, null, null, null));
         credential.CredentialConflictException inUse = (credential.CredentialConflictException) failure(conflict.getTask());
-        assertEquals("ERROR_CREDENTIAL_ALREADY_IN_USE", inUse.a);
+        assertEquals("ERROR_CREDENTIAL_ALREADY_IN_USE", inUse.errorCode);
         assertEquals("This credential is already associated with a different user account.", inUse.getMessage());
-        assertSame(link.n, inUse.credential);
+        assertSame(link.pendingCredential, inUse.credential);
         assertEquals("a@b.c", inUse.hint);
 
         TaskCompletionSource mapped = new TaskCompletionSource();
         new FirebaseAuthHelper(null, link, mapped, 0).completeWithResult(null, new Status(17015, null, null, null));
         Throwable linked = failure(mapped.getTask());
         assertFalse(linked instanceof credential.CredentialConflictException);
-        assertEquals("ERROR_PROVIDER_ALREADY_LINKED", ((core.AppException) linked).a);
+        assertEquals("ERROR_PROVIDER_ALREADY_LINKED", ((core.AppException) linked).errorCode);
     }
 
     @Test
@@ -262,28 +267,29 @@ public class AuthRolesTest {
             }
         };
         FirebaseAuthHelper api = FirebaseAuthHelper.forRuntime(runtime);
-        core.AppInstance app = app("auth-link");
+        firebase.AppInstance app = app("auth-link");
         user.AuthUser owner = FirebaseAuthHelper.buildUser(app, account());
         Calls callback = new Calls();
         Throwable already = failure(api.startCredentialFlow(app, owner, new Federated(), null, callback));
-        assertEquals("ERROR_PROVIDER_ALREADY_LINKED", ((core.AppException) already).a);
+        assertEquals("ERROR_PROVIDER_ALREADY_LINKED", ((core.AppException) already).errorCode);
         assertTrue(queued.isEmpty());
 
         Task task = api.startCredentialFlow(app, owner, new credential.EmailCredential("a@b.c", "pw", ""), "tenant", callback);
         api.startCredentialFlow(app, owner, new credential.EmailCredential("a@b.c", null, "code"), null, callback);
         api.startCredentialFlow(app, owner, new credential.PhoneCredential(), null, callback);
         assertFalse(task.isComplete());
-        Class[] expected = {s_2.class, o_2.class, t_2.class};
+        Class[] expected = {LinkEmailPasswordRequest.class, LinkEmailLinkRequest.class, LinkPhoneCredentialRequest.class};
         for (int i = 0; i < 3; i++) {
-            o0 runner = (o0) queued.get(i);
-            assertSame(api, runner.a);
-            assertSame(expected[i], runner.b.getClass());
-            assertEquals(Arrays.asList(app, owner, callback, callback), Arrays.asList(runner.b.c, runner.b.d, runner.b.e_2, runner.b.f));
+            RequestRunner runner = (RequestRunner) queued.get(i);
+            assertSame(api, runner.helper);
+            assertSame(expected[i], runner.request.getClass());
+            assertEquals(Arrays.asList(app, owner, callback, callback),
+                    Arrays.asList(runner.request.app, runner.request.user, runner.request.userCallback, runner.request.errorCallback));
         }
-        assertSame(task, ((o0) queued.get(0)).c.getTask());
+        assertSame(task, ((RequestRunner) queued.get(0)).source.getTask());
         // No backend: running the request fails it with the network error.
         queued.get(0).run();
-        assertEquals("ERROR_NETWORK_REQUEST_FAILED", ((core.AppException) failure(task)).a);
+        assertEquals("ERROR_NETWORK_REQUEST_FAILED", ((core.AppException) failure(task)).errorCode);
     }
 
     static class Service extends Binder {
@@ -336,42 +342,42 @@ public class AuthRolesTest {
     public void authCallbacksByKind() {
         Calls calls = new Calls();
         session.TokenRefreshContext refresh = new session.TokenRefreshContext();
-        refresh.api = new e9_2(null, 0);
+        refresh.api = new AuthApiClient();
         FirebaseAuthHelper refreshing = new FirebaseAuthHelper(17, refresh, calls);
-        r2_2 fresh = new r2_2();
-        fresh.a = jwt("{\"iat\":1700000000,\"exp\":1700003600}");
-        fresh.b = "refresh";
-        refreshing.o(fresh);
-        q1_2 token = (q1_2) calls.got.remove(0);
-        assertEquals(Arrays.asList("refresh", fresh.a, 3600L, "Bearer"), Arrays.asList(token.a, token.b, token.c, token.d));
-        fresh.b = "";
-        refreshing.o(fresh);
-        refreshing.zza_2("PROVIDER_ALREADY_LINKED");
+        TokenRefreshResponse fresh = new TokenRefreshResponse();
+        fresh.idToken = jwt("{\"iat\":1700000000,\"exp\":1700003600}");
+        fresh.refreshToken = "refresh";
+        refreshing.onResponse(fresh);
+        GetTokenResponse token = (GetTokenResponse) calls.got.remove(0);
+        assertEquals(Arrays.asList("refresh", fresh.idToken, 3600L, "Bearer"), Arrays.asList(token.refreshToken, token.accessToken, token.expiresIn, token.tokenType));
+        fresh.refreshToken = "";
+        refreshing.onResponse(fresh);
+        refreshing.onError("PROVIDER_ALREADY_LINKED");
         assertEquals(Arrays.asList("17499 INTERNAL_SUCCESS_SIGN_OUT", "17015 PROVIDER_ALREADY_LINKED"), calls.got);
         calls.got.clear();
 
-        FirebaseAuthHelper enrolPhone = new FirebaseAuthHelper(18, calls, new g2_2());
-        enrolPhone.o(new b2_2("session-info"));
-        b2_2 totp = new b2_2(null);
-        new FirebaseAuthHelper(18, calls, new i2_2()).o(totp);
-        enrolPhone.zza_2("x");
+        FirebaseAuthHelper enrolPhone = new FirebaseAuthHelper(18, calls, new StartPhoneMfaEnrollmentRequest());
+        enrolPhone.onResponse(new StartMfaEnrollmentResponse("session-info"));
+        StartMfaEnrollmentResponse totp = new StartMfaEnrollmentResponse(null);
+        new FirebaseAuthHelper(18, calls, new StartTotpMfaEnrollmentRequest()).onResponse(totp);
+        enrolPhone.onError("x");
         assertEquals(Arrays.asList("session-info", totp, "17499 x"), calls.got);
-        c2_2 other = new c2_2() { };
-        assertTrue(assertThrows(IllegalArgumentException.class, () -> new FirebaseAuthHelper(18, calls, other).o(new b2_2(null))).getMessage()
+        StartMfaEnrollmentRequest other = new StartMfaEnrollmentRequest() { };
+        assertTrue(assertThrows(IllegalArgumentException.class, () -> new FirebaseAuthHelper(18, calls, other).onResponse(new StartMfaEnrollmentResponse(null))).getMessage()
                 .startsWith("startMfaEnrollmentRequest must be an instance of either StartPhoneMfaEnrollmentRequest or StartTotpMfaEnrollmentRequest but was "));
         calls.got.clear();
 
-        s8_2 pending = new s8_2();
-        pending.d = new e9_2(null, 0);
-        h1_2 signedIn = new h1_2();
-        signedIn.a = jwt("{\"iat\":10,\"exp\":70}");
-        signedIn.b = "r2";
-        new FirebaseAuthHelper(19, pending, calls).o(signedIn);
-        assertEquals(Long.valueOf(60), ((q1_2) calls.got.remove(0)).c);
+        SignInContext signIn = new SignInContext();
+        signIn.api = new AuthApiClient();
+        SignInTokenResponse signedIn = new SignInTokenResponse();
+        signedIn.idToken = jwt("{\"iat\":10,\"exp\":70}");
+        signedIn.refreshToken = "r2";
+        new FirebaseAuthHelper(19, signIn, calls).onResponse(signedIn);
+        assertEquals(Long.valueOf(60), ((GetTokenResponse) calls.got.remove(0)).expiresIn);
 
         FirebaseAuthHelper plain = new FirebaseAuthHelper(3, calls, calls);
-        plain.o(null);
-        plain.zza_2("y");
+        plain.onResponse(null);
+        plain.onError("y");
         assertEquals(Arrays.asList("done", "h y"), calls.got);
     }
 

@@ -9,13 +9,13 @@ public final class KeysetHandle {
     }
 
     public static class Entry {
-        private final d5_2 key;
+        private final com.google.crypto.tink.Key key;
 
-        public Entry(d5_2 key) {
+        public Entry(com.google.crypto.tink.Key key) {
             this.key = key;
         }
 
-        public d5_2 a() {
+        public com.google.crypto.tink.Key a() {
             return key;
         }
     }

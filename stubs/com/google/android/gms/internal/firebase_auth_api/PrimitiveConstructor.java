@@ -13,6 +13,6 @@ public class PrimitiveConstructor {
     }
 
     public interface PrimitiveConstructionFunction {
-        Object constructPrimitive(d5_2 key) throws GeneralSecurityException;
+        Object constructPrimitive(com.google.crypto.tink.Key key) throws GeneralSecurityException;
     }
 }
