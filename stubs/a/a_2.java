@@ -1,16 +1,10 @@
 /*
- * Stands in for two shrunk library functions: kotlin-stdlib's coerceIn (j), and AndroidX
- * Credentials' GetPublicKeyCredentialDomException creation from a type string (m).
+ * Stands in for a shrunk library function: AndroidX Credentials' GetPublicKeyCredentialDomException
+ * creation from a type string (m).
  */
 package a;
 
-import kotlin.ranges.RangesKt;
-
 public final class a_2 {
-    public static int j(int value, int min, int max) {
-        return RangesKt.coerceIn(value, min, max);
-    }
-
     // The type is "...DOM_EXCEPTION/" plus a known DomError type; anything else throws h0.a_2.
     public static e0.f_2 m(String type, String message) throws h0.a_2 {
         String prefix = "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/";

@@ -104,7 +104,7 @@ public final class CodecFunction implements ab.l_2 {
                         if (volumeText != null) {
                             Integer parsed = hb.l_2.l0(volumeText);
                             if (parsed != null) {
-                                volume = a.a_2.j(parsed, 0, 100);
+                                volume = kotlin.ranges.RangesKt.coerceIn(parsed.intValue(), 0, 100);
                             }
                         }
                         return new Alarm(longValue, name, label, enabled, playSound, vibrate, duration, stream, persistent, repeating, volume);

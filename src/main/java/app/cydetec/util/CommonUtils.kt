@@ -887,7 +887,7 @@ abstract class CommonUtils {
         // Returns the player gain still to apply: 1 when the stream volume itself was set.
         @JvmStatic
         fun applyAdhanVolume(context: Context, stream: Int, percent: Int): Float {
-            val fraction = a.a_2.j(percent, 0, 100) / 100.0f
+            val fraction = percent.coerceIn(0, 100) / 100.0f
             // A fraction of zero returns 0 without touching the stream or the saved record, so
             // silent playback never raises the volume.
             if (fraction == 0.0f) {
@@ -900,11 +900,11 @@ abstract class CommonUtils {
                 val streamMaxVolume = audioManager.getStreamMaxVolume(stream)
                 if (streamMaxVolume >= 1) {
                     // For example, a maximum of 15 at 50 percent gives 7.5, which Math.round turns
-                    // into 8. The target then goes through a.a_2.j with the bounds 1 and
+                    // into 8. The target then goes through coerceIn with the bounds 1 and
                     // streamMaxVolume.
                     val scaled = streamMaxVolume * fraction
                     if (!scaled.isNaN()) {
-                        val targetVolume = a.a_2.j(Math.round(scaled), 1, streamMaxVolume)
+                        val targetVolume = Math.round(scaled).coerceIn(1, streamMaxVolume)
                         val streamVolume = audioManager.getStreamVolume(stream)
                         // If the stream is already at the target, nothing is saved, and execution
                         // skips to return 1 because the stream itself already carries the level.
