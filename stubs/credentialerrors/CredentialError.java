@@ -1,11 +1,14 @@
 /*
- * Stands in for AndroidX Credentials' GetCredentialException as the Play-services provider raises
- * it: a typed credential error.
+ * Stands in for AndroidX Credentials' GetCredentialException: the base of the credential errors,
+ * with a type and a message.
  */
 package credentialerrors;
 
-public class CredentialError extends e0.f_2 {
+public class CredentialError extends Exception {
+    public final String type;
+
     public CredentialError(String type, CharSequence errorMessage) {
-        super(type, errorMessage);
+        super(errorMessage == null ? null : errorMessage.toString());
+        this.type = type;
     }
 }

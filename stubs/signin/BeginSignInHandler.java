@@ -8,7 +8,7 @@ import handlers.ResultCallback;
 
 import java.util.concurrent.Executor;
 
-public class BeginSignInHandler extends k0.d_2 {
+public class BeginSignInHandler {
     public final Executor executor;
     public final ResultCallback callback;
 
@@ -19,10 +19,5 @@ public class BeginSignInHandler extends k0.d_2 {
 
     public Executor callbackExecutor() {
         return executor;
-    }
-
-    @Override
-    public Executor e() {
-        return callbackExecutor();
     }
 }

@@ -8,7 +8,7 @@ import handlers.ResultCallback;
 
 import java.util.concurrent.Executor;
 
-public class SignInIntentHandler extends m0.b_2 {
+public class SignInIntentHandler {
     public final Executor executor;
     public final ResultCallback callback;
 
@@ -19,10 +19,5 @@ public class SignInIntentHandler extends m0.b_2 {
 
     public Executor callbackExecutor() {
         return executor;
-    }
-
-    @Override
-    public Executor f() {
-        return callbackExecutor();
     }
 }

@@ -78,15 +78,15 @@ public final class ActionFunction implements ab.l_2 {
                 return unit2;
             }
             case 8: {
-                k0.d_2 owner = (k0.d_2) this.captured;
-                e0.f_2 item = (e0.f_2) obj;
-                owner.e().execute(new k0.a_2(owner, item, 1));
+                signin.BeginSignInHandler owner = (signin.BeginSignInHandler) this.captured;
+                credentialerrors.CredentialError item = (credentialerrors.CredentialError) obj;
+                owner.callbackExecutor().execute(new signin.FailureDelivery(owner, item, 1));
                 return Unit.INSTANCE;
             }
             case 9: {
-                m0.b_2 owner2 = (m0.b_2) this.captured;
-                e0.f_2 item2 = (e0.f_2) obj;
-                owner2.f().execute(new m0.a_2(owner2, item2, 2));
+                signinintent.SignInIntentHandler owner2 = (signinintent.SignInIntentHandler) this.captured;
+                credentialerrors.CredentialError item2 = (credentialerrors.CredentialError) obj;
+                owner2.callbackExecutor().execute(new signinintent.IntentFailureDelivery(owner2, item2, 2));
                 return Unit.INSTANCE;
             }
             case 10:

@@ -21,6 +21,10 @@ import android.os.Parcelable
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.util.Log
+import androidx.credentials.exceptions.domerrors.DomError
+import androidx.credentials.exceptions.publickeycredential.CreatePublicKeyCredentialDomException
+import androidx.credentials.exceptions.publickeycredential.GetPublicKeyCredentialDomException
+import androidx.credentials.internal.FrameworkClassParsingException
 import app.widget.Theme
 import com.google.android.gms.common.api.internal.t_2
 import com.google.android.gms.internal.firebase_auth_api.u2_2
@@ -731,25 +735,26 @@ abstract class CommonUtils {
 
         /**
          * The class of exception decides the result; its message and contents are not used. A
-         * g0.a_2 gives a new g0.a_2 with message and a type string made of the fixed prefix plus
-         * domError.a. A g0.b_2 gives a new g0.b_2 built from domError and message. Any other
-         * exception makes the method throw h0.a_2.
+         * CreatePublicKeyCredentialDomException gives a new one with message and a type string
+         * made of the fixed prefix plus domError.type. A GetPublicKeyCredentialDomException gives
+         * a new one built from domError and message. Any other exception makes the method throw
+         * FrameworkClassParsingException.
          */
         @JvmStatic
-        fun toCreateCredentialException(domError: f0.a_2, message: String?, exception: Exception): Exception {
-            if (exception is g0.a_2) {
-                val type = "androidx.credentials.TYPE_CREATE_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/" + domError.a
-                val created = g0.a_2(message, type)
+        fun toCreateCredentialException(domError: DomError, message: String?, exception: Exception): Exception {
+            if (exception is CreatePublicKeyCredentialDomException) {
+                val type = "androidx.credentials.TYPE_CREATE_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/" + domError.type
+                val created = CreatePublicKeyCredentialDomException(message, type)
                 if (type.length <= 0) {
                     e.e("type must not be empty")
                     throw NullPointerException()
                 }
                 return created
             }
-            if (exception !is g0.b_2) {
-                throw h0.a_2()
+            if (exception !is GetPublicKeyCredentialDomException) {
+                throw FrameworkClassParsingException()
             }
-            return g0.b_2(domError, message)
+            return GetPublicKeyCredentialDomException(domError, message)
         }
 
         /**
@@ -953,35 +958,37 @@ abstract class CommonUtils {
         }
 
         /**
-         * Six exact type names each map to their own e0 class. Types starting with the public-key
-         * DOM prefix go to a.a_2.m, and if that throws h0.a_2 they fall back to e0.e(errorMessage,
-         * type). Every other type also gets e0.e(message, type), which keeps the original type
+         * Six exact type names each map to their own credentialerrors class. Types starting with
+         * the public-key DOM prefix go to GetPublicKeyCredentialDomException.createFrom, and if
+         * that throws FrameworkClassParsingException they fall back to
+         * UnknownCredentialError(errorMessage, type). Every other type also gets
+         * UnknownCredentialError(message, type), which keeps the original type
          * string.
          */
         @JvmStatic
-        fun toGetCredentialException(message: CharSequence?, type: String): e0.f_2 {
+        fun toGetCredentialException(message: CharSequence?, type: String): credentialerrors.CredentialError {
             when (type) {
-                "android.credentials.GetCredentialException.TYPE_UNKNOWN" -> return e0.e(message)
-                "androidx.credentials.TYPE_GET_CREDENTIAL_UNSUPPORTED_EXCEPTION" -> return e0.i_2(message)
-                "android.credentials.GetCredentialException.TYPE_INTERRUPTED" -> return e0.g_2(message)
-                "android.credentials.GetCredentialException.TYPE_USER_CANCELED" -> return e0.d_2(message)
-                "android.credentials.GetCredentialException.TYPE_NO_CREDENTIAL" -> return e0.j_2(message)
-                "androidx.credentials.TYPE_GET_CREDENTIAL_PROVIDER_CONFIGURATION_EXCEPTION" -> return e0.h_2(message)
+                "android.credentials.GetCredentialException.TYPE_UNKNOWN" -> return credentialerrors.UnknownCredentialError(message)
+                "androidx.credentials.TYPE_GET_CREDENTIAL_UNSUPPORTED_EXCEPTION" -> return credentialerrors.UnsupportedCredentialError(message)
+                "android.credentials.GetCredentialException.TYPE_INTERRUPTED" -> return credentialerrors.InterruptedCredentialError(message)
+                "android.credentials.GetCredentialException.TYPE_USER_CANCELED" -> return credentialerrors.CanceledCredentialError(message)
+                "android.credentials.GetCredentialException.TYPE_NO_CREDENTIAL" -> return credentialerrors.NoCredentialError(message)
+                "androidx.credentials.TYPE_GET_CREDENTIAL_PROVIDER_CONFIGURATION_EXCEPTION" -> return credentialerrors.ProviderConfigurationCredentialError(message)
             }
             // This is a prefix match, not an exact one, so any suffix after the DOM prefix reaches
-            // a.a_2.m along with the full type string.
+            // GetPublicKeyCredentialDomException.createFrom along with the full type string.
             if (type.startsWith("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION")) {
                 val errorMessage = message?.toString()
                 try {
                     if (!type.startsWith("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION")) {
-                        throw h0.a_2()
+                        throw FrameworkClassParsingException()
                     }
-                    return a.a_2.m(type, errorMessage)
-                } catch (ex: h0.a_2) {
-                    return e0.e(errorMessage, type)
+                    return GetPublicKeyCredentialDomException.createFrom(type, errorMessage)
+                } catch (ex: FrameworkClassParsingException) {
+                    return credentialerrors.UnknownCredentialError(errorMessage, type)
                 }
             }
-            return e0.e(message, type)
+            return credentialerrors.UnknownCredentialError(message, type)
         }
 
         /**

@@ -8,11 +8,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
+import androidx.credentials.exceptions.domerrors.DomError;
+import androidx.credentials.exceptions.publickeycredential.CreatePublicKeyCredentialDomException;
+import androidx.credentials.exceptions.publickeycredential.GetPublicKeyCredentialDomException;
+import androidx.credentials.internal.FrameworkClassParsingException;
 import credential.CredentialConflictException;
 import credential.MultiFactorException;
 import credential.PhoneCredential;
 import credential.PhoneMultiFactorInfo;
 import credentialerrors.CanceledCredentialError;
+import credentialerrors.CredentialError;
 import credentialerrors.InterruptedCredentialError;
 import credentialerrors.NoCredentialError;
 import credentialerrors.ProviderConfigurationCredentialError;
@@ -80,33 +85,33 @@ public class CommonUtilsErrorsTest {
                 {framework + "NO_CREDENTIAL", NoCredentialError.class},
                 {"androidx.credentials.TYPE_GET_CREDENTIAL_PROVIDER_CONFIGURATION_EXCEPTION", ProviderConfigurationCredentialError.class}};
         for (Object[] c : cases) {
-            e0.f_2 error = CommonUtils.toGetCredentialException(new StringBuilder("msg"), (String) c[0]);
+            CredentialError error = CommonUtils.toGetCredentialException(new StringBuilder("msg"), (String) c[0]);
             assertSame(c[1], error.getClass());
             assertEquals(c[0], error.type);
             assertEquals("msg", error.getMessage());
         }
-        e0.f_2 custom = CommonUtils.toGetCredentialException("m", "com.example.MY_TYPE");
+        CredentialError custom = CommonUtils.toGetCredentialException("m", "com.example.MY_TYPE");
         assertSame(UnknownCredentialError.class, custom.getClass());
         assertEquals("com.example.MY_TYPE", custom.type);
 
         String dom = "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_NOT_ALLOWED_ERROR";
-        e0.f_2 domError = CommonUtils.toGetCredentialException("denied", dom);
-        assertSame(g0.b_2.class, domError.getClass());
-        assertEquals("androidx.credentials.TYPE_NOT_ALLOWED_ERROR", ((g0.b_2) domError).domError.a);
+        CredentialError domError = CommonUtils.toGetCredentialException("denied", dom);
+        assertSame(GetPublicKeyCredentialDomException.class, domError.getClass());
+        assertEquals("androidx.credentials.TYPE_NOT_ALLOWED_ERROR", ((GetPublicKeyCredentialDomException) domError).domError.type);
         assertEquals(dom, domError.type);
         assertEquals("denied", domError.getMessage());
         String unknownDom = "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_NOPE_ERROR";
-        e0.f_2 fallback = CommonUtils.toGetCredentialException("d", unknownDom);
+        CredentialError fallback = CommonUtils.toGetCredentialException("d", unknownDom);
         assertSame(UnknownCredentialError.class, fallback.getClass());
         assertEquals(unknownDom, fallback.type);
 
-        f0.a_2 notAllowed = new f0.a_2("androidx.credentials.TYPE_NOT_ALLOWED_ERROR");
-        g0.a_2 created = (g0.a_2) CommonUtils.toCreateCredentialException(notAllowed, "no", new g0.a_2(null, "t"));
+        DomError notAllowed = new DomError("androidx.credentials.TYPE_NOT_ALLOWED_ERROR");
+        CreatePublicKeyCredentialDomException created = (CreatePublicKeyCredentialDomException) CommonUtils.toCreateCredentialException(notAllowed, "no", new CreatePublicKeyCredentialDomException(null, "t"));
         assertEquals("androidx.credentials.TYPE_CREATE_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/androidx.credentials.TYPE_NOT_ALLOWED_ERROR",
                 created.type);
         assertEquals("no", created.getMessage());
-        g0.b_2 got = (g0.b_2) CommonUtils.toCreateCredentialException(notAllowed, "no", (g0.b_2) domError);
+        GetPublicKeyCredentialDomException got = (GetPublicKeyCredentialDomException) CommonUtils.toCreateCredentialException(notAllowed, "no", (GetPublicKeyCredentialDomException) domError);
         assertSame(notAllowed, got.domError);
-        assertThrows(h0.a_2.class, () -> CommonUtils.toCreateCredentialException(notAllowed, "no", new Exception()));
+        assertThrows(FrameworkClassParsingException.class, () -> CommonUtils.toCreateCredentialException(notAllowed, "no", new Exception()));
     }
 }

@@ -2,12 +2,12 @@
  * Stands in for AndroidX Credentials' CreatePublicKeyCredentialDomException: a create-side DOM
  * error with its full type.
  */
-package g0;
+package androidx.credentials.exceptions.publickeycredential;
 
-public class a_2 extends Exception {
+public class CreatePublicKeyCredentialDomException extends Exception {
     public final String type;
 
-    public a_2(String message, String type) {
+    public CreatePublicKeyCredentialDomException(String message, String type) {
         super(message);
         this.type = type;
     }
