@@ -7,7 +7,7 @@ package loader;
 public class LoaderEntry {
     public content.Loader loader;
     public LoaderObserver callbacks;
-    public Object data = androidx.lifecycle.b0_2.k_3;
+    public Object data = androidx.lifecycle.LiveData.NOT_SET;
     public int activeCount;
 
     @Override

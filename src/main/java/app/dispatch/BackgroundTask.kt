@@ -21,7 +21,7 @@ import android.util.Log
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ProcessLifecycleOwner
 
 import audio.AudioOutput
 import audio.AudioRenderer
@@ -108,18 +108,18 @@ class BackgroundTask : Runnable {
                 (sync.executor as SerialExecutor).submit(ActionTask(sync, 2))
             }
             1 -> {
-                val owner = payload as h0_2
-                val registry: LifecycleRegistry = owner.f
-                // When `b` is zero, `c` is set and ON_PAUSE is dispatched; a zero `a` with `c` set
-                // then dispatches ON_STOP and sets `d`, so both zero produce pause then stop in a
-                // single run.
-                if (owner.b == 0) {
-                    owner.c = true
+                val owner = payload as ProcessLifecycleOwner
+                val registry: LifecycleRegistry = owner.registry
+                // When `resumedCounter` is zero, `pauseSent` is set and ON_PAUSE is dispatched; a
+                // zero `startedCounter` with `pauseSent` set then dispatches ON_STOP and sets
+                // `stopSent`, so both zero produce pause then stop in a single run.
+                if (owner.resumedCounter == 0) {
+                    owner.pauseSent = true
                     registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
-                if (owner.a == 0 && owner.c) {
+                if (owner.startedCounter == 0 && owner.pauseSent) {
                     registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-                    owner.d = true
+                    owner.stopSent = true
                 }
             }
             2 -> (payload as MessageTask).execute()

@@ -216,7 +216,7 @@ public final class XChaCha20Poly1305Serializer implements
             case 14:
                 // Kinds 14 and 15 pick special providers; every other kind, including 0 and 1,
                 // builds a DefaultProvider.
-                return new android.support.v4.media.session.u_2(context, providerConfig);
+                return new providers.SpecialProvider(context, providerConfig);
             case 15:
                 return new AlternateProvider(context, providerConfig);
             default:

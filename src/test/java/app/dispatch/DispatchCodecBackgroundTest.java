@@ -17,7 +17,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import audio.AudioOutput;
 import audio.AudioRenderer;
 import collect.ArrayFixedList;
@@ -214,18 +214,18 @@ public class DispatchCodecBackgroundTest {
 
     @Test
     public void lifecycleDelayedPauseStopAndFullyDrawn() {
-        h0_2 process = new h0_2();
+        ProcessLifecycleOwner process = new ProcessLifecycleOwner();
         List<Lifecycle.Event> events = new ArrayList<>();
-        process.f.addObserver((LifecycleEventObserver) (owner, event) -> events.add(event));
-        process.c = false;
-        process.d = false;
-        process.a = 1;
+        process.registry.addObserver((LifecycleEventObserver) (owner, event) -> events.add(event));
+        process.pauseSent = false;
+        process.stopSent = false;
+        process.startedCounter = 1;
         run(process, 1);
         assertEquals(List.of(Lifecycle.Event.ON_PAUSE), events);
-        process.a = 0;
+        process.startedCounter = 0;
         run(process, 1);
         assertEquals(List.of(Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP), events);
-        assertTrue(process.c && process.d);
+        assertTrue(process.pauseSent && process.stopSent);
 
         int[] runs = new int[2];
         DeferredRunner runner = new DeferredRunner();

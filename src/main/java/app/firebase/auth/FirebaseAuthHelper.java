@@ -18,7 +18,7 @@ import android.util.Log;
 import android.util.Pair;
 import android.util.SparseArray;
 
-import androidx.lifecycle.b1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.google.android.gms.auth.api.identity.AuthorizationRequest;
 import com.google.android.gms.auth.api.identity.ClearTokenRequest;
@@ -160,11 +160,12 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
     }
 
     /**
-     * The owner must also be a b1_2, otherwise the cast throws; its j() result is passed on as the
-     * store from which the kind 4 constructor obtains its LoaderStore.
+     * The owner must also be a ViewModelStoreOwner, otherwise the cast throws; its
+     * getViewModelStore() result is passed on as the store from which the kind 4 constructor
+     * obtains its LoaderStore.
      */
     public static FirebaseAuthHelper forOwner(androidx.lifecycle.t_2 owner) {
-        return new FirebaseAuthHelper(owner, ((b1_2) owner).j());
+        return new FirebaseAuthHelper(owner, ((ViewModelStoreOwner) owner).getViewModelStore());
     }
 
     /**
@@ -475,7 +476,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                 writer.print(0);
                 writer.print(" mArgs=");
                 // Starts as null and is replaced by the entry's data only when that data differs
-                // from the b0_2.k_3 sentinel, so an entry still holding the sentinel prints as
+                // from the LiveData.NOT_SET sentinel, so an entry still holding the sentinel prints as
                 // "null".
                 Object value = null;
                 writer.println((Object) null);
@@ -539,7 +540,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                 writer.print("mData=");
                 content.Loader dataLoader = entry.loader;
                 Object data = entry.data;
-                if (data != androidx.lifecycle.b0_2.k_3) {
+                if (data != androidx.lifecycle.LiveData.NOT_SET) {
                     value = data;
                 }
                 dataLoader.getClass();
@@ -1126,12 +1127,12 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
         secondary = cacheEntries;
     }
 
-    public FirebaseAuthHelper(androidx.lifecycle.t_2 owner, androidx.lifecycle.a1_2 viewModelStore) {
+    public FirebaseAuthHelper(androidx.lifecycle.t_2 owner, androidx.lifecycle.ViewModelStore viewModelStore) {
         kind = 4;
         payload = owner;
         // Kind 4: asks the provider built over the given store for a LoaderStore, using
         // LoaderStore.FACTORY when one has to be created.
-        android.support.v4.media.session.u_2 provider = new android.support.v4.media.session.u_2(viewModelStore, loader.LoaderStore.FACTORY);
+        androidx.lifecycle.ViewModelProvider provider = new androidx.lifecycle.ViewModelProvider(viewModelStore, loader.LoaderStore.FACTORY);
         String canonicalName = loader.LoaderStore.class.getCanonicalName();
         // Local and anonymous classes have no canonical name, so no key can be formed for them and
         // construction is refused.
@@ -1143,6 +1144,6 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
         }
         // The store is looked up under the default-key prefix followed by the class's canonical
         // name, the key that dumpLoaders and toString rely on through secondary.
-        secondary = (loader.LoaderStore) provider.w(loader.LoaderStore.class, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+        secondary = (loader.LoaderStore) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), loader.LoaderStore.class);
     }
 }

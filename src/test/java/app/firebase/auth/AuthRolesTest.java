@@ -374,10 +374,10 @@ public class AuthRolesTest {
         assertEquals(Arrays.asList("done", "h y"), calls.got);
     }
 
-    static class Owner implements androidx.lifecycle.t_2, androidx.lifecycle.b1_2 {
-        final androidx.lifecycle.a1_2 store = new androidx.lifecycle.a1_2();
+    static class Owner implements androidx.lifecycle.t_2, androidx.lifecycle.ViewModelStoreOwner {
+        final androidx.lifecycle.ViewModelStore store = new androidx.lifecycle.ViewModelStore();
 
-        public androidx.lifecycle.a1_2 j() {
+        public androidx.lifecycle.ViewModelStore getViewModelStore() {
             return store;
         }
     }

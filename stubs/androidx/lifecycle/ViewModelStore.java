@@ -5,7 +5,7 @@ package androidx.lifecycle;
 
 import java.util.HashMap;
 
-public class a1_2 {
+public class ViewModelStore {
     private final HashMap<String, Object> map = new HashMap<>();
 
     public Object get(String key) {
