@@ -11,16 +11,16 @@ import rpcclient.ProxyClient;
 
 public class RemoteCall {
     public final int kind;
-    public final com.google.android.gms.common.api.h_2 client;
+    public final com.google.android.gms.common.api.GoogleApi client;
     public final ProxyRequest request;
 
-    public RemoteCall(int kind, com.google.android.gms.common.api.h_2 client, ProxyRequest request) {
+    public RemoteCall(int kind, com.google.android.gms.common.api.GoogleApi client, ProxyRequest request) {
         this.kind = kind;
         this.client = client;
         this.request = request;
     }
 
-    public void accept(com.google.android.gms.common.api.h_2 api, TaskCompletionSource<Object> source) {
+    public void accept(com.google.android.gms.common.api.GoogleApi api, TaskCompletionSource<Object> source) {
         try {
             source.setResult(((ProxyClient) api).service.apply(request));
         } catch (RuntimeException e) {

@@ -3,17 +3,15 @@
  */
 package identity;
 
-import com.google.android.gms.common.api.e;
-
-import features.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 public final class ApiFeatures {
-    private static final ApiFeature IDENTITY = new ApiFeature("auth_api_identity", 1);
+    private static final Feature IDENTITY = new Feature("auth_api_identity", 1);
 
     private ApiFeatures() {
     }
 
-    public static e current() {
+    public static Feature current() {
         return IDENTITY;
     }
 }

@@ -3,10 +3,10 @@
  */
 package rpc;
 
-import features.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 public final class RpcFeatures {
-    public static final ApiFeature PROXY = new ApiFeature("proxy", 1L);
+    public static final Feature PROXY = new Feature("proxy", 1L);
 
     private RpcFeatures() {
     }

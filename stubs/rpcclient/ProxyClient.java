@@ -10,7 +10,7 @@ import java.util.function.Function;
 
 import rpc.ProxyRequest;
 
-public class ProxyClient extends com.google.android.gms.common.api.h_2 {
+public class ProxyClient extends com.google.android.gms.common.api.GoogleApi {
     public final Function<ProxyRequest, Bundle> service;
 
     public ProxyClient(Function<ProxyRequest, Bundle> service) {

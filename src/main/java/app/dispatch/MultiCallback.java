@@ -53,7 +53,10 @@ import collect.FixedListBuilder;
 
 import collections.KeyedMap;
 
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -77,8 +80,6 @@ import credentialerrors.UnknownCredentialError;
 import detect.ThemeDetector;
 
 import errors.ErrorMapper;
-
-import features.ApiFeature;
 
 import firebase.AppInstance;
 import firebase.AppOptions;
@@ -741,14 +742,14 @@ public final class MultiCallback implements GuardedAction, DatabaseFunction, Tra
                     // The request combines the sender id, project id, application id, the
                     // installation id from the previous step and the fresh auth token.
                     ProxyRequest request = new ProxyRequest(senderId, projectId, applicationId, installationId, authToken);
-                    final com.google.android.gms.common.api.h_2 client = (com.google.android.gms.common.api.h_2) ((ProxyClient) messagingRpc.rpcClient);
-                    com.google.android.gms.common.api.internal.o_2 callBuilder = com.google.android.gms.common.api.internal.o_2.b();
+                    final GoogleApi client = (GoogleApi) ((ProxyClient) messagingRpc.rpcClient);
+                    TaskApiCall.Builder callBuilder = TaskApiCall.builder();
                     // The call requires the PROXY feature, and its body is a kind 5 RemoteCall
                     // carrying the client and request.
-                    callBuilder.d = new ApiFeature[]{RpcFeatures.PROXY};
-                    callBuilder.c = new RemoteCall(5, client, request);
-                    callBuilder.b = 39001;
-                    return client.c(0, callBuilder.a());
+                    callBuilder.features = new Feature[]{RpcFeatures.PROXY};
+                    callBuilder.remoteCall = new RemoteCall(5, client, request);
+                    callBuilder.methodKey = 39001;
+                    return client.doCall(0, callBuilder.build());
                 } else if (task.getException() != null) {
                     return Tasks.forException(task.getException());
                 } else {

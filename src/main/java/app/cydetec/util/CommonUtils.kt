@@ -26,7 +26,10 @@ import androidx.credentials.exceptions.publickeycredential.CreatePublicKeyCreden
 import androidx.credentials.exceptions.publickeycredential.GetPublicKeyCredentialDomException
 import androidx.credentials.internal.FrameworkClassParsingException
 import app.widget.Theme
-import com.google.android.gms.common.api.internal.t_2
+import com.google.android.gms.common.api.Api
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.common.api.internal.ConnectionCallbacks
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener
 import com.google.android.gms.internal.firebase_auth_api.u2_2
 import com.google.crypto.tink.shaded.protobuf.b0_2
 import com.google.crypto.tink.shaded.protobuf.o0
@@ -1802,13 +1805,14 @@ abstract class CommonUtils {
         looper: Looper,
         clientSettings: com.google.android.gms.internal.firebase_auth_api.j_2?,
         arg: Any?,
-        callbacks: com.google.android.gms.common.api.i_2?,
-        connectionFailedListener: com.google.android.gms.common.api.j_2?
-    ): o5.g_2 {
-        // Casts both listener arguments to t_2 and forwards everything to createClient. A null
-        // listener passes through, but a non-null listener that is not a t_2 throws
+        callbacks: GoogleApiClient.ConnectionCallbacks?,
+        connectionFailedListener: GoogleApiClient.OnConnectionFailedListener?
+    ): Api.Client {
+        // Casts the listener arguments to the internal ConnectionCallbacks and
+        // OnConnectionFailedListener and forwards everything to createClient. A null listener
+        // passes through, but a non-null listener of the wrong internal type throws
         // ClassCastException here.
-        return createClient(context, looper, clientSettings, arg, callbacks as t_2?, connectionFailedListener as t_2?)
+        return createClient(context, looper, clientSettings, arg, callbacks as ConnectionCallbacks?, connectionFailedListener as OnConnectionFailedListener?)
     }
 
     open fun createClient(
@@ -1816,9 +1820,9 @@ abstract class CommonUtils {
         looper: Looper,
         clientSettings: com.google.android.gms.internal.firebase_auth_api.j_2?,
         arg: Any?,
-        callbacks: t_2?,
-        connectionFailedListener: t_2?
-    ): o5.g_2 {
+        callbacks: ConnectionCallbacks?,
+        connectionFailedListener: OnConnectionFailedListener?
+    ): Api.Client {
         // The default always throws, so a subclass must override createClient or buildClient
         // before either one is called.
         throw UnsupportedOperationException("buildClient must be implemented")

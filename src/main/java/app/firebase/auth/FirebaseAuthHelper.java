@@ -104,7 +104,7 @@ import util.CloseUtils;
  * Implements every interface any role needs, so one instance can be passed wherever a given role
  * is expected; only the interface methods matching the instance's kind behave meaningfully.
  */
-public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCallback, di.Factory, com.google.android.gms.common.api.internal.m_2, OnCompleteListener, ob, q0_2, sa_2 {
+public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCallback, di.Factory, com.google.android.gms.common.api.internal.RemoteCall, OnCompleteListener, ob, q0_2, sa_2 {
     // Selects which of the merged roles this instance serves.
     public final int kind;
     /**
@@ -320,7 +320,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                 identity.StatusCallback callback = new identity.StatusCallback(1, client, source);
                 identity.ServiceProxy proxy = (identity.AuthorizationServiceProxy) serviceClient.getService();
                 RevokeAccessRequest request = (RevokeAccessRequest) this.secondary;
-                com.google.android.gms.common.api.e feature = identity.ApiFeatures.current();
+                com.google.android.gms.common.Feature feature = identity.ApiFeatures.current();
                 Parcel parcel = proxy.obtainData();
                 int marker = identity.ParcelCodec.loaded;
                 // The callback binder is written first, then the request, then the API feature;
@@ -343,7 +343,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                 identity.StatusCallback callback = new identity.StatusCallback(2, client, source);
                 identity.ServiceProxy proxy = (identity.AuthorizationServiceProxy) serviceClient.getService();
                 ClearTokenRequest request = (ClearTokenRequest) this.secondary;
-                com.google.android.gms.common.api.e feature = identity.ApiFeatures.current();
+                com.google.android.gms.common.Feature feature = identity.ApiFeatures.current();
                 Parcel parcel = proxy.obtainData();
                 int marker = identity.ParcelCodec.loaded;
                 parcel.writeStrongBinder(callback);
@@ -360,7 +360,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                 identity.ResultCallback callback = new identity.ResultCallback(client, source);
                 identity.ServiceProxy proxy = (identity.AuthorizationServiceProxy) serviceClient.getService();
                 AuthorizationRequest request = (AuthorizationRequest) this.secondary;
-                com.google.android.gms.common.api.e feature = identity.ApiFeatures.current();
+                com.google.android.gms.common.Feature feature = identity.ApiFeatures.current();
                 Parcel parcel = proxy.obtainData();
                 int marker = identity.ParcelCodec.loaded;
                 parcel.writeStrongBinder(callback);
@@ -377,7 +377,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                 identity.ResultCallback callback = new identity.ResultCallback(client, source, 1);
                 identity.ServiceProxy proxy = (identity.CredentialServiceProxy) serviceClient.getService();
                 signin.SecondaryRequest request = (signin.SecondaryRequest) this.secondary;
-                com.google.android.gms.common.api.e feature = identity.ApiFeatures.current();
+                com.google.android.gms.common.Feature feature = identity.ApiFeatures.current();
                 Parcel parcel = proxy.obtainData();
                 int marker = identity.ParcelCodec.loaded;
                 parcel.writeStrongBinder(callback);
@@ -396,7 +396,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                 identity.ResultCallback callback = new identity.ResultCallback(client, source, 0);
                 identity.ServiceProxy proxy = (identity.CredentialServiceProxy) serviceClient.getService();
                 signin.PrimaryRequest request = (signin.PrimaryRequest) this.secondary;
-                com.google.android.gms.common.api.e feature = identity.ApiFeatures.current();
+                com.google.android.gms.common.Feature feature = identity.ApiFeatures.current();
                 Parcel parcel = proxy.obtainData();
                 int marker = identity.ParcelCodec.loaded;
                 parcel.writeStrongBinder(callback);
@@ -793,7 +793,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
 
     @Override
     public void onComplete(Task task) {
-        ((com.google.android.gms.common.api.internal.p_2) this.secondary).b.remove((TaskCompletionSource) this.payload);
+        ((com.google.android.gms.common.api.internal.PendingSourceRegistry) this.secondary).sources.remove((TaskCompletionSource) this.payload);
     }
 
     /**
@@ -1076,7 +1076,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
      * Kind 15, for onComplete: the source to remove goes in payload and the registry in secondary.
      * requireNonNull makes a null registry fail here instead of later inside onComplete.
      */
-    public FirebaseAuthHelper(com.google.android.gms.common.api.internal.p_2 registry, TaskCompletionSource source) {
+    public FirebaseAuthHelper(com.google.android.gms.common.api.internal.PendingSourceRegistry registry, TaskCompletionSource source) {
         kind = 15;
         payload = source;
         Objects.requireNonNull(registry);
@@ -1087,7 +1087,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
      * Kind 13: the name goes to secondary and the callback to payload; the options argument is not
      * stored.
      */
-    public FirebaseAuthHelper(String name, work.TaskCallback callback, com.google.android.gms.common.api.c_2 options) {
+    public FirebaseAuthHelper(String name, work.TaskCallback callback, com.google.android.gms.common.api.Api.ApiOptions options) {
         kind = 13;
         secondary = name;
         payload = callback;

@@ -21,7 +21,7 @@ import com.google.android.gms.auth.api.identity.AuthorizationRequest;
 import com.google.android.gms.auth.api.identity.ClearTokenRequest;
 import com.google.android.gms.auth.api.identity.RevokeAccessRequest;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.p_2;
+import com.google.android.gms.common.api.internal.PendingSourceRegistry;
 import com.google.android.gms.internal.firebase_auth_api.*;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -443,12 +443,12 @@ public class AuthRolesTest {
 
     @Test
     public void removesSourceAndBindsChannel() {
-        p_2 registry = new p_2();
+        PendingSourceRegistry registry = new PendingSourceRegistry();
         TaskCompletionSource source = new TaskCompletionSource();
-        registry.b.add(source);
+        registry.sources.add(source);
         FirebaseAuthHelper remover = new FirebaseAuthHelper(registry, source);
         remover.onComplete(source.getTask());
-        assertTrue(registry.b.isEmpty());
+        assertTrue(registry.sources.isEmpty());
 
         plugin.Channel channel = new plugin.Channel(new io.flutter.plugin.common.BinaryMessenger(), "auth");
         FirebaseAuthHelper bound = new FirebaseAuthHelper(new channel.ChannelBinding(), channel);

@@ -1,18 +1,24 @@
 /*
  * Stands in for Play services' Feature: a named, versioned API feature, written into a Parcel as
- * its name and version (com.google.android.gms.common.api.e is its abstract supertype).
+ * its name and version.
  */
-package features;
+package com.google.android.gms.common;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
-public class ApiFeature extends com.google.android.gms.common.api.e {
+public class Feature implements Parcelable {
     public final String name;
     public final long version;
 
-    public ApiFeature(String name, long version) {
+    public Feature(String name, long version) {
         this.name = name;
         this.version = version;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
     @Override
