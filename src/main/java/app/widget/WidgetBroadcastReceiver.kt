@@ -3,8 +3,9 @@
  * what a broadcast does. Kinds 0 to 2 close something: the adhan playback service stops on screen
  * off, the wake activity finishes on the adhan-finished action, and the web view activity finishes
  * on its close action. Kind 3 turns the active network into a numeric code and passes it on with
- * target, and any other kind forwards the intent to target through q1.e.b. A kind that does not
- * match its target fails with ClassCastException on the first broadcast that reaches the cast.
+ * target, and any other kind forwards the intent to target through
+ * AudioCapabilities.getCapabilities. A kind that does not match its target fails with
+ * ClassCastException on the first broadcast that reaches the cast.
  */
 package app.widget
 
@@ -13,6 +14,10 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.telephony.TelephonyManager
+import androidx.media3.common.util.NetworkTypeObserver
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.audio.AudioCapabilities
+import androidx.media3.exoplayer.audio.AudioCapabilitiesReceiver
 import com.cydetec.app.AdhanPlaybackService
 import com.cydetec.app.AdhanWakeActivity
 import io.flutter.plugins.urllauncher.WebViewActivity
@@ -43,7 +48,7 @@ internal class WidgetBroadcastReceiver(
                 }
             }
             3 -> {
-                val conState = target as k1.l_2
+                val conState = target as NetworkTypeObserver
                 val conMgr = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
                 // Connection type code handed to the observer; stays 0 when it cannot be determined
                 var networkState = 0
@@ -79,9 +84,9 @@ internal class WidgetBroadcastReceiver(
                                         TelephonyManager.NETWORK_TYPE_TD_SCDMA -> 4
                                         TelephonyManager.NETWORK_TYPE_LTE -> 5
                                         TelephonyManager.NETWORK_TYPE_IWLAN -> 2
-                                        // NR gives 9 only when k1.t_2.a is at least 29, otherwise
+                                        // NR gives 9 only when Util.SDK_INT is at least 29, otherwise
                                         // 0.
-                                        TelephonyManager.NETWORK_TYPE_NR -> if (k1.t_2.a >= 29) 9 else 0
+                                        TelephonyManager.NETWORK_TYPE_NR -> if (Util.SDK_INT >= 29) 9 else 0
                                         else -> 6
                                     }
                                 }
@@ -93,20 +98,21 @@ internal class WidgetBroadcastReceiver(
                     }
                 }
 
-                // Code 5, which comes from WiMAX or LTE, goes to k1.k_2.a instead when k1.t_2.a is
-                // at least 31; every other result reaches k1.l_2.a together with the code.
-                if (k1.t_2.a >= 31 && networkState == 5) {
-                    k1.k_2.a(context, conState)
+                // Code 5, which comes from WiMAX or LTE, goes to Api31.disambiguate5gNsa instead
+                // when Util.SDK_INT is at least 31; every other result reaches updateNetworkType
+                // together with the code.
+                if (Util.SDK_INT >= 31 && networkState == 5) {
+                    NetworkTypeObserver.Api31.disambiguate5gNsa(context, conState)
                 } else {
-                    k1.l_2.a(conState, networkState)
+                    NetworkTypeObserver.updateNetworkType(conState, networkState)
                 }
             }
             else -> {
                 // Sticky values replayed at registration are skipped, so only broadcasts sent
                 // after registering reach the handler.
                 if (!isInitialStickyBroadcast) {
-                    val resultHandler = target as q1.h_2
-                    resultHandler.a(q1.e.b(context, intent, resultHandler.i, resultHandler.h))
+                    val resultHandler = target as AudioCapabilitiesReceiver
+                    resultHandler.onNewAudioCapabilities(AudioCapabilities.getCapabilities(context, intent, resultHandler.audioAttributes, resultHandler.routedDevice))
                 }
             }
         }

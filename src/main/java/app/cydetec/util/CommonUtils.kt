@@ -25,6 +25,8 @@ import androidx.credentials.exceptions.domerrors.DomError
 import androidx.credentials.exceptions.publickeycredential.CreatePublicKeyCredentialDomException
 import androidx.credentials.exceptions.publickeycredential.GetPublicKeyCredentialDomException
 import androidx.credentials.internal.FrameworkClassParsingException
+import androidx.media3.common.util.ParsableByteArray
+import androidx.media3.extractor.text.ttml.TtmlStyle
 import app.widget.Theme
 import com.google.android.gms.common.api.Api
 import com.google.android.gms.common.api.GoogleApiClient
@@ -617,23 +619,23 @@ abstract class CommonUtils {
 
         // Reads the 33-bit PES presentation timestamp from a transport stream packet.
         @JvmStatic
-        fun readTimestamp(m: k1.m_2, position: Int, pid: Int): Long {
-            m.F(position)
+        fun readTimestamp(m: ParsableByteArray, position: Int, pid: Int): Long {
+            m.setPosition(position)
             // Every rejection returns the same sentinel, -9223372036854775807. Callers must check
             // for it before treating the result as a time; a real result is at most 33 bits and
             // never negative.
-            if (m.a() < 5) return -9223372036854775807L
-            val header = m.g()
+            if (m.bytesLeft() < 5) return -9223372036854775807L
+            val header = m.readInt()
             if ((0x800000 and header) != 0) return -9223372036854775807L
             // The pid is taken from bits 8 to 20 of header. For example, with header 0x012345,
             // (0x012345 and 0x1fff00) shr 8 is 0x123, so only pid 0x123 passes. With the 0x800000
             // bit set, the value is rejected whatever the pid.
             if (((0x1fff00 and header) shr 8) != pid) return -9223372036854775807L
-            if ((header and 0x20) != 0 && m.t() >= 7 && m.a() >= 7 && (m.t() and 0x10) == 16) {
+            if ((header and 0x20) != 0 && m.readUnsignedByte() >= 7 && m.bytesLeft() >= 7 && (m.readUnsignedByte() and 0x10) == 16) {
                 // All four conditions above must hold before any bytes are copied. Six bytes are
                 // copied, but only the first five feed the result.
                 val bytes = ByteArray(6)
-                m.e(bytes, 0, 6)
+                m.readBytes(bytes, 0, 6)
                 // Bytes 0 to 3 supply bits 32 down to 1, and the top bit of byte 4 supplies bit 0.
                 // Masking each byte with 255 drops sign extension. For example, the bytes 00 00 00
                 // 01 80 give (1 shl 1) or 1 = 3.
@@ -649,7 +651,7 @@ abstract class CommonUtils {
 
         // Chains the referenced global styles onto the given style, creating one if needed.
         @JvmStatic
-        fun resolveStyle(style: l3.g_2?, styleIds: Array<String>?, globalStyles: Map<String, *>): l3.g_2? {
+        fun resolveStyle(style: TtmlStyle?, styleIds: Array<String>?, globalStyles: Map<String, *>): TtmlStyle? {
             // With no style, the result depends only on how many ids are given. A null array gives
             // null, one id returns the global entry itself, and several ids are chained into a new
             // object. An empty array passes both size checks and ends at return style, which is
@@ -662,26 +664,26 @@ abstract class CommonUtils {
                 // the result through this object also change the shared entry. An unknown id gives
                 // null.
                 if (styleIds.size == 1) {
-                    return globalStyles[styleIds[0]] as l3.g_2?
+                    return globalStyles[styleIds[0]] as TtmlStyle?
                 }
                 if (styleIds.size > 1) {
-                    val chained = l3.g_2()
+                    val chained = TtmlStyle()
                     for (id in styleIds) {
-                        chained.a(globalStyles[id] as l3.g_2?)
+                        chained.chain(globalStyles[id] as TtmlStyle?)
                     }
                     return chained
                 }
             } else {
-                // With a style, each referenced global style is passed to style.a in array order,
+                // With a style, each referenced global style is passed to style.chain in array order,
                 // and the same style object is returned. A null or empty id array leaves it
                 // unchanged.
                 if (styleIds != null && styleIds.size == 1) {
-                    style.a(globalStyles[styleIds[0]] as l3.g_2?)
+                    style.chain(globalStyles[styleIds[0]] as TtmlStyle?)
                     return style
                 }
                 if (styleIds != null && styleIds.size > 1) {
                     for (id in styleIds) {
-                        style.a(globalStyles[id] as l3.g_2?)
+                        style.chain(globalStyles[id] as TtmlStyle?)
                     }
                 }
             }

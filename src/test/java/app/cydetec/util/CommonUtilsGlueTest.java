@@ -22,6 +22,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.text.ttml.TtmlStyle;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -143,24 +145,24 @@ public class CommonUtilsGlueTest {
     @Test
     public void exoPlayerHelpers() {
         byte[] packet = {0x47, 0x41, 0x00, 0x30, 0x07, 0x10, 0, 0, 0, 0x01, (byte) 0x80, 0};
-        assertEquals(3L, CommonUtils.readTimestamp(new k1.m_2(packet), 0, 0x100));
+        assertEquals(3L, CommonUtils.readTimestamp(new ParsableByteArray(packet), 0, 0x100));
         long unset = -9223372036854775807L;
-        assertEquals(unset, CommonUtils.readTimestamp(new k1.m_2(packet), 0, 0x101));
+        assertEquals(unset, CommonUtils.readTimestamp(new ParsableByteArray(packet), 0, 0x101));
         byte[] error = packet.clone();
         error[1] |= (byte) 0x80;
-        assertEquals(unset, CommonUtils.readTimestamp(new k1.m_2(error), 0, 0x100));
-        assertEquals(unset, CommonUtils.readTimestamp(new k1.m_2(Arrays.copyOf(packet, 4)), 0, 0x100));
+        assertEquals(unset, CommonUtils.readTimestamp(new ParsableByteArray(error), 0, 0x100));
+        assertEquals(unset, CommonUtils.readTimestamp(new ParsableByteArray(Arrays.copyOf(packet, 4)), 0, 0x100));
 
-        l3.g_2 s1 = new l3.g_2();
+        TtmlStyle s1 = new TtmlStyle();
         s1.fontFamily = "serif";
-        l3.g_2 s2 = new l3.g_2();
+        TtmlStyle s2 = new TtmlStyle();
         s2.fontFamily = "mono";
         s2.bold = 1;
-        Map<String, l3.g_2> styles = Map.of("s1", s1, "s2", s2);
+        Map<String, TtmlStyle> styles = Map.of("s1", s1, "s2", s2);
         assertSame(s1, CommonUtils.resolveStyle(null, new String[]{"s1"}, styles));
-        l3.g_2 chained = CommonUtils.resolveStyle(null, new String[]{"s1", "s2"}, styles);
+        TtmlStyle chained = CommonUtils.resolveStyle(null, new String[]{"s1", "s2"}, styles);
         assertEquals("serif" + 1, chained.fontFamily + chained.bold);
-        l3.g_2 own = new l3.g_2();
+        TtmlStyle own = new TtmlStyle();
         assertSame(own, CommonUtils.resolveStyle(own, null, styles));
         assertEquals("mono", CommonUtils.resolveStyle(own, new String[]{"s2"}, styles).fontFamily);
 

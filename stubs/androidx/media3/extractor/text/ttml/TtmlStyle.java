@@ -1,12 +1,12 @@
 /*
  * Stands in for ExoPlayer's TtmlStyle: text style attributes, each unset until given (-1 or null).
- * a(ancestor) chains: every attribute still unset here is copied from the ancestor.
+ * chain(ancestor) chains: every attribute still unset here is copied from the ancestor.
  */
-package l3;
+package androidx.media3.extractor.text.ttml;
 
 import android.text.Layout;
 
-public class g_2 {
+public class TtmlStyle {
     public String fontFamily;
     public Integer fontColor;
     public Integer backgroundColor;
@@ -18,7 +18,7 @@ public class g_2 {
     public float fontSize;
     public Layout.Alignment textAlign;
 
-    public g_2 a(g_2 ancestor) {
+    public TtmlStyle chain(TtmlStyle ancestor) {
         if (ancestor != null) {
             if (fontFamily == null) fontFamily = ancestor.fontFamily;
             if (fontColor == null) fontColor = ancestor.fontColor;
