@@ -1,9 +1,12 @@
 /*
  * Stand-in for Firebase core's heartbeat store: a DataStore of preferences (an in-memory one here)
- * whose edits run the codec functions of kind 0 on a v0.b_2 (MutablePreferences). Set-valued
- * entries map a user agent to the days it was used; countKey counts them.
+ * whose edits run the codec functions of kind 0 on a MutablePreferences. Set-valued entries map a
+ * user agent to the days it was used; countKey counts them.
  */
 package app.bridge.codec;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -15,26 +18,26 @@ import java.util.TimeZone;
 import kotlin.jvm.functions.Function1;
 
 public final class PluginPreferences {
-    public static final v0.d_2 countKey = new v0.d_2("fire-count");
-    public static final v0.d_2 latestKey = new v0.d_2("last-used-date");
-    public static final v0.d_2 timestampKey = new v0.d_2("fire-global");
+    public static final Preferences.Key countKey = new Preferences.Key("fire-count");
+    public static final Preferences.Key latestKey = new Preferences.Key("last-used-date");
+    public static final Preferences.Key timestampKey = new Preferences.Key("fire-global");
 
-    private Map<v0.d_2, Object> data;
+    private Map<Preferences.Key, Object> data;
 
-    public PluginPreferences(Map<v0.d_2, Object> data) {
-        this.data = new v0.b_2(data).a();
+    public PluginPreferences(Map<Preferences.Key, Object> data) {
+        this.data = new MutablePreferences(data).asMap();
     }
 
-    public synchronized Map<v0.d_2, Object> data() {
+    public synchronized Map<Preferences.Key, Object> data() {
         return data;
     }
 
     /** DataStore edit: the transform changes a mutable copy, which is then frozen and stored. */
     private synchronized void edit(Function1<Object, Object> transform) {
-        v0.b_2 prefs = new v0.b_2(data);
+        MutablePreferences prefs = new MutablePreferences(data);
         transform.invoke(prefs);
         prefs.frozen = true;
-        data = prefs.a();
+        data = prefs.asMap();
     }
 
     /** Keeps only today's day in each user agent's set. */
@@ -57,14 +60,14 @@ public final class PluginPreferences {
     }
 
     /** Removes `day` from the set holding it and counts one heartbeat less. */
-    public static void record(v0.b_2 prefs, String day) {
-        for (Map.Entry<v0.d_2, Object> entry : prefs.a().entrySet()) {
+    public static void record(MutablePreferences prefs, String day) {
+        for (Map.Entry<Preferences.Key, Object> entry : prefs.asMap().entrySet()) {
             if (entry.getValue() instanceof Set && ((Set<?>) entry.getValue()).contains(day)) {
                 Set<Object> days = new HashSet<>((Set<?>) entry.getValue());
                 days.remove(day);
-                prefs.c(entry.getKey(), days.isEmpty() ? null : days);
-                Object count = prefs.a.get(countKey);
-                prefs.c(countKey, (count == null ? 0L : (Long) count) - 1L);
+                prefs.setUnchecked(entry.getKey(), days.isEmpty() ? null : days);
+                Object count = prefs.preferencesMap.get(countKey);
+                prefs.setUnchecked(countKey, (count == null ? 0L : (Long) count) - 1L);
                 return;
             }
         }

@@ -1,5 +1,7 @@
 package app.bridge.codec;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+
 import app.widget.AdhkarSpec;
 import widget.Alarm;
 import app.widget.PrayerWidgets;
@@ -36,8 +38,8 @@ public final class ActionFunction implements ab.l_2 {
         switch (this.kind) {
             case 0: {
                 String str = (String) this.captured;
-                v0.b_2 prefs = (v0.b_2) obj;
-                prefs.c(PluginPreferences.latestKey, str);
+                MutablePreferences prefs = (MutablePreferences) obj;
+                prefs.setUnchecked(PluginPreferences.latestKey, str);
                 PluginPreferences.record(prefs, str);
                 return null;
             }

@@ -1,5 +1,8 @@
 package app.bridge.codec;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+
 import widget.Alarm;
 import widget.DaySchedule;
 import app.widget.Palette;
@@ -31,20 +34,20 @@ public final class CodecFunction implements ab.l_2 {
         switch (this.kind) {
             case 0: {
                 // Keeps only today's entry in every set preference and stores how many sets are left.
-                v0.b_2 prefs = (v0.b_2) obj;
-                v0.d_2 countKey = PluginPreferences.countKey;
-                Map entries = prefs.a();
-                Map backing = prefs.a;
+                MutablePreferences prefs = (MutablePreferences) obj;
+                Preferences.Key countKey = PluginPreferences.countKey;
+                Map entries = prefs.asMap();
+                Map backing = prefs.preferencesMap;
                 long count = 0L;
                 for (Map.Entry entry : (Set<Map.Entry>) entries.entrySet()) {
                     if (!(entry.getValue() instanceof Set)) {
                         continue;
                     }
-                    v0.d_2 key = (v0.d_2) entry.getKey();
+                    Preferences.Key key = (Preferences.Key) entry.getKey();
                     Set value = (Set) entry.getValue();
                     String today = PluginPreferences.dayOf(System.currentTimeMillis());
                     if (!value.contains(today)) {
-                        prefs.b();
+                        prefs.checkNotFrozen();
                         backing.remove(key);
                         continue;
                     }
@@ -56,14 +59,14 @@ public final class CodecFunction implements ab.l_2 {
                         p1.e.d(element, "duplicate element: ");
                         return null;
                     }
-                    prefs.c(key, Collections.unmodifiableSet(set));
+                    prefs.setUnchecked(key, Collections.unmodifiableSet(set));
                     count += 1L;
                 }
                 if (count == 0L) {
-                    prefs.b();
+                    prefs.checkNotFrozen();
                     backing.remove(countKey);
                 } else {
-                    prefs.c(countKey, Long.valueOf(count));
+                    prefs.setUnchecked(countKey, Long.valueOf(count));
                 }
                 return null;
             }

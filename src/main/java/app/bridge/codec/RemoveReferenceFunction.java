@@ -1,5 +1,7 @@
 package app.bridge.codec;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+
 import android.util.Log;
 
 import widget.Alarm;
@@ -20,7 +22,7 @@ public final class RemoveReferenceFunction implements ab.l_2 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                ((v0.b_2) obj).c(PluginPreferences.timestampKey, Long.valueOf(this.value));
+                ((MutablePreferences) obj).setUnchecked(PluginPreferences.timestampKey, Long.valueOf(this.value));
                 return null;
             case 1: {
                 Alarm alarm = (Alarm) obj;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import androidx.datastore.preferences.core.Preferences;
 import app.widget.AdhkarSpec;
 import app.widget.Palette;
 import app.widget.WidgetDay;
@@ -113,15 +114,15 @@ public class DispatchCodecTest {
             Thread.sleep(1_500); // past UTC midnight: the store reads today itself
         }
         String today = PluginPreferences.dayOf(System.currentTimeMillis());
-        v0.d_2 ua1 = new v0.d_2("ua1");
-        v0.d_2 ua2 = new v0.d_2("ua2");
-        Map<v0.d_2, Object> data = new HashMap<>();
+        Preferences.Key ua1 = new Preferences.Key("ua1");
+        Preferences.Key ua2 = new Preferences.Key("ua2");
+        Map<Preferences.Key, Object> data = new HashMap<>();
         data.put(ua1, new HashSet<>(List.of("2024-04-30", today)));
         data.put(ua2, Set.of("2024-04-29"));
         data.put(PluginPreferences.countKey, 3L);
         PluginPreferences store = new PluginPreferences(data);
         store.postHeartBeatCleanUp();
-        Map<v0.d_2, Object> expected = new HashMap<>();
+        Map<Preferences.Key, Object> expected = new HashMap<>();
         expected.put(ua1, Set.of(today));
         expected.put(PluginPreferences.countKey, 1L);
         assertEquals(expected, store.data());
