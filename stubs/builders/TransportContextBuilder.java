@@ -4,10 +4,19 @@
  */
 package builders;
 
+import transport.EventPriority;
 import transport.TransportContext;
 
-public final class TransportContextBuilder extends ContextBuilder {
-    @Override
+public final class TransportContextBuilder {
+    String backendName;
+    public EventPriority priority;
+    public byte[] extras;
+
+    public TransportContextBuilder setBackendName(String backendName) {
+        this.backendName = backendName;
+        return this;
+    }
+
     public TransportContext build() {
         return new TransportContext(backendName, priority, extras);
     }

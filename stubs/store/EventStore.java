@@ -12,13 +12,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import report.DropReason;
-import runtime.TransportContext;
+import transport.TransportContext;
 
 public class EventStore {
     public final StoreConfig config;
     private final scheduling.EventStore schema;
 
-    public EventStore(StoreConfig config, scheduling.EventStore schema) {
+    // The clocks and the package-name provider are not used by the store's members.
+    public EventStore(time.TimeSource wallClock, app.bridge.codec.CodecSource monotonicClock, StoreConfig config,
+            scheduling.EventStore schema, provision.Provider packageName) {
         this.config = config;
         this.schema = schema;
     }

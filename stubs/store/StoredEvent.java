@@ -3,7 +3,7 @@
  */
 package store;
 
-import runtime.TransportContext;
+import transport.TransportContext;
 
 public class StoredEvent {
     public final long id;

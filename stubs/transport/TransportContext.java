@@ -1,11 +1,23 @@
 /*
- * Stand-in for Firebase data transport's TransportContext, the concrete class that
- * builders.TransportContextBuilder builds; its fields and builder() come from runtime.TransportContext.
+ * Stand-in for Firebase data transport's TransportContext: the backend, priority and extras that a
+ * batch of events is sent with. builders.TransportContextBuilder builds it.
  */
 package transport;
 
-public final class TransportContext extends runtime.TransportContext {
+import builders.TransportContextBuilder;
+
+public final class TransportContext {
+    public final String backendName;
+    public final EventPriority priority;
+    public final byte[] extras;
+
     public TransportContext(String backendName, EventPriority priority, byte[] extras) {
-        super(backendName, priority, extras);
+        this.backendName = backendName;
+        this.priority = priority;
+        this.extras = extras;
+    }
+
+    public static TransportContextBuilder builder() {
+        return new TransportContextBuilder();
     }
 }

@@ -37,7 +37,7 @@ import app.widget.QuranWidgets;
 
 import auth.PendingResult;
 
-import builders.ContextBuilder;
+import builders.TransportContextBuilder;
 
 import calls.RemoteCall;
 
@@ -126,8 +126,6 @@ import rpc.RpcFeatures;
 
 import rpcclient.ProxyClient;
 
-import runtime.TransportContext;
-
 import selection.SelectorParameters;
 import selection.TextTrack;
 import selection.TrackInfoFactory;
@@ -154,6 +152,7 @@ import support.WidgetUpdates;
 import threads.LabeledThreadFactory;
 
 import transport.EventPriority;
+import transport.TransportContext;
 
 import user.AuthOutcome;
 
@@ -231,7 +230,7 @@ public final class MultiCallback implements GuardedAction, DatabaseFunction, Tra
                 }
                 // The context for each other priority copies the backend name and extras and
                 // changes only the priority, so events from other backends are never mixed in.
-                ContextBuilder contextBuilder = TransportContext.builder();
+                TransportContextBuilder contextBuilder = TransportContext.builder();
                 contextBuilder.setBackendName(transportContext.backendName);
                 if (priority == null) {
                     SharedHelper.reportNull("Null priority");

@@ -56,7 +56,7 @@ public final class XChaCha20Poly1305Serializer implements
         com.google.crypto.tink.internal.KeySerializer.KeySerializationFunction<XChaCha20Poly1305Key, ProtoKeySerialization>,
         com.google.crypto.tink.internal.KeyParser.KeyParsingFunction<ProtoKeySerialization>,
         functions.Function,
-        persistence.DatabaseFunction,
+        store.DatabaseFunction,
         metadata.FramePredicate {
     // Selects which behaviour apply and create provide.
     public final int kind;

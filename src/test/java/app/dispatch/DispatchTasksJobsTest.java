@@ -140,7 +140,7 @@ public class DispatchTasksJobsTest {
 
     @Test
     public void dataTransportLoadsDeletesAndCountsDrops() {
-        EventStore store = new EventStore(new StoreConfig(3), new scheduling.EventStore(context, null));
+        EventStore store = new EventStore(null, null, new StoreConfig(3), new scheduling.EventStore(context, null), null);
         SQLiteDatabase db = store.getDatabase();
         db.execSQL("INSERT INTO transport_contexts VALUES (1, 'cct', 2, NULL), (2, 'cct', 0, NULL), (3, 'other', 0, NULL)");
         db.execSQL("INSERT INTO events VALUES (1, 2, 'log', 0, x'00'), (2, 1, 'log', 1000, x'01'), (3, 3, 'log', 2000, x'02'),"
@@ -148,7 +148,7 @@ public class DispatchTasksJobsTest {
         db.execSQL("INSERT INTO event_metadata VALUES (1, 2, 'net', 'wifi')");
 
         // The requested priority comes first, then the other priorities of the same backend fill the batch.
-        builders.ContextBuilder builder = runtime.TransportContext.builder();
+        builders.TransportContextBuilder builder = transport.TransportContext.builder();
         builder.setBackendName("cct");
         builder.priority = EventPriority.HIGHEST;
         ArrayList batch = (ArrayList) new MultiCallback(0, store, builder.build()).apply(db);

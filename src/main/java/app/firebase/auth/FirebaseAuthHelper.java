@@ -96,6 +96,9 @@ import org.json.JSONObject;
 
 import runtime.AuthRuntime;
 
+import store.EventStore;
+import store.StoreConfig;
+
 import user.UserInfoRecord;
 
 import util.CloseUtils;
@@ -613,8 +616,8 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
         Object store = ((provision.Provider) this.payload).get();
         provision.Provider configProvider = (provision.Provider) this.secondary;
         scheduling.EventStore eventStore = (scheduling.EventStore) store;
-        scheduling.StoreConfig config = scheduling.StoreConfig.DEFAULT;
-        return new scheduling.StoreModule(timeSource, codecSource, config, eventStore, configProvider);
+        StoreConfig config = StoreConfig.DEFAULT;
+        return new EventStore(timeSource, codecSource, config, eventStore, configProvider);
     }
 
     /**

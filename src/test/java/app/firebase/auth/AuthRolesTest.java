@@ -436,8 +436,8 @@ public class AuthRolesTest {
         scheduling.EventStore schema = new scheduling.EventStore(RuntimeEnvironment.getApplication(), "auth-events.db");
         FirebaseAuthHelper factory = new FirebaseAuthHelper((provision.Provider) () -> schema, (provision.Provider) () -> "pkg", 0, false);
         store.EventStore built = (store.EventStore) factory.get();
-        assertTrue(built instanceof scheduling.StoreModule);
-        assertSame(scheduling.StoreConfig.DEFAULT, built.config);
+        assertTrue(built instanceof store.EventStore);
+        assertSame(store.StoreConfig.DEFAULT, built.config);
         assertTrue(built.getDatabase().isOpen());
     }
 
