@@ -48,6 +48,7 @@ import priorities.PriorityMapping;
 import providers.AlternateProvider;
 import providers.DefaultProvider;
 import providers.Provider;
+import providers.SpecialProvider;
 import security.SecurityErrors;
 import tasks.TaskResult;
 import transport.TransportContext;
@@ -216,7 +217,7 @@ public final class XChaCha20Poly1305Serializer implements
             case 14:
                 // Kinds 14 and 15 pick special providers; every other kind, including 0 and 1,
                 // builds a DefaultProvider.
-                return new providers.SpecialProvider(context, providerConfig);
+                return new SpecialProvider(context, providerConfig);
             case 15:
                 return new AlternateProvider(context, providerConfig);
             default:

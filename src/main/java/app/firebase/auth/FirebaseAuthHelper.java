@@ -479,7 +479,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                 writer.print(0);
                 writer.print(" mArgs=");
                 // Starts as null and is replaced by the entry's data only when that data differs
-                // from the LiveData.NOT_SET sentinel, so an entry still holding the sentinel prints as
+                // from the LiveData.NOT_SET sentinel, so an entry still holding it prints as
                 // "null".
                 Object value = null;
                 writer.println((Object) null);
