@@ -46,6 +46,7 @@ import priorities.PriorityMapping;
 import providers.AlternateProvider;
 import providers.DefaultProvider;
 import providers.Provider;
+import providers.SpecialProvider;
 import security.SecurityErrors;
 import tasks.TaskResult;
 import transport.TransportContext;
@@ -54,7 +55,7 @@ public final class XChaCha20Poly1305Serializer implements
         com.google.crypto.tink.internal.KeySerializer.KeySerializationFunction<XChaCha20Poly1305Key, ProtoKeySerialization>,
         com.google.crypto.tink.internal.KeyParser.KeyParsingFunction<ProtoKeySerialization>,
         functions.Function,
-        persistence.DatabaseFunction,
+        store.DatabaseFunction,
         metadata.FramePredicate {
     // Selects which behaviour apply and create provide.
     public final int kind;
@@ -214,7 +215,7 @@ public final class XChaCha20Poly1305Serializer implements
             case 14:
                 // Kinds 14 and 15 pick special providers; every other kind, including 0 and 1,
                 // builds a DefaultProvider.
-                return new android.support.v4.media.session.u_2(context, providerConfig);
+                return new SpecialProvider(context, providerConfig);
             case 15:
                 return new AlternateProvider(context, providerConfig);
             default:

@@ -21,8 +21,17 @@ import android.os.Parcelable
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.util.Log
+import androidx.credentials.exceptions.domerrors.DomError
+import androidx.credentials.exceptions.publickeycredential.CreatePublicKeyCredentialDomException
+import androidx.credentials.exceptions.publickeycredential.GetPublicKeyCredentialDomException
+import androidx.credentials.internal.FrameworkClassParsingException
+import androidx.media3.common.util.ParsableByteArray
+import androidx.media3.extractor.text.ttml.TtmlStyle
 import app.widget.Theme
-import com.google.android.gms.common.api.internal.t_2
+import com.google.android.gms.common.api.Api
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.common.api.internal.ConnectionCallbacks
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener
 import com.google.android.gms.internal.firebase_auth_api.ArrayDecoders.Registers
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import com.google.crypto.tink.shaded.protobuf.MessageSchema
@@ -620,23 +629,23 @@ abstract class CommonUtils {
 
         // Reads the 33-bit PES presentation timestamp from a transport stream packet.
         @JvmStatic
-        fun readTimestamp(m: k1.m_2, position: Int, pid: Int): Long {
-            m.F(position)
+        fun readTimestamp(m: ParsableByteArray, position: Int, pid: Int): Long {
+            m.setPosition(position)
             // Every rejection returns the same sentinel, -9223372036854775807. Callers must check
             // for it before treating the result as a time; a real result is at most 33 bits and
             // never negative.
-            if (m.a() < 5) return -9223372036854775807L
-            val header = m.g()
+            if (m.bytesLeft() < 5) return -9223372036854775807L
+            val header = m.readInt()
             if ((0x800000 and header) != 0) return -9223372036854775807L
             // The pid is taken from bits 8 to 20 of header. For example, with header 0x012345,
             // (0x012345 and 0x1fff00) shr 8 is 0x123, so only pid 0x123 passes. With the 0x800000
             // bit set, the value is rejected whatever the pid.
             if (((0x1fff00 and header) shr 8) != pid) return -9223372036854775807L
-            if ((header and 0x20) != 0 && m.t() >= 7 && m.a() >= 7 && (m.t() and 0x10) == 16) {
+            if ((header and 0x20) != 0 && m.readUnsignedByte() >= 7 && m.bytesLeft() >= 7 && (m.readUnsignedByte() and 0x10) == 16) {
                 // All four conditions above must hold before any bytes are copied. Six bytes are
                 // copied, but only the first five feed the result.
                 val bytes = ByteArray(6)
-                m.e(bytes, 0, 6)
+                m.readBytes(bytes, 0, 6)
                 // Bytes 0 to 3 supply bits 32 down to 1, and the top bit of byte 4 supplies bit 0.
                 // Masking each byte with 255 drops sign extension. For example, the bytes 00 00 00
                 // 01 80 give (1 shl 1) or 1 = 3.
@@ -652,7 +661,7 @@ abstract class CommonUtils {
 
         // Chains the referenced global styles onto the given style, creating one if needed.
         @JvmStatic
-        fun resolveStyle(style: l3.g_2?, styleIds: Array<String>?, globalStyles: Map<String, *>): l3.g_2? {
+        fun resolveStyle(style: TtmlStyle?, styleIds: Array<String>?, globalStyles: Map<String, *>): TtmlStyle? {
             // With no style, the result depends only on how many ids are given. A null array gives
             // null, one id returns the global entry itself, and several ids are chained into a new
             // object. An empty array passes both size checks and ends at return style, which is
@@ -665,26 +674,26 @@ abstract class CommonUtils {
                 // the result through this object also change the shared entry. An unknown id gives
                 // null.
                 if (styleIds.size == 1) {
-                    return globalStyles[styleIds[0]] as l3.g_2?
+                    return globalStyles[styleIds[0]] as TtmlStyle?
                 }
                 if (styleIds.size > 1) {
-                    val chained = l3.g_2()
+                    val chained = TtmlStyle()
                     for (id in styleIds) {
-                        chained.a(globalStyles[id] as l3.g_2?)
+                        chained.chain(globalStyles[id] as TtmlStyle?)
                     }
                     return chained
                 }
             } else {
-                // With a style, each referenced global style is passed to style.a in array order,
+                // With a style, each referenced global style is passed to style.chain in array order,
                 // and the same style object is returned. A null or empty id array leaves it
                 // unchanged.
                 if (styleIds != null && styleIds.size == 1) {
-                    style.a(globalStyles[styleIds[0]] as l3.g_2?)
+                    style.chain(globalStyles[styleIds[0]] as TtmlStyle?)
                     return style
                 }
                 if (styleIds != null && styleIds.size > 1) {
                     for (id in styleIds) {
-                        style.a(globalStyles[id] as l3.g_2?)
+                        style.chain(globalStyles[id] as TtmlStyle?)
                     }
                 }
             }
@@ -741,25 +750,26 @@ abstract class CommonUtils {
 
         /**
          * The class of exception decides the result; its message and contents are not used. A
-         * g0.a_2 gives a new g0.a_2 with message and a type string made of the fixed prefix plus
-         * domError.a. A g0.b_2 gives a new g0.b_2 built from domError and message. Any other
-         * exception makes the method throw h0.a_2.
+         * CreatePublicKeyCredentialDomException gives a new one with message and a type string
+         * made of the fixed prefix plus domError.type. A GetPublicKeyCredentialDomException gives
+         * a new one built from domError and message. Any other exception makes the method throw
+         * FrameworkClassParsingException.
          */
         @JvmStatic
-        fun toCreateCredentialException(domError: f0.a_2, message: String?, exception: Exception): Exception {
-            if (exception is g0.a_2) {
-                val type = "androidx.credentials.TYPE_CREATE_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/" + domError.a
-                val created = g0.a_2(message, type)
+        fun toCreateCredentialException(domError: DomError, message: String?, exception: Exception): Exception {
+            if (exception is CreatePublicKeyCredentialDomException) {
+                val type = "androidx.credentials.TYPE_CREATE_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/" + domError.type
+                val created = CreatePublicKeyCredentialDomException(message, type)
                 if (type.length <= 0) {
                     e.e("type must not be empty")
                     throw NullPointerException()
                 }
                 return created
             }
-            if (exception !is g0.b_2) {
-                throw h0.a_2()
+            if (exception !is GetPublicKeyCredentialDomException) {
+                throw FrameworkClassParsingException()
             }
-            return g0.b_2(domError, message)
+            return GetPublicKeyCredentialDomException(domError, message)
         }
 
         /**
@@ -898,7 +908,7 @@ abstract class CommonUtils {
         // Returns the player gain still to apply: 1 when the stream volume itself was set.
         @JvmStatic
         fun applyAdhanVolume(context: Context, stream: Int, percent: Int): Float {
-            val fraction = a.a_2.j(percent, 0, 100) / 100.0f
+            val fraction = percent.coerceIn(0, 100) / 100.0f
             // A fraction of zero returns 0 without touching the stream or the saved record, so
             // silent playback never raises the volume.
             if (fraction == 0.0f) {
@@ -911,11 +921,11 @@ abstract class CommonUtils {
                 val streamMaxVolume = audioManager.getStreamMaxVolume(stream)
                 if (streamMaxVolume >= 1) {
                     // For example, a maximum of 15 at 50 percent gives 7.5, which Math.round turns
-                    // into 8. The target then goes through a.a_2.j with the bounds 1 and
+                    // into 8. The target then goes through coerceIn with the bounds 1 and
                     // streamMaxVolume.
                     val scaled = streamMaxVolume * fraction
                     if (!scaled.isNaN()) {
-                        val targetVolume = a.a_2.j(Math.round(scaled), 1, streamMaxVolume)
+                        val targetVolume = Math.round(scaled).coerceIn(1, streamMaxVolume)
                         val streamVolume = audioManager.getStreamVolume(stream)
                         // If the stream is already at the target, nothing is saved, and execution
                         // skips to return 1 because the stream itself already carries the level.
@@ -964,35 +974,37 @@ abstract class CommonUtils {
         }
 
         /**
-         * Six exact type names each map to their own e0 class. Types starting with the public-key
-         * DOM prefix go to a.a_2.m, and if that throws h0.a_2 they fall back to e0.e(errorMessage,
-         * type). Every other type also gets e0.e(message, type), which keeps the original type
+         * Six exact type names each map to their own credentialerrors class. Types starting with
+         * the public-key DOM prefix go to GetPublicKeyCredentialDomException.createFrom, and if
+         * that throws FrameworkClassParsingException they fall back to
+         * UnknownCredentialError(errorMessage, type). Every other type also gets
+         * UnknownCredentialError(message, type), which keeps the original type
          * string.
          */
         @JvmStatic
-        fun toGetCredentialException(message: CharSequence?, type: String): e0.f_2 {
+        fun toGetCredentialException(message: CharSequence?, type: String): credentialerrors.CredentialError {
             when (type) {
-                "android.credentials.GetCredentialException.TYPE_UNKNOWN" -> return e0.e(message)
-                "androidx.credentials.TYPE_GET_CREDENTIAL_UNSUPPORTED_EXCEPTION" -> return e0.i_2(message)
-                "android.credentials.GetCredentialException.TYPE_INTERRUPTED" -> return e0.g_2(message)
-                "android.credentials.GetCredentialException.TYPE_USER_CANCELED" -> return e0.d_2(message)
-                "android.credentials.GetCredentialException.TYPE_NO_CREDENTIAL" -> return e0.j_2(message)
-                "androidx.credentials.TYPE_GET_CREDENTIAL_PROVIDER_CONFIGURATION_EXCEPTION" -> return e0.h_2(message)
+                "android.credentials.GetCredentialException.TYPE_UNKNOWN" -> return credentialerrors.UnknownCredentialError(message)
+                "androidx.credentials.TYPE_GET_CREDENTIAL_UNSUPPORTED_EXCEPTION" -> return credentialerrors.UnsupportedCredentialError(message)
+                "android.credentials.GetCredentialException.TYPE_INTERRUPTED" -> return credentialerrors.InterruptedCredentialError(message)
+                "android.credentials.GetCredentialException.TYPE_USER_CANCELED" -> return credentialerrors.CanceledCredentialError(message)
+                "android.credentials.GetCredentialException.TYPE_NO_CREDENTIAL" -> return credentialerrors.NoCredentialError(message)
+                "androidx.credentials.TYPE_GET_CREDENTIAL_PROVIDER_CONFIGURATION_EXCEPTION" -> return credentialerrors.ProviderConfigurationCredentialError(message)
             }
             // This is a prefix match, not an exact one, so any suffix after the DOM prefix reaches
-            // a.a_2.m along with the full type string.
+            // GetPublicKeyCredentialDomException.createFrom along with the full type string.
             if (type.startsWith("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION")) {
                 val errorMessage = message?.toString()
                 try {
                     if (!type.startsWith("androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION")) {
-                        throw h0.a_2()
+                        throw FrameworkClassParsingException()
                     }
-                    return a.a_2.m(type, errorMessage)
-                } catch (ex: h0.a_2) {
-                    return e0.e(errorMessage, type)
+                    return GetPublicKeyCredentialDomException.createFrom(type, errorMessage)
+                } catch (ex: FrameworkClassParsingException) {
+                    return credentialerrors.UnknownCredentialError(errorMessage, type)
                 }
             }
-            return e0.e(message, type)
+            return credentialerrors.UnknownCredentialError(message, type)
         }
 
         /**
@@ -1806,13 +1818,14 @@ abstract class CommonUtils {
         looper: Looper,
         clientSettings: com.google.android.gms.common.internal.ClientSettings?,
         arg: Any?,
-        callbacks: com.google.android.gms.common.api.i_2?,
-        connectionFailedListener: com.google.android.gms.common.api.j_2?
-    ): o5.g_2 {
-        // Casts both listener arguments to t_2 and forwards everything to createClient. A null
-        // listener passes through, but a non-null listener that is not a t_2 throws
+        callbacks: GoogleApiClient.ConnectionCallbacks?,
+        connectionFailedListener: GoogleApiClient.OnConnectionFailedListener?
+    ): Api.Client {
+        // Casts the listener arguments to the internal ConnectionCallbacks and
+        // OnConnectionFailedListener and forwards everything to createClient. A null listener
+        // passes through, but a non-null listener of the wrong internal type throws
         // ClassCastException here.
-        return createClient(context, looper, clientSettings, arg, callbacks as t_2?, connectionFailedListener as t_2?)
+        return createClient(context, looper, clientSettings, arg, callbacks as ConnectionCallbacks?, connectionFailedListener as OnConnectionFailedListener?)
     }
 
     open fun createClient(
@@ -1820,9 +1833,9 @@ abstract class CommonUtils {
         looper: Looper,
         clientSettings: com.google.android.gms.common.internal.ClientSettings?,
         arg: Any?,
-        callbacks: t_2?,
-        connectionFailedListener: t_2?
-    ): o5.g_2 {
+        callbacks: ConnectionCallbacks?,
+        connectionFailedListener: OnConnectionFailedListener?
+    ): Api.Client {
         // The default always throws, so a subclass must override createClient or buildClient
         // before either one is called.
         throw UnsupportedOperationException("buildClient must be implemented")

@@ -18,7 +18,7 @@ import android.util.Log;
 import android.util.Pair;
 import android.util.SparseArray;
 
-import androidx.lifecycle.b1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.google.android.gms.auth.api.identity.AuthorizationRequest;
 import com.google.android.gms.auth.api.identity.ClearTokenRequest;
@@ -106,6 +106,9 @@ import org.json.JSONObject;
 
 import runtime.AuthRuntime;
 
+import store.EventStore;
+import store.StoreConfig;
+
 import user.UserInfoRecord;
 
 import util.BackendErrors;
@@ -114,7 +117,7 @@ import util.BackendErrors;
  * Implements every interface any role needs, so one instance can be passed wherever a given role
  * is expected; only the interface methods matching the instance's kind behave meaningfully.
  */
-public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCallback, di.Factory, com.google.android.gms.common.api.internal.m_2, OnCompleteListener, Prf, PrimitiveWrapper.PrimitiveFactory, ApiResponseCallback {
+public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCallback, di.Factory, com.google.android.gms.common.api.internal.RemoteCall, OnCompleteListener, Prf, PrimitiveWrapper.PrimitiveFactory, ApiResponseCallback {
     // Selects which of the merged roles this instance serves.
     public final int kind;
     /**
@@ -170,11 +173,12 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
     }
 
     /**
-     * The owner must also be a b1_2, otherwise the cast throws; its j() result is passed on as the
-     * store from which the kind 4 constructor obtains its LoaderStore.
+     * The owner must also be a ViewModelStoreOwner, otherwise the cast throws; its
+     * getViewModelStore() result is passed on as the store from which the kind 4 constructor
+     * obtains its LoaderStore.
      */
     public static FirebaseAuthHelper forOwner(androidx.lifecycle.t_2 owner) {
-        return new FirebaseAuthHelper(owner, ((b1_2) owner).j());
+        return new FirebaseAuthHelper(owner, ((ViewModelStoreOwner) owner).getViewModelStore());
     }
 
     /**
@@ -329,7 +333,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                 identity.StatusCallback callback = new identity.StatusCallback(1, client, source);
                 identity.ServiceProxy proxy = (identity.AuthorizationServiceProxy) serviceClient.getService();
                 RevokeAccessRequest request = (RevokeAccessRequest) this.secondary;
-                com.google.android.gms.common.api.e feature = identity.ApiFeatures.current();
+                com.google.android.gms.common.Feature feature = identity.ApiFeatures.current();
                 Parcel parcel = proxy.obtainData();
                 int marker = identity.ParcelCodec.loaded;
                 // The callback binder is written first, then the request, then the API feature;
@@ -352,7 +356,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                 identity.StatusCallback callback = new identity.StatusCallback(2, client, source);
                 identity.ServiceProxy proxy = (identity.AuthorizationServiceProxy) serviceClient.getService();
                 ClearTokenRequest request = (ClearTokenRequest) this.secondary;
-                com.google.android.gms.common.api.e feature = identity.ApiFeatures.current();
+                com.google.android.gms.common.Feature feature = identity.ApiFeatures.current();
                 Parcel parcel = proxy.obtainData();
                 int marker = identity.ParcelCodec.loaded;
                 parcel.writeStrongBinder(callback);
@@ -369,7 +373,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                 identity.ResultCallback callback = new identity.ResultCallback(client, source);
                 identity.ServiceProxy proxy = (identity.AuthorizationServiceProxy) serviceClient.getService();
                 AuthorizationRequest request = (AuthorizationRequest) this.secondary;
-                com.google.android.gms.common.api.e feature = identity.ApiFeatures.current();
+                com.google.android.gms.common.Feature feature = identity.ApiFeatures.current();
                 Parcel parcel = proxy.obtainData();
                 int marker = identity.ParcelCodec.loaded;
                 parcel.writeStrongBinder(callback);
@@ -386,7 +390,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                 identity.ResultCallback callback = new identity.ResultCallback(client, source, 1);
                 identity.ServiceProxy proxy = (identity.CredentialServiceProxy) serviceClient.getService();
                 signin.SecondaryRequest request = (signin.SecondaryRequest) this.secondary;
-                com.google.android.gms.common.api.e feature = identity.ApiFeatures.current();
+                com.google.android.gms.common.Feature feature = identity.ApiFeatures.current();
                 Parcel parcel = proxy.obtainData();
                 int marker = identity.ParcelCodec.loaded;
                 parcel.writeStrongBinder(callback);
@@ -405,7 +409,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                 identity.ResultCallback callback = new identity.ResultCallback(client, source, 0);
                 identity.ServiceProxy proxy = (identity.CredentialServiceProxy) serviceClient.getService();
                 signin.PrimaryRequest request = (signin.PrimaryRequest) this.secondary;
-                com.google.android.gms.common.api.e feature = identity.ApiFeatures.current();
+                com.google.android.gms.common.Feature feature = identity.ApiFeatures.current();
                 Parcel parcel = proxy.obtainData();
                 int marker = identity.ParcelCodec.loaded;
                 parcel.writeStrongBinder(callback);
@@ -485,7 +489,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                 writer.print(0);
                 writer.print(" mArgs=");
                 // Starts as null and is replaced by the entry's data only when that data differs
-                // from the b0_2.k_3 sentinel, so an entry still holding the sentinel prints as
+                // from the LiveData.NOT_SET sentinel, so an entry still holding it prints as
                 // "null".
                 Object value = null;
                 writer.println((Object) null);
@@ -549,7 +553,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                 writer.print("mData=");
                 content.Loader dataLoader = entry.loader;
                 Object data = entry.data;
-                if (data != androidx.lifecycle.b0_2.k_3) {
+                if (data != androidx.lifecycle.LiveData.NOT_SET) {
                     value = data;
                 }
                 dataLoader.getClass();
@@ -622,8 +626,8 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
         Object store = ((provision.Provider) this.payload).get();
         provision.Provider configProvider = (provision.Provider) this.secondary;
         scheduling.EventStore eventStore = (scheduling.EventStore) store;
-        scheduling.StoreConfig config = scheduling.StoreConfig.DEFAULT;
-        return new scheduling.StoreModule(timeSource, codecSource, config, eventStore, configProvider);
+        StoreConfig config = StoreConfig.DEFAULT;
+        return new EventStore(timeSource, codecSource, config, eventStore, configProvider);
     }
 
     /**
@@ -803,7 +807,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
 
     @Override
     public void onComplete(Task task) {
-        ((com.google.android.gms.common.api.internal.p_2) this.secondary).b.remove((TaskCompletionSource) this.payload);
+        ((com.google.android.gms.common.api.internal.PendingSourceRegistry) this.secondary).sources.remove((TaskCompletionSource) this.payload);
     }
 
     /**
@@ -1087,7 +1091,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
      * Kind 15, for onComplete: the source to remove goes in payload and the registry in secondary.
      * requireNonNull makes a null registry fail here instead of later inside onComplete.
      */
-    public FirebaseAuthHelper(com.google.android.gms.common.api.internal.p_2 registry, TaskCompletionSource source) {
+    public FirebaseAuthHelper(com.google.android.gms.common.api.internal.PendingSourceRegistry registry, TaskCompletionSource source) {
         kind = 15;
         payload = source;
         Objects.requireNonNull(registry);
@@ -1098,7 +1102,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
      * Kind 13: the name goes to secondary and the callback to payload; the options argument is not
      * stored.
      */
-    public FirebaseAuthHelper(String name, work.TaskCallback callback, com.google.android.gms.common.api.c_2 options) {
+    public FirebaseAuthHelper(String name, work.TaskCallback callback, com.google.android.gms.common.api.Api.ApiOptions options) {
         kind = 13;
         secondary = name;
         payload = callback;
@@ -1138,12 +1142,12 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
         secondary = cacheEntries;
     }
 
-    public FirebaseAuthHelper(androidx.lifecycle.t_2 owner, androidx.lifecycle.a1_2 viewModelStore) {
+    public FirebaseAuthHelper(androidx.lifecycle.t_2 owner, androidx.lifecycle.ViewModelStore viewModelStore) {
         kind = 4;
         payload = owner;
         // Kind 4: asks the provider built over the given store for a LoaderStore, using
         // LoaderStore.FACTORY when one has to be created.
-        android.support.v4.media.session.u_2 provider = new android.support.v4.media.session.u_2(viewModelStore, loader.LoaderStore.FACTORY);
+        androidx.lifecycle.ViewModelProvider provider = new androidx.lifecycle.ViewModelProvider(viewModelStore, loader.LoaderStore.FACTORY);
         String canonicalName = loader.LoaderStore.class.getCanonicalName();
         // Local and anonymous classes have no canonical name, so no key can be formed for them and
         // construction is refused.
@@ -1155,6 +1159,6 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
         }
         // The store is looked up under the default-key prefix followed by the class's canonical
         // name, the key that dumpLoaders and toString rely on through secondary.
-        secondary = (loader.LoaderStore) provider.w(loader.LoaderStore.class, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+        secondary = (loader.LoaderStore) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), loader.LoaderStore.class);
     }
 }

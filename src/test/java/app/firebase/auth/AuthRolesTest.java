@@ -21,7 +21,7 @@ import com.google.android.gms.auth.api.identity.AuthorizationRequest;
 import com.google.android.gms.auth.api.identity.ClearTokenRequest;
 import com.google.android.gms.auth.api.identity.RevokeAccessRequest;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.p_2;
+import com.google.android.gms.common.api.internal.PendingSourceRegistry;
 import com.google.android.gms.internal.firebase_auth_api.*;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -381,10 +381,10 @@ public class AuthRolesTest {
         assertEquals(Arrays.asList("done", "h y"), calls.got);
     }
 
-    static class Owner implements androidx.lifecycle.t_2, androidx.lifecycle.b1_2 {
-        final androidx.lifecycle.a1_2 store = new androidx.lifecycle.a1_2();
+    static class Owner implements androidx.lifecycle.t_2, androidx.lifecycle.ViewModelStoreOwner {
+        final androidx.lifecycle.ViewModelStore store = new androidx.lifecycle.ViewModelStore();
 
-        public androidx.lifecycle.a1_2 j() {
+        public androidx.lifecycle.ViewModelStore getViewModelStore() {
             return store;
         }
     }
@@ -443,19 +443,19 @@ public class AuthRolesTest {
         scheduling.EventStore schema = new scheduling.EventStore(RuntimeEnvironment.getApplication(), "auth-events.db");
         FirebaseAuthHelper factory = new FirebaseAuthHelper((provision.Provider) () -> schema, (provision.Provider) () -> "pkg", 0, false);
         store.EventStore built = (store.EventStore) factory.get();
-        assertTrue(built instanceof scheduling.StoreModule);
-        assertSame(scheduling.StoreConfig.DEFAULT, built.config);
+        assertTrue(built instanceof store.EventStore);
+        assertSame(store.StoreConfig.DEFAULT, built.config);
         assertTrue(built.getDatabase().isOpen());
     }
 
     @Test
     public void removesSourceAndBindsChannel() {
-        p_2 registry = new p_2();
+        PendingSourceRegistry registry = new PendingSourceRegistry();
         TaskCompletionSource source = new TaskCompletionSource();
-        registry.b.add(source);
+        registry.sources.add(source);
         FirebaseAuthHelper remover = new FirebaseAuthHelper(registry, source);
         remover.onComplete(source.getTask());
-        assertTrue(registry.b.isEmpty());
+        assertTrue(registry.sources.isEmpty());
 
         io.flutter.plugin.common.MethodChannel channel = new io.flutter.plugin.common.MethodChannel(new io.flutter.embedding.engine.MethodChannelRegistry(), "auth");
         FirebaseAuthHelper bound = new FirebaseAuthHelper(new channel.ChannelBinding(), channel);
