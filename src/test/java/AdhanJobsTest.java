@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.util.DataSource;
 
-/* Adhan jobs (issue 6): the adhan channel, the playback service by intent, the wake screen, the adhan alarms. */
+/* Adhan jobs: the adhan channel, the playback service by intent, the wake screen, the adhan alarms. */
 @RunWith(RobolectricTestRunner.class)
 public class AdhanJobsTest {
     private static final String SOURCE = "file:///data/adhan.mp3";

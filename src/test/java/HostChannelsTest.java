@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowSensor;
 
-/* Host jobs (issue 4): the preferences bridge, the compass check and notification-policy access, through MainActivity's channels. */
+/* Host jobs: the preferences bridge, the compass check and notification-policy access, through MainActivity's channels. */
 @RunWith(RobolectricTestRunner.class)
 public class HostChannelsTest {
     private MainActivity activity;

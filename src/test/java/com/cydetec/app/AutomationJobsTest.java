@@ -1,5 +1,5 @@
 /*
- * Prayer automation (issue 5) through MainActivity's prayer-automation channel and broadcasts to
+ * Prayer automation through MainActivity's prayer-automation channel and broadcasts to
  * PrayerAutomationReceiver: schedule, the quiet period, the ongoing notification and cancel all.
  */
 package com.cydetec.app;

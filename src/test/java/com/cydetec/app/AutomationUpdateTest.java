@@ -1,5 +1,5 @@
 /*
- * Update install (issue 7) through MainActivity's update channel. Tiny APKs are built with aapt and
+ * Update install through MainActivity's update channel. Tiny APKs are built with aapt and
  * signed (APK Signature Scheme v2) at run time, then served over HTTPS on 127.0.0.1:443 as
  * downloads.example (the surefire argLine's hosts file maps the name; the test trusts its own
  * certificate).
