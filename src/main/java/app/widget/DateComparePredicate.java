@@ -4,11 +4,11 @@
  */
 package app.widget;
 
-import functions.ColorSelector;
+import kotlin.jvm.functions.Function1;
 
 import java.time.LocalDate;
 
-public final class DateComparePredicate implements ColorSelector {
+public final class DateComparePredicate implements Function1<Object, Object> {
     public final int mode;
     public final LocalDate date;
 

@@ -6,7 +6,7 @@
  */
 package app.widget;
 
-import functions.ColorSelector;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Arrays;
 
@@ -21,7 +21,7 @@ import locale.LanguageOption;
 
 import text.LocaleUtils;
 
-public final class FieldAccessor implements ColorSelector {
+public final class FieldAccessor implements Function1<Object, Object> {
 	public final int kind;
 
 	public FieldAccessor(int i) {

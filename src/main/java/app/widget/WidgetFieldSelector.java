@@ -4,9 +4,9 @@
  */
 package app.widget;
 
-import functions.ColorSelector;
+import kotlin.jvm.functions.Function1;
 
-public final class WidgetFieldSelector implements ColorSelector {
+public final class WidgetFieldSelector implements Function1<Object, Object> {
     public final int kind;
 
     public final boolean useAlt;

@@ -11,8 +11,10 @@ import java.util.Set;
 
 import kotlin.Result;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class ActionFunction implements ab.l_2 {
+public final class ActionFunction implements Function1<Object, Object> {
     public final int kind;
     public final Object captured;
 
@@ -62,17 +64,17 @@ public final class ActionFunction implements ab.l_2 {
                 return Boolean.valueOf(widgetPrayer3.name.equals("Maghrib") && widgetPrayer3.at.isBefore(widgetPrayer2.at));
             }
             case 5: {
-                f.c_2 onSuccess = (f.c_2) this.captured;
+                Function0<Object> onSuccess = (Function0<Object>) this.captured;
                 return onSuccess.invoke();
             }
             case 6: {
-                ha.k_2 callback = (ha.k_2) this.captured;
+                Function1<Object, Object> callback = (Function1<Object, Object>) this.captured;
                 Unit unit = Unit.INSTANCE;
                 callback.invoke(kotlinbridge.Results.success(unit));
                 return unit;
             }
             case 7: {
-                ha.k_2 callback2 = (ha.k_2) this.captured;
+                Function1<Object, Object> callback2 = (Function1<Object, Object>) this.captured;
                 Unit unit2 = Unit.INSTANCE;
                 callback2.invoke(kotlinbridge.Results.success(unit2));
                 return unit2;

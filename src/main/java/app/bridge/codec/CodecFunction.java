@@ -15,7 +15,9 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-public final class CodecFunction implements ab.l_2 {
+import kotlin.jvm.functions.Function1;
+
+public final class CodecFunction implements Function1<Object, Object> {
     public final int kind;
 
     public CodecFunction(PluginPreferences preferences) {

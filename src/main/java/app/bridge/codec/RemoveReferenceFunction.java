@@ -6,8 +6,9 @@ import widget.Alarm;
 
 import kotlin.Result;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class RemoveReferenceFunction implements ab.l_2 {
+public final class RemoveReferenceFunction implements Function1<Object, Object> {
     public final int kind;
     public final long value;
 

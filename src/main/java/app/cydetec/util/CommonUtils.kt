@@ -810,7 +810,7 @@ abstract class CommonUtils {
          * described below; any other state is returned through g0_2.v.
          */
         @JvmStatic
-        fun startUndispatched(coroutine: r_2, rethrowAll: Boolean, receiver: r_2, block: ab.p_2): Any? {
+        fun startUndispatched(coroutine: r_2, rethrowAll: Boolean, receiver: r_2, block: (Any?, Any?) -> Any?): Any? {
             var result: Any?
             try {
                 result = block.invoke(receiver, coroutine)
@@ -1005,7 +1005,7 @@ abstract class CommonUtils {
          * raised when block does not return a Boolean.
          */
         @JvmStatic
-        fun checkReflection(errorMessage: String, block: ab.a_2): Boolean {
+        fun checkReflection(errorMessage: String, block: () -> Any?): Boolean {
             try {
                 val result = block.invoke() as Boolean
                 if (!result) {

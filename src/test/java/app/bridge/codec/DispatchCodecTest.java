@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 import kotlinbridge.Results;
@@ -141,7 +142,7 @@ public class DispatchCodecTest {
     @Test
     public void pigeonHostCallbackRepliesSuccess() {
         Object[] reply = new Object[1];
-        ha.k_2 callback = result -> reply[0] = result;
+        Function1<Object, Object> callback = result -> reply[0] = result;
         assertSame(Unit.INSTANCE, new ActionFunction(callback, 6).invoke(null));
         assertFalse(Results.isFailure(reply[0]));
     }
