@@ -6,12 +6,14 @@ package widget;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 public final class ParseUtils {
     private ParseUtils() {
     }
 
     public static boolean booleanAt(int index, List parts, boolean dflt) {
-        Object part = na.i_2.t0(index, parts);
+        Object part = CollectionsKt.getOrNull(parts, index);
         if ("1".equals(part)) {
             return true;
         }

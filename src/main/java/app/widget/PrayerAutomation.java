@@ -40,6 +40,11 @@ import java.util.Set;
 
 import kotlin.Result;
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Holds no fields of its own apart from the shared instance, which updateSettings synchronizes on;
@@ -87,7 +92,7 @@ public final class PrayerAutomation {
         "com.cydetec.app.PRAYER_QUIET_END";
 
     // Prayers that may trigger the automatic quiet period
-    public static final Set prayerNames = collections.ArrayConverter.toSet(
+    public static final Set prayerNames = ArraysKt.toSet(
         new String[]{"Fajr", "Dhuhr", "Jumuah", "Asr", "Maghrib", "Isha"}
     );
 
@@ -98,13 +103,13 @@ public final class PrayerAutomation {
      */
     public final synchronized void updateSettings(Context context, ArrayList events, String persistentMode, boolean autoSilent, boolean autoVibrate, String feedback) {
         // Distinct events, at most maxStoredEvents of them
-        List storedEvents = sequences.Sequences.toList(sequences.Sequences.take(new sequences.SequenceOp(2, new sequences.SequenceOp(0, new sequences.ListSequence(events, 3), new CodecFunction(14)), new EventKeySelector(4)), maxStoredEvents));
+        List storedEvents = SequencesKt.toList(SequencesKt.take(SequencesKt.sortedWith(SequencesKt.distinctBy(CollectionsKt.asSequence(events), new CodecFunction(14)), new EventKeySelector(4)), maxStoredEvents));
         // A mode outside the four listed values falls back to off, so the later hash switches only
         // ever see one of them.
-        String mode = collections.ArrayConverter.toSet(new String[]{modeOff, "always", "around30", "around45"}).contains(persistentMode) ? persistentMode : modeOff;
+        String mode = ArraysKt.toSet(new String[]{modeOff, "always", "around30", "around45"}).contains(persistentMode) ? persistentMode : modeOff;
         // Likewise an unrecognised feedback kind becomes "none", which showQuietNotification
         // treats as posting nothing.
-        String feedbackValue = collections.ArrayConverter.toSet(new String[]{"none", "vibration", "sound", "soundAndVibration"}).contains(feedback) ? feedback : "none";
+        String feedbackValue = ArraysKt.toSet(new String[]{"none", "vibration", "sound", "soundAndVibration"}).contains(feedback) ? feedback : "none";
         saveSettings(context, storedEvents, mode, autoSilent, autoVibrate, feedbackValue);
         scheduleQuietAlarms(context, storedEvents);
         showPersistentNotification(context);
@@ -130,7 +135,7 @@ public final class PrayerAutomation {
         for (Iterator iterator = events.iterator(); iterator.hasNext(); index++) {
             PrayerAutomationEvent event = (PrayerAutomationEvent)iterator.next();
             if (index < 0) {
-                collections.ListUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
@@ -188,7 +193,7 @@ public final class PrayerAutomation {
 
         // Offsets 0 to 400 added to 9400 rebuild the same bases scheduleQuietAlarms uses, each
         // paired with the action that base was scheduled with.
-        for (Iterator iterator = collections.ListUtils.listOf(new Integer[]{0, 100, 200, 300, 400}).iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = CollectionsKt.listOf(new Integer[]{0, 100, 200, 300, 400}).iterator(); iterator.hasNext(); ) {
             int mode;
             cancelMode: {
                 mode = ((Number)iterator.next()).intValue();
@@ -319,9 +324,9 @@ public final class PrayerAutomation {
         // nothing changes and only the warning is logged.
         if (prefs.getBoolean(KeyAutoSilent, false) && isDndAccessGranted(context)) {
             AudioManager audioManager = context.getSystemService(AudioManager.class);
-            Set activeEvents = prefs.getStringSet(KeyActiveEvents, collections.EmptySets.set);
+            Set activeEvents = prefs.getStringSet(KeyActiveEvents, SetsKt.emptySet());
             if (activeEvents == null) {
-                activeEvents = collections.EmptySets.set;
+                activeEvents = SetsKt.emptySet();
             }
 
             // SharedPreferences forbids modifying the set it returns, so changes go to this copy,
@@ -629,7 +634,7 @@ public final class PrayerAutomation {
      * updateSettings still goes on to schedule alarms.
      */
     public static void saveSettings(Context context, List events, String persistentMode, boolean autoSilent, boolean autoVibrate, String feedback) {
-        String encoded = collections.ListSlicing.joinToString(events, "\n", null, null, new CodecFunction(15), 30);
+        String encoded = CollectionsKt.joinToString(events, "\n", "", "", -1, "...", new CodecFunction(15));
         boolean stored = context.getSharedPreferences("cydetec_preferences", 0)
             .edit().putString(KeyEvents, encoded)
             .putString(KeyPersistentMode, persistentMode)
@@ -650,15 +655,14 @@ public final class PrayerAutomation {
         SharedPreferences prefs = context.getSharedPreferences("cydetec_preferences", 0);
         String encoded = prefs.getString(KeyEvents, null);
         if (encoded == null) {
-            return collections.EmptyLists.list;
+            return CollectionsKt.emptyList();
         }
 
         // One event per line; distinct, at most maxStoredEvents
-        List events = sequences.Sequences.toList(
-            sequences.Sequences.take(
-                new sequences.SequenceOp(
-                    2,
-                    sequences.Sequences.mapNotNull(new sequences.ListSequence(encoded, 2), new CodecFunction(13)),
+        List events = SequencesKt.toList(
+            SequencesKt.take(
+                SequencesKt.sortedWith(
+                    SequencesKt.mapNotNull(StringsKt.lineSequence(encoded), new CodecFunction(13)),
                     new EventKeySelector(5)
                 ), maxStoredEvents
             )

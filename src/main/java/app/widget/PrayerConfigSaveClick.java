@@ -15,7 +15,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import collectionutils.ArrayUtils;
+import kotlin.collections.MapsKt;
 
 import com.cydetec.app.AdhkarWidgetProvider;
 import com.cydetec.app.PrayerWidgetConfigureActivity;
@@ -32,7 +32,7 @@ import java.util.Set;
 
 import support.Helpers;
 
-import tuples.Pair2;
+import kotlin.Pair;
 
 import app.cydetec.util.CommonUtils;
 
@@ -74,12 +74,12 @@ public final class PrayerConfigSaveClick implements View.OnClickListener {
             Theme theme1 = PrayerWidgetConfigureActivity.themeFromRadioGroup(this.group);
             // Adhkar flags are gathered as name and value pairs, so one loop can write each under
             // widget.<id>.<name>, for example widget.7.progress and widget.7.dhikr.
-            Pair2[] pairArr = {
-                new Pair2("progress", Boolean.valueOf(activity.isCheckBoxChecked(R.id.config_show_progress)!=false)),
-                new Pair2("dhikr", Boolean.valueOf(activity.isCheckBoxChecked(R.id.config_show_dhikr)!=false))
+            Pair[] pairArr = {
+                new Pair("progress", Boolean.valueOf(activity.isCheckBoxChecked(R.id.config_show_progress)!=false)),
+                new Pair("dhikr", Boolean.valueOf(activity.isCheckBoxChecked(R.id.config_show_dhikr)!=false))
             };
             int widgetId1 = activity.appWidgetId;
-            Map options = ArrayUtils.toMap(pairArr);
+            Map options = MapsKt.mapOf(pairArr);
             // The theme is put first, and the loop adds both flags to this same editor, so a
             // single commit stores all three together.
             SharedPreferences.Editor editor = activity.getSharedPreferences("cydetec_widget_config", 0).edit()

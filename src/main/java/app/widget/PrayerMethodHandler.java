@@ -22,6 +22,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+
 public final class PrayerMethodHandler implements y9.p_2
 {
 	/**
@@ -92,7 +95,7 @@ public final class PrayerMethodHandler implements y9.p_2
 							break;
 						}
 
-						// If the arguments are missing or not a map, lookups run against na.r_2.a
+						// If the arguments are missing or not a map, lookups run against MapsKt.emptyMap()
 						// instead, so the code below never dereferences a null map.
 						Object rawArguments = call.b;
 						Map<String, Object> arguments = null;
@@ -102,7 +105,7 @@ public final class PrayerMethodHandler implements y9.p_2
 
 						Map<String, Object> argumentsMap = (Map<String, Object>)arguments;
 						if (argumentsMap == null) {
-							argumentsMap = na.r_2.a;
+							argumentsMap = MapsKt.emptyMap();
 						}
 
 						Object rawEvents = argumentsMap.get("events");
@@ -113,7 +116,7 @@ public final class PrayerMethodHandler implements y9.p_2
 
 						List<Object> eventValues = (List<Object>)events;
 						if (events == null) {
-							eventValues = na.q_2.a;
+							eventValues = CollectionsKt.emptyList();
 						}
 
 						// Events are parsed one at a time. An entry is skipped, without failing
@@ -288,7 +291,7 @@ public final class PrayerMethodHandler implements y9.p_2
 						// restoring the ringer mode.
 						synchronized (PrayerAutomation.instance) {
 							automationContext.getClass();
-							PrayerAutomation.saveSettings(automationContext, na.q_2.a, "off", false, true, "none");
+							PrayerAutomation.saveSettings(automationContext, CollectionsKt.emptyList(), "off", false, true, "none");
 							PrayerAutomation.cancelScheduledAlarms(automationContext);
 							automationContext.getSystemService(NotificationManager.class).cancel(9250);
 							PrayerAutomation.restoreRingerMode(automationContext);

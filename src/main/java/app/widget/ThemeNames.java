@@ -1,11 +1,13 @@
 /*
- * Holds the theme name list that na.j_2.m0 builds from "BaseLight" and "BaseDark".
+ * Holds the theme name list that ArraysKt.asList builds from "BaseLight" and "BaseDark".
  */
 package app.widget;
 
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
+
 public abstract class ThemeNames
 {
-	public static final List<String> names = na.j_2.m0(new String[]{ "BaseLight", "BaseDark" });
+	public static final List<String> names = ArraysKt.asList(new String[]{ "BaseLight", "BaseDark" });
 }

@@ -11,6 +11,7 @@ import java.util.Set;
 
 import kotlin.Result;
 import kotlin.Unit;
+import kotlin.collections.AbstractCollection;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -92,7 +93,7 @@ public final class ActionFunction implements Function1<Object, Object> {
                 return Unit.INSTANCE;
             }
             case 10:
-                return obj == (na.d_2) this.captured ? "(this Collection)" : String.valueOf(obj);
+                return obj == (AbstractCollection) this.captured ? "(this Collection)" : String.valueOf(obj);
             default: {
                 rb.c_2 target = (rb.c_2) this.captured;
                 target.e(null);

@@ -15,9 +15,13 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
-public final class CodecFunction implements Function1<Object, Object> {
+public final class CodecFunction implements Function1 {
     public final int kind;
 
     public CodecFunction(PluginPreferences preferences) {
@@ -71,13 +75,13 @@ public final class CodecFunction implements Function1<Object, Object> {
             }
             case 1: {
                 String str = (String) obj;
-                List list = hb.l_2.h0(str, new char[]{'\u001f'});
+                List list = StringsKt.split(str, new char[]{'\u001f'}, false, 0);
                 int size = list.size();
                 if (3 <= size && size < 12) {
-                    Long time = hb.l_2.m0((String) list.get(0));
+                    Long time = StringsKt.toLongOrNull((String) list.get(0));
                     if (time != null) {
                         long longValue = time;
-                        String enabledText = (String) na.i_2.t0(3, list);
+                        String enabledText = (String) CollectionsKt.getOrNull(list, 3);
                         boolean enabled;
                         if (enabledText != null && !enabledText.equals("0")) {
                             if (!enabledText.equals("1")) {
@@ -87,12 +91,12 @@ public final class CodecFunction implements Function1<Object, Object> {
                         } else {
                             enabled = false;
                         }
-                        String duration = (String) na.i_2.t0(6, list);
-                        if (duration == null || !na.h_2.k0(new String[]{"short", "medium", "long", "veryLong"}).contains(duration)) {
+                        String duration = (String) CollectionsKt.getOrNull(list, 6);
+                        if (duration == null || !SetsKt.setOf(new String[]{"short", "medium", "long", "veryLong"}).contains(duration)) {
                             duration = "short";
                         }
-                        String stream = (String) na.i_2.t0(7, list);
-                        if (stream == null || !na.h_2.k0(new String[]{"ring", "media"}).contains(stream)) {
+                        String stream = (String) CollectionsKt.getOrNull(list, 7);
+                        if (stream == null || !SetsKt.setOf(new String[]{"ring", "media"}).contains(stream)) {
                             stream = "media";
                         }
                         String name = (String) list.get(1);
@@ -101,10 +105,10 @@ public final class CodecFunction implements Function1<Object, Object> {
                         boolean vibrate = ParseUtils.booleanAt(5, list, false);
                         boolean persistent = ParseUtils.booleanAt(8, list, false);
                         boolean repeating = ParseUtils.booleanAt(9, list, false);
-                        String volumeText = (String) na.i_2.t0(10, list);
+                        String volumeText = (String) CollectionsKt.getOrNull(list, 10);
                         int volume = 100;
                         if (volumeText != null) {
-                            Integer parsed = hb.l_2.l0(volumeText);
+                            Integer parsed = StringsKt.toIntOrNull(volumeText);
                             if (parsed != null) {
                                 volume = a.a_2.j(parsed, 0, 100);
                             }
@@ -130,7 +134,7 @@ public final class CodecFunction implements Function1<Object, Object> {
                 fields[8] = alarm.persistent ? "1" : "0";
                 fields[9] = alarm.repeating ? "1" : "0";
                 fields[10] = String.valueOf(alarm.volume);
-                return na.i_2.v0(na.j_2.m0(fields), String.valueOf('\u001f'), null, null, null, 62);
+                return CollectionsKt.joinToString(ArraysKt.asList(fields), String.valueOf('\u001f'), "", "", -1, "...", null);
             }
             case 4: {
                 TimedEntry entry = (TimedEntry) obj;
@@ -138,9 +142,9 @@ public final class CodecFunction implements Function1<Object, Object> {
             }
             case 5: {
                 String str2 = (String) obj;
-                List list2 = hb.l_2.h0(str2, new char[]{'\u001f'});
+                List list2 = StringsKt.split(str2, new char[]{'\u001f'}, false, 0);
                 if (list2.size() == 2) {
-                    Long time2 = hb.l_2.m0((String) list2.get(0));
+                    Long time2 = StringsKt.toLongOrNull((String) list2.get(0));
                     if (time2 != null) {
                         long longValue2 = time2;
                         if (((CharSequence) list2.get(1)).length() != 0) {
@@ -167,17 +171,17 @@ public final class CodecFunction implements Function1<Object, Object> {
                 return ((WidgetPalette) obj).accent;
             case 13: {
                 String str4 = (String) obj;
-                List list3 = hb.l_2.h0(str4, new char[]{'\u001f'});
+                List list3 = StringsKt.split(str4, new char[]{'\u001f'}, false, 0);
                 if (list3.size() == 5) {
-                    Long id = hb.l_2.m0((String) list3.get(0));
+                    Long id = StringsKt.toLongOrNull((String) list3.get(0));
                     if (id != null) {
                         long longValue3 = id;
                         String str5 = (String) list3.get(1);
                         String str6 = (String) list3.get(2);
-                        Long start = hb.l_2.m0((String) list3.get(3));
+                        Long start = StringsKt.toLongOrNull((String) list3.get(3));
                         if (start != null) {
                             long longValue4 = start;
-                            Long end = hb.l_2.m0((String) list3.get(4));
+                            Long end = StringsKt.toLongOrNull((String) list3.get(4));
                             if (end != null) {
                                 long longValue5 = end;
                                 return new PrayerAutomationEvent(longValue3, str5, str6, longValue4, longValue5);
@@ -197,7 +201,7 @@ public final class CodecFunction implements Function1<Object, Object> {
                 fields2[2] = scheduledEntry.label;
                 fields2[3] = String.valueOf(scheduledEntry.quietStartMillis);
                 fields2[4] = String.valueOf(scheduledEntry.quietEndMillis);
-                return na.i_2.v0(na.j_2.m0(fields2), String.valueOf('\u001f'), null, null, null, 62);
+                return CollectionsKt.joinToString(ArraysKt.asList(fields2), String.valueOf('\u001f'), "", "", -1, "...", null);
             }
             case 16:
                 return ((Palette) obj).background;
@@ -214,13 +218,13 @@ public final class CodecFunction implements Function1<Object, Object> {
             case 22:
                 return ((Palette) obj).primary;
             case 23:
-                return na.i_2.q0(((DaySchedule) obj).entries);
+                return CollectionsKt.asSequence(((DaySchedule) obj).entries);
             case 24:
                 return ((Palette) obj).background;
             case 25:
-                return na.i_2.q0(((DaySchedule) obj).entries);
+                return CollectionsKt.asSequence(((DaySchedule) obj).entries);
             case 26:
-                return na.i_2.q0(((DaySchedule) obj).entries);
+                return CollectionsKt.asSequence(((DaySchedule) obj).entries);
             case 27:
                 return ((Palette) obj).text;
             case 28:
