@@ -16,7 +16,7 @@ import android.app.job.JobParameters
 import android.content.Intent
 
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleEventObserver
 
 import callbacks.ReplyCallback
 
@@ -32,8 +32,6 @@ import credentialcreate.CreateCredentialController
 import credentialerrors.CredentialError
 import credentialerrors.UnknownCredentialError
 import credentialget.GetCredentialController
-
-import dispatchers.HandlerDispatcher
 
 import events.EventCallback
 
@@ -56,6 +54,10 @@ import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundS
 
 import java.util.Arrays
 import java.util.concurrent.CountDownLatch
+
+import kotlin.jvm.internal.Ref
+
+import kotlinx.coroutines.android.HandlerDispatcher
 
 import listeners.StateListener
 
@@ -139,7 +141,7 @@ class DispatchTask(
                 // HostActivity.onLifecycleEvent together with the back dispatcher and the host
                 // itself.
                 observer.lifecycleRegistry.addObserver(
-                    r_2 { source, event ->
+                    LifecycleEventObserver { source, event ->
                         HostActivity
                             .onLifecycleEvent(owner, observer, source, event)
                     },
@@ -204,7 +206,7 @@ class DispatchTask(
             }
             10 -> {
                 val holder = target as ResultCallback
-                val event = argument as kotlin.jvm.internal.p_2
+                val event = argument as Ref.ObjectRef<*>
                 CredentialProviderPlayServicesImpl.`$r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o`(holder, event)
             }
             11 -> {
@@ -327,8 +329,8 @@ class DispatchTask(
             }
             20 -> {
                 val holder = target as GetCredentialController
-                val event = argument as kotlin.jvm.internal.p_2
-                holder.callback().onError(event.a)
+                val event = argument as Ref.ObjectRef<*>
+                holder.callback().onError(event.element)
             }
             21 -> {
                 val holder = target as GetCredentialController
@@ -344,9 +346,9 @@ class DispatchTask(
             }
             23 -> {
                 val holder = target as CreateCredentialController
-                val event = argument as kotlin.jvm.internal.p_2
-                // Only the `a` field of the event is passed as the error.
-                holder.callback().onError(event.a)
+                val event = argument as Ref.ObjectRef<*>
+                // Only the `element` field of the event is passed as the error.
+                holder.callback().onError(event.element)
             }
             24 -> {
                 val holder = target as CreateCredentialController

@@ -15,7 +15,7 @@ public final class CredentialProviderPlayServicesImpl {
         callback.onError(new UnknownCredentialError(e.getMessage()));
     }
 
-    public static void $r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o(ResultCallback callback, kotlin.jvm.internal.p_2 error) {
-        callback.onError(error.a);
+    public static void $r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o(ResultCallback callback, kotlin.jvm.internal.Ref.ObjectRef<?> error) {
+        callback.onError(error.element);
     }
 }

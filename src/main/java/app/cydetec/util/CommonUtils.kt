@@ -50,6 +50,8 @@ import java.util.Collections
 import java.util.UUID
 import java.util.logging.Level
 import java.util.logging.Logger
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.internal.ClassReference
 
 abstract class CommonUtils {
     companion object {
@@ -136,12 +138,12 @@ abstract class CommonUtils {
 
         /**
          * Returns true only when method.returnType is the same Class object as the value from
-         * type.a(). Because Class objects are compared by identity, a primitive type and its boxed
+         * type.jClass. Because Class objects are compared by identity, a primitive type and its boxed
          * class never match.
          */
         @JvmStatic
-        fun hasReturnType(method: Method, type: kotlin.jvm.internal.d_2): Boolean {
-            val returnClass = type.a()
+        fun hasReturnType(method: Method, type: ClassReference): Boolean {
+            val returnClass = type.jClass
             return method.returnType == returnClass
         }
 
@@ -804,7 +806,7 @@ abstract class CommonUtils {
         /**
          * Invokes block with receiver and coroutine in the caller's own frame. If it throws m0_2,
          * a w_2 of its cause is passed to coroutine.C and that cause is rethrown. Any other
-         * Throwable becomes a w_2 result. The suspended marker from sa.h_2 is returned as is.
+         * Throwable becomes a w_2 result. The COROUTINE_SUSPENDED marker is returned as is.
          * Otherwise coroutine.D turns the result into a state, and g0_2.e_2 also maps to the
          * suspended marker. After coroutine.T(), a w_2 state throws its cause, except in the case
          * described below; any other state is returned through g0_2.v.
@@ -823,12 +825,12 @@ abstract class CommonUtils {
             }
             // The marker is compared by identity and returned before coroutine.D is called, so
             // nothing is recorded for a block that suspended.
-            if (result === sa.h_2.getCOROUTINE_SUSPENDED()) {
-                return sa.h_2.getCOROUTINE_SUSPENDED()
+            if (result === COROUTINE_SUSPENDED) {
+                return COROUTINE_SUSPENDED
             }
             val state = coroutine.D(result)
             if (state === g0_2.e_2) {
-                return sa.h_2.getCOROUTINE_SUSPENDED()
+                return COROUTINE_SUSPENDED
             }
             coroutine.T()
             // With rethrowAll false, a cause that is an a2_2 whose a is this coroutine is not

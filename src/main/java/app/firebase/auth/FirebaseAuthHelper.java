@@ -163,7 +163,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
      * The owner must also be a b1_2, otherwise the cast throws; its j() result is passed on as the
      * store from which the kind 4 constructor obtains its LoaderStore.
      */
-    public static FirebaseAuthHelper forOwner(androidx.lifecycle.t_2 owner) {
+    public static FirebaseAuthHelper forOwner(androidx.lifecycle.LifecycleOwner owner) {
         return new FirebaseAuthHelper(owner, ((b1_2) owner).j());
     }
 
@@ -1008,7 +1008,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                 builder.append("LoaderManager{");
                 builder.append(Integer.toHexString(System.identityHashCode(this)));
                 builder.append(" in ");
-                Class ownerClass = ((androidx.lifecycle.t_2) this.payload).getClass();
+                Class ownerClass = ((androidx.lifecycle.LifecycleOwner) this.payload).getClass();
                 builder.append(ownerClass.getSimpleName());
                 builder.append("{");
                 builder.append(Integer.toHexString(System.identityHashCode(ownerClass)));
@@ -1126,7 +1126,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
         secondary = cacheEntries;
     }
 
-    public FirebaseAuthHelper(androidx.lifecycle.t_2 owner, androidx.lifecycle.a1_2 viewModelStore) {
+    public FirebaseAuthHelper(androidx.lifecycle.LifecycleOwner owner, androidx.lifecycle.a1_2 viewModelStore) {
         kind = 4;
         payload = owner;
         // Kind 4: asks the provider built over the given store for a LoaderStore, using

@@ -117,7 +117,7 @@ public class CommonUtilsGlueTest {
         assertSame(oa.c_2.d, CommonUtils.build(new oa.c_2()));
         assertEquals(Collections.singletonList(null), CommonUtils.singletonList(null));
 
-        assertTrue(CommonUtils.hasReturnType(String.class.getMethod("length"), new kotlin.jvm.internal.d_2(int.class)));
+        assertTrue(CommonUtils.hasReturnType(String.class.getMethod("length"), new kotlin.jvm.internal.ClassReference(int.class)));
         ShadowLog.clear();
         assertFalse(CommonUtils.checkReflection("fails", () -> false));
         assertFalse(CommonUtils.checkReflection("x", () -> sneak(new ClassNotFoundException())));

@@ -374,8 +374,13 @@ public class AuthRolesTest {
         assertEquals(Arrays.asList("done", "h y"), calls.got);
     }
 
-    static class Owner implements androidx.lifecycle.t_2, androidx.lifecycle.b1_2 {
+    static class Owner implements androidx.lifecycle.LifecycleOwner, androidx.lifecycle.b1_2 {
         final androidx.lifecycle.a1_2 store = new androidx.lifecycle.a1_2();
+        final androidx.lifecycle.LifecycleRegistry lifecycle = new androidx.lifecycle.LifecycleRegistry(this);
+
+        public androidx.lifecycle.Lifecycle getLifecycle() {
+            return lifecycle;
+        }
 
         public androidx.lifecycle.a1_2 j() {
             return store;
