@@ -59,7 +59,7 @@ public final class CodecFunction implements Function1 {
                     Object element = elements[0];
                     Objects.requireNonNull(element);
                     if (!set.add(element)) {
-                        p1.e.d(element, "duplicate element: ");
+                        report.Failures.raiseWithValue(element, "duplicate element: ");
                         return null;
                     }
                     prefs.c(key, Collections.unmodifiableSet(set));

@@ -37,10 +37,10 @@ import ib.a2_2
 import ib.g0_2
 import ib.m0_2
 import ib.w_2
-import n.g_2
 import nb.r_2
-import p1.e
 import p7.k_2
+import report.Failures
+import security.SecurityErrors
 import t7.n_2
 import y0.p0_2
 import y9.f_2
@@ -224,9 +224,9 @@ abstract class CommonUtils {
                 256 -> return 8
                 512 -> return 9
             }
-            // Any other input, such as 0, a combination like 3, or 1024, goes to e.e with the
+            // Any other input, such as 0, a combination like 3, or 1024, goes to Failures.raise with the
             // bounds message. The return of 0 is reached only if that call returns.
-            e.e(g_2.g(type, "type needs to be >= FIRST and <= LAST, type="))
+            Failures.raise("type needs to be >= FIRST and <= LAST, type=$type")
             return 0
         }
 
@@ -743,7 +743,7 @@ abstract class CommonUtils {
                 val type = "androidx.credentials.TYPE_CREATE_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/" + domError.a
                 val created = g0.a_2(message, type)
                 if (type.length <= 0) {
-                    e.e("type must not be empty")
+                    Failures.raise("type must not be empty")
                     throw NullPointerException()
                 }
                 return created
@@ -947,7 +947,7 @@ abstract class CommonUtils {
                         // exactly, so the player plays at full gain.
                         return 1.0f
                     }
-                    e.e("Cannot round NaN value.")
+                    Failures.raise("Cannot round NaN value.")
                     return 0.0f
                 }
             }
@@ -1039,7 +1039,7 @@ abstract class CommonUtils {
          * Writes length bytes of x xor y into output, reading and writing at each buffer's current
          * position, so all three positions move forward by length. The guard needs a length of at
          * least 0 and that many bytes remaining in every buffer. If it fails, nothing is read or
-         * written and e.e gets the message.
+         * written and Failures.raise gets the message.
          */
         @JvmStatic
         fun xorBuffers(output: ByteBuffer, x: ByteBuffer, y: ByteBuffer, length: Int) {
@@ -1049,7 +1049,7 @@ abstract class CommonUtils {
                 }
                 return
             }
-            e.e("That combination of buffers, offsets and length to xor result in out-of-bond accesses.")
+            Failures.raise("That combination of buffers, offsets and length to xor result in out-of-bond accesses.")
         }
 
         /**
@@ -1080,7 +1080,7 @@ abstract class CommonUtils {
                 }
                 return z
             }
-            e.e("That combination of buffers, offsets and length to xor result in out-of-bond accesses.")
+            Failures.raise("That combination of buffers, offsets and length to xor result in out-of-bond accesses.")
             return null
         }
 
@@ -1096,7 +1096,7 @@ abstract class CommonUtils {
                 // cannot overflow. For example, with size already at Int.MAX_VALUE - 2, a 3-byte
                 // array fails here instead of wrapping the total to a negative number.
                 if (size > Int.MAX_VALUE - arr.size) {
-                    t8.a_2.k("exceeded size limit")
+                    SecurityErrors.fail("exceeded size limit")
                     return null
                 }
                 size += arr.size
@@ -1111,7 +1111,7 @@ abstract class CommonUtils {
         }
 
         /**
-         * Equal lengths go to xorBytes with offset 0. Unequal lengths go to e.e rather than xoring
+         * Equal lengths go to xorBytes with offset 0. Unequal lengths go to Failures.raise rather than xoring
          * a shorter prefix.
          */
         @JvmStatic
@@ -1119,7 +1119,7 @@ abstract class CommonUtils {
             if (x.size == y.size) {
                 return xorBytes(x, 0, y, x.size)
             }
-            e.e("The lengths of x and y should match.")
+            Failures.raise("The lengths of x and y should match.")
             return null
         }
 
@@ -1145,7 +1145,7 @@ abstract class CommonUtils {
                 shifted[15] = (((value[0].toInt() shr 7) and 0x87) xor shifted[15].toInt()).toByte()
                 return shifted
             }
-            e.e("value must be a block.")
+            Failures.raise("value must be a block.")
             return null
         }
 
