@@ -62,7 +62,7 @@ public final class PrayerMethodHandler implements y9.p_2
 					// The downloader receives the result so it can answer later from its own
 					// thread. This branch returns without replying itself.
 					ApkDownloader downloader = new ApkDownloader(artifactPath, updateActivity, (b9.l_2)result);
-					Thread thread = new n1.f_2(downloader);
+					Thread thread = new threads.FunctionThread(downloader);
 					thread.setName("my-soul-update");
 					thread.start();
 				} else {

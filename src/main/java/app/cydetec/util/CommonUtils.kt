@@ -39,6 +39,8 @@ import ib.m0_2
 import ib.w_2
 import nb.r_2
 import p7.k_2
+import platform.ReflectSdkVersion
+import platform.ReflectThrowable
 import report.Failures
 import security.SecurityErrors
 import t7.n_2
@@ -853,16 +855,17 @@ abstract class CommonUtils {
 
         /**
          * Skips the case where both arguments are the same object, because Throwable.addSuppressed
-         * rejects self-suppression with IllegalArgumentException. When wa.a_2.a is a number below
-         * 19, the reflective method from va.a_2.a is used instead, and nothing is attached if that
-         * method is null. A null wa.a_2.a takes the direct call.
+         * rejects self-suppression with IllegalArgumentException. When ReflectSdkVersion.sdkVersion
+         * is a number below 19, the reflective method from ReflectThrowable.addSuppressed is used
+         * instead, and nothing is attached if that method is null. A null
+         * ReflectSdkVersion.sdkVersion takes the direct call.
          */
         @JvmStatic
         fun addSuppressed(exception: Throwable, suppressed: Throwable) {
             if (exception !== suppressed) {
-                val sdkVersion = wa.a_2.a
+                val sdkVersion = ReflectSdkVersion.sdkVersion
                 if (sdkVersion != null && sdkVersion < 19) {
-                    val method = va.a_2.a
+                    val method = ReflectThrowable.addSuppressed
                     if (method != null) {
                         method.invoke(exception, suppressed)
                         return

@@ -1,10 +1,12 @@
 /*
- * Stands in for kotlin-stdlib's ReflectSdkVersion: Android's SDK_INT read by reflection, or null.
+ * Stands in for kotlin-stdlib's ReflectSdkVersion (private to
+ * kotlin.internal.jdk7.JDK7PlatformImplementations): sdkVersion is Android's SDK_INT read by
+ * reflection, or null.
  */
-package wa;
+package platform;
 
-public final class a_2 {
-    public static final Integer a = read();
+public final class ReflectSdkVersion {
+    public static final Integer sdkVersion = read();
 
     private static Integer read() {
         try {
