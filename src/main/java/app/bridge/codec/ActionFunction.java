@@ -14,12 +14,13 @@ import kotlin.Unit;
 import kotlin.collections.AbstractCollection;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.Job;
 
 public final class ActionFunction implements Function1<Object, Object> {
     public final int kind;
     public final Object captured;
 
-    public ActionFunction(rb.c_2 target, rb.b_2 source) {
+    public ActionFunction(Job target, rb.b_2 source) {
         this.kind = 11;
         this.captured = target;
     }
@@ -95,8 +96,8 @@ public final class ActionFunction implements Function1<Object, Object> {
             case 10:
                 return obj == (AbstractCollection) this.captured ? "(this Collection)" : String.valueOf(obj);
             default: {
-                rb.c_2 target = (rb.c_2) this.captured;
-                target.e(null);
+                Job target = (Job) this.captured;
+                target.cancel(null);
                 return Unit.INSTANCE;
             }
         }
