@@ -25,6 +25,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+
 public final class PrayerMethodHandler implements MethodChannel.MethodCallHandler
 {
 	/**
@@ -62,7 +65,7 @@ public final class PrayerMethodHandler implements MethodChannel.MethodCallHandle
 					// The downloader receives the result so it can answer later from its own
 					// thread. This branch returns without replying itself.
 					ApkDownloader downloader = new ApkDownloader(artifactPath, updateActivity, new UpdateResultCallback(result));
-					Thread thread = new n1.f_2(downloader);
+					Thread thread = new threads.FunctionThread(downloader);
 					thread.setName("my-soul-update");
 					thread.start();
 				} else {
@@ -96,7 +99,7 @@ public final class PrayerMethodHandler implements MethodChannel.MethodCallHandle
 							break;
 						}
 
-						// If the arguments are missing or not a map, lookups run against na.r_2.a
+						// If the arguments are missing or not a map, lookups run against MapsKt.emptyMap()
 						// instead, so the code below never dereferences a null map.
 						Object rawArguments = call.arguments;
 						Map<String, Object> arguments = null;
@@ -106,7 +109,7 @@ public final class PrayerMethodHandler implements MethodChannel.MethodCallHandle
 
 						Map<String, Object> argumentsMap = (Map<String, Object>)arguments;
 						if (argumentsMap == null) {
-							argumentsMap = na.r_2.a;
+							argumentsMap = MapsKt.emptyMap();
 						}
 
 						Object rawEvents = argumentsMap.get("events");
@@ -117,7 +120,7 @@ public final class PrayerMethodHandler implements MethodChannel.MethodCallHandle
 
 						List<Object> eventValues = (List<Object>)events;
 						if (events == null) {
-							eventValues = na.q_2.a;
+							eventValues = CollectionsKt.emptyList();
 						}
 
 						// Events are parsed one at a time. An entry is skipped, without failing
@@ -292,7 +295,7 @@ public final class PrayerMethodHandler implements MethodChannel.MethodCallHandle
 						// restoring the ringer mode.
 						synchronized (PrayerAutomation.instance) {
 							automationContext.getClass();
-							PrayerAutomation.saveSettings(automationContext, na.q_2.a, "off", false, true, "none");
+							PrayerAutomation.saveSettings(automationContext, CollectionsKt.emptyList(), "off", false, true, "none");
 							PrayerAutomation.cancelScheduledAlarms(automationContext);
 							automationContext.getSystemService(NotificationManager.class).cancel(9250);
 							PrayerAutomation.restoreRingerMode(automationContext);

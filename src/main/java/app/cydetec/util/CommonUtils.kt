@@ -59,15 +59,19 @@ import io.flutter.plugins.firebase.auth.FlutterFirebaseMultiFactor
 import io.flutter.plugins.firebase.auth.GeneratedAndroidFirebaseAuth.FlutterError
 import io.flutter.plugins.firebase.auth.GeneratedAndroidFirebaseAuth.PigeonMultiFactorInfo
 import io.flutter.plugins.firebase.auth.PigeonParser
-import n.g_2
 import nb.r_2
-import p1.e
+import platform.ReflectSdkVersion
+import platform.ReflectThrowable
+import report.Failures
+import security.SecurityErrors
 import java.lang.reflect.Method
 import java.nio.ByteBuffer
 import java.util.Collections
 import java.util.UUID
 import java.util.logging.Level
 import java.util.logging.Logger
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.internal.ClassReference
 
 abstract class CommonUtils {
     companion object {
@@ -154,12 +158,12 @@ abstract class CommonUtils {
 
         /**
          * Returns true only when method.returnType is the same Class object as the value from
-         * type.a(). Because Class objects are compared by identity, a primitive type and its boxed
+         * type.jClass. Because Class objects are compared by identity, a primitive type and its boxed
          * class never match.
          */
         @JvmStatic
-        fun hasReturnType(method: Method, type: kotlin.jvm.internal.d_2): Boolean {
-            val returnClass = type.a()
+        fun hasReturnType(method: Method, type: ClassReference): Boolean {
+            val returnClass = type.jClass
             return method.returnType == returnClass
         }
 
@@ -240,9 +244,9 @@ abstract class CommonUtils {
                 256 -> return 8
                 512 -> return 9
             }
-            // Any other input, such as 0, a combination like 3, or 1024, goes to e.e with the
+            // Any other input, such as 0, a combination like 3, or 1024, goes to Failures.raise with the
             // bounds message. The return of 0 is reached only if that call returns.
-            e.e(g_2.g(type, "type needs to be >= FIRST and <= LAST, type="))
+            Failures.raise("type needs to be >= FIRST and <= LAST, type=$type")
             return 0
         }
 
@@ -761,7 +765,7 @@ abstract class CommonUtils {
                 val type = "androidx.credentials.TYPE_CREATE_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/" + domError.type
                 val created = CreatePublicKeyCredentialDomException(message, type)
                 if (type.length <= 0) {
-                    e.e("type must not be empty")
+                    Failures.raise("type must not be empty")
                     throw NullPointerException()
                 }
                 return created
@@ -825,13 +829,13 @@ abstract class CommonUtils {
         /**
          * Invokes block with receiver and coroutine in the caller's own frame. If it throws m0_2,
          * a w_2 of its cause is passed to coroutine.C and that cause is rethrown. Any other
-         * Throwable becomes a w_2 result. The suspended marker from sa.h_2 is returned as is.
+         * Throwable becomes a w_2 result. The COROUTINE_SUSPENDED marker is returned as is.
          * Otherwise coroutine.D turns the result into a state, and g0_2.e_2 also maps to the
          * suspended marker. After coroutine.T(), a w_2 state throws its cause, except in the case
          * described below; any other state is returned through g0_2.v.
          */
         @JvmStatic
-        fun startUndispatched(coroutine: r_2, rethrowAll: Boolean, receiver: r_2, block: ab.p_2): Any? {
+        fun startUndispatched(coroutine: r_2, rethrowAll: Boolean, receiver: r_2, block: (Any?, Any?) -> Any?): Any? {
             var result: Any?
             try {
                 result = block.invoke(receiver, coroutine)
@@ -844,12 +848,12 @@ abstract class CommonUtils {
             }
             // The marker is compared by identity and returned before coroutine.D is called, so
             // nothing is recorded for a block that suspended.
-            if (result === sa.h_2.getCOROUTINE_SUSPENDED()) {
-                return sa.h_2.getCOROUTINE_SUSPENDED()
+            if (result === COROUTINE_SUSPENDED) {
+                return COROUTINE_SUSPENDED
             }
             val state = coroutine.D(result)
             if (state === g0_2.e_2) {
-                return sa.h_2.getCOROUTINE_SUSPENDED()
+                return COROUTINE_SUSPENDED
             }
             coroutine.T()
             // With rethrowAll false, a cause that is an a2_2 whose a is this coroutine is not
@@ -872,16 +876,17 @@ abstract class CommonUtils {
 
         /**
          * Skips the case where both arguments are the same object, because Throwable.addSuppressed
-         * rejects self-suppression with IllegalArgumentException. When wa.a_2.a is a number below
-         * 19, the reflective method from va.a_2.a is used instead, and nothing is attached if that
-         * method is null. A null wa.a_2.a takes the direct call.
+         * rejects self-suppression with IllegalArgumentException. When ReflectSdkVersion.sdkVersion
+         * is a number below 19, the reflective method from ReflectThrowable.addSuppressed is used
+         * instead, and nothing is attached if that method is null. A null
+         * ReflectSdkVersion.sdkVersion takes the direct call.
          */
         @JvmStatic
         fun addSuppressed(exception: Throwable, suppressed: Throwable) {
             if (exception !== suppressed) {
-                val sdkVersion = wa.a_2.a
+                val sdkVersion = ReflectSdkVersion.sdkVersion
                 if (sdkVersion != null && sdkVersion < 19) {
-                    val method = va.a_2.a
+                    val method = ReflectThrowable.addSuppressed
                     if (method != null) {
                         method.invoke(exception, suppressed)
                         return
@@ -966,7 +971,7 @@ abstract class CommonUtils {
                         // exactly, so the player plays at full gain.
                         return 1.0f
                     }
-                    e.e("Cannot round NaN value.")
+                    Failures.raise("Cannot round NaN value.")
                     return 0.0f
                 }
             }
@@ -1028,7 +1033,7 @@ abstract class CommonUtils {
          * raised when block does not return a Boolean.
          */
         @JvmStatic
-        fun checkReflection(errorMessage: String, block: ab.a_2): Boolean {
+        fun checkReflection(errorMessage: String, block: () -> Any?): Boolean {
             try {
                 val result = block.invoke() as Boolean
                 if (!result) {
@@ -1060,7 +1065,7 @@ abstract class CommonUtils {
          * Writes length bytes of x xor y into output, reading and writing at each buffer's current
          * position, so all three positions move forward by length. The guard needs a length of at
          * least 0 and that many bytes remaining in every buffer. If it fails, nothing is read or
-         * written and e.e gets the message.
+         * written and Failures.raise gets the message.
          */
         @JvmStatic
         fun xorBuffers(output: ByteBuffer, x: ByteBuffer, y: ByteBuffer, length: Int) {
@@ -1070,7 +1075,7 @@ abstract class CommonUtils {
                 }
                 return
             }
-            e.e("That combination of buffers, offsets and length to xor result in out-of-bond accesses.")
+            Failures.raise("That combination of buffers, offsets and length to xor result in out-of-bond accesses.")
         }
 
         /**
@@ -1101,7 +1106,7 @@ abstract class CommonUtils {
                 }
                 return z
             }
-            e.e("That combination of buffers, offsets and length to xor result in out-of-bond accesses.")
+            Failures.raise("That combination of buffers, offsets and length to xor result in out-of-bond accesses.")
             return null
         }
 
@@ -1117,7 +1122,7 @@ abstract class CommonUtils {
                 // cannot overflow. For example, with size already at Int.MAX_VALUE - 2, a 3-byte
                 // array fails here instead of wrapping the total to a negative number.
                 if (size > Int.MAX_VALUE - arr.size) {
-                    t8.a_2.k("exceeded size limit")
+                    SecurityErrors.fail("exceeded size limit")
                     return null
                 }
                 size += arr.size
@@ -1132,7 +1137,7 @@ abstract class CommonUtils {
         }
 
         /**
-         * Equal lengths go to xorBytes with offset 0. Unequal lengths go to e.e rather than xoring
+         * Equal lengths go to xorBytes with offset 0. Unequal lengths go to Failures.raise rather than xoring
          * a shorter prefix.
          */
         @JvmStatic
@@ -1140,7 +1145,7 @@ abstract class CommonUtils {
             if (x.size == y.size) {
                 return xorBytes(x, 0, y, x.size)
             }
-            e.e("The lengths of x and y should match.")
+            Failures.raise("The lengths of x and y should match.")
             return null
         }
 
@@ -1166,7 +1171,7 @@ abstract class CommonUtils {
                 shifted[15] = (((value[0].toInt() shr 7) and 0x87) xor shifted[15].toInt()).toByte()
                 return shifted
             }
-            e.e("value must be a block.")
+            Failures.raise("value must be a block.")
             return null
         }
 

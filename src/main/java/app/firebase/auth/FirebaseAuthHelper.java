@@ -177,7 +177,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
      * getViewModelStore() result is passed on as the store from which the kind 4 constructor
      * obtains its LoaderStore.
      */
-    public static FirebaseAuthHelper forOwner(androidx.lifecycle.t_2 owner) {
+    public static FirebaseAuthHelper forOwner(androidx.lifecycle.LifecycleOwner owner) {
         return new FirebaseAuthHelper(owner, ((ViewModelStoreOwner) owner).getViewModelStore());
     }
 
@@ -1024,7 +1024,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
                 builder.append("LoaderManager{");
                 builder.append(Integer.toHexString(System.identityHashCode(this)));
                 builder.append(" in ");
-                Class ownerClass = ((androidx.lifecycle.t_2) this.payload).getClass();
+                Class ownerClass = ((androidx.lifecycle.LifecycleOwner) this.payload).getClass();
                 builder.append(ownerClass.getSimpleName());
                 builder.append("{");
                 builder.append(Integer.toHexString(System.identityHashCode(ownerClass)));
@@ -1142,7 +1142,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
         secondary = cacheEntries;
     }
 
-    public FirebaseAuthHelper(androidx.lifecycle.t_2 owner, androidx.lifecycle.ViewModelStore viewModelStore) {
+    public FirebaseAuthHelper(androidx.lifecycle.LifecycleOwner owner, androidx.lifecycle.ViewModelStore viewModelStore) {
         kind = 4;
         payload = owner;
         // Kind 4: asks the provider built over the given store for a LoaderStore, using

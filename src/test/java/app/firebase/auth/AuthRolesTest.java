@@ -381,8 +381,13 @@ public class AuthRolesTest {
         assertEquals(Arrays.asList("done", "h y"), calls.got);
     }
 
-    static class Owner implements androidx.lifecycle.t_2, androidx.lifecycle.ViewModelStoreOwner {
+    static class Owner implements androidx.lifecycle.LifecycleOwner, androidx.lifecycle.ViewModelStoreOwner {
         final androidx.lifecycle.ViewModelStore store = new androidx.lifecycle.ViewModelStore();
+        final androidx.lifecycle.LifecycleRegistry lifecycle = new androidx.lifecycle.LifecycleRegistry(this);
+
+        public androidx.lifecycle.Lifecycle getLifecycle() {
+            return lifecycle;
+        }
 
         public androidx.lifecycle.ViewModelStore getViewModelStore() {
             return store;
