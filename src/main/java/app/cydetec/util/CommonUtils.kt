@@ -2,11 +2,12 @@
  * Collects stateless helpers in a companion object, plus a few abstract codec members for
  * subclasses. The deep equality and hash methods recurse through arrays, lists and maps, and they
  * fold signed zeros and NaN so that values they call equal also hash alike. The wire-format
- * readers all share one ArrayDecoders.Registers object: a holds the last 32-bit varint, b the last 64-bit varint, c
- * the last value or message produced, and d the current nesting depth. applyAdhanVolume saves a
- * stream volume record in device-protected preferences, and restorePreviousVolume later reads and
- * clears it; volumeOverridden is set between the two. widgetKey builds the per-widget preference
- * keys that loadWidgetTheme and clearWidgetConfig use.
+ * readers all share one ArrayDecoders.Registers object: int1 holds the last 32-bit varint, long1
+ * the last 64-bit varint, object1 the last value or message produced, and recursionDepth the
+ * current nesting depth. applyAdhanVolume saves a stream volume record in device-protected
+ * preferences, and restorePreviousVolume later reads and clears it; volumeOverridden is set
+ * between the two. widgetKey builds the per-widget preference keys that loadWidgetTheme and
+ * clearWidgetConfig use.
  */
 package app.cydetec.util
 
@@ -314,23 +315,23 @@ abstract class CommonUtils {
 
         /**
          * Parses one embedded message into msg through parser cast to MessageSchema, which throws
-         * ClassCastException if parser is not one. The depth in registers.d is raised first, and a
-         * depth of 100 or more throws before any bytes are read. After builder.parseMessage returns, the
-         * depth is lowered again and registers.c is set to msg. The offset returned is the one
-         * builder.parseMessage returns.
+         * ClassCastException if parser is not one. The depth in registers.recursionDepth is raised
+         * first, and a depth of 100 or more throws before any bytes are read. After
+         * builder.parseMessage returns, the depth is lowered again and registers.object1 is set to
+         * msg. The offset returned is the one builder.parseMessage returns.
          */
         @JvmStatic
         @Throws(InvalidProtocolBufferException::class)
         fun parseNestedMessage(msg: Any?, parser: Schema, data: ByteArray, start: Int, limit: Int, tag: Int, registers: Registers): Int {
             val builder = parser as MessageSchema
-            val depth = registers.d + 1
-            registers.d = depth
+            val depth = registers.recursionDepth + 1
+            registers.recursionDepth = depth
             if (depth >= 100) {
                 throw InvalidProtocolBufferException("Protocol message had too many levels of nesting.  May be malicious.  Use setRecursionLimit() to increase the recursion depth limit.")
             }
             val newOffset = builder.parseMessage(msg, data, start, limit, tag, registers)
-            registers.d--
-            registers.c = msg
+            registers.recursionDepth--
+            registers.object1 = msg
             return newOffset
         }
 
@@ -349,16 +350,16 @@ abstract class CommonUtils {
             if (tag < 0) {
                 // Here tag holds the length, not a field tag. The slow reader returns the offset
                 // after the varint, which is kept in offset before tag is overwritten with the
-                // decoded length from registers.a.
+                // decoded length from registers.int1.
                 tag = readVarint32Slow(tag, data, newOffset, registers)
                 offset = tag
-                tag = registers.a
+                tag = registers.int1
             }
             // A negative length, which comes from an over-large varint, or a length longer than
             // the bytes left before limit is rejected by throwing InvalidProtocolBufferException.truncatedMessage().
             if (tag < 0 || tag > limit - offset) throw InvalidProtocolBufferException.truncatedMessage()
-            val depth = registers.d + 1
-            registers.d = depth
+            val depth = registers.recursionDepth + 1
+            registers.recursionDepth = depth
             // Applies the same nesting guard as parseNestedMessage, with a limit of 100 levels.
             if (depth >= 100) {
                 throw InvalidProtocolBufferException("Protocol message had too many levels of nesting.  May be malicious.  Use setRecursionLimit() to increase the recursion depth limit.")
@@ -367,8 +368,8 @@ abstract class CommonUtils {
             // parser.mergeFrom gets only the slice from offset to l, so the nested message cannot read
             // past its own length even when limit is larger.
             parser.mergeFrom(msg, data, offset, l, registers)
-            registers.d--
-            registers.c = msg
+            registers.recursionDepth--
+            registers.object1 = msg
             return l
         }
 
@@ -1211,7 +1212,7 @@ abstract class CommonUtils {
         }
 
         /**
-         * Reads a varint length at start and puts the bytes that follow into registers.c. A
+         * Reads a varint length at start and puts the bytes that follow into registers.object1. A
          * negative length throws InvalidProtocolBufferException.negativeSize(), and a length running past the end of data throws
          * InvalidProtocolBufferException.truncatedMessage(). A length of zero stores the shared ByteString.EMPTY without copying. The method returns
          * the offset just after the bytes.
@@ -1220,14 +1221,14 @@ abstract class CommonUtils {
         @Throws(InvalidProtocolBufferException::class)
         fun readBytesField(data: ByteArray, start: Int, registers: Registers): Int {
             val newOffset = readVarint32(data, start, registers)
-            val length = registers.a
+            val length = registers.int1
             if (length < 0) throw InvalidProtocolBufferException.negativeSize()
             if (length > data.size - newOffset) throw InvalidProtocolBufferException.truncatedMessage()
             if (length == 0) {
-                registers.c = com.google.protobuf.ByteString.EMPTY
+                registers.object1 = com.google.protobuf.ByteString.EMPTY
                 return newOffset
             }
-            registers.c = com.google.protobuf.ByteString.copyFrom(data, newOffset, length)
+            registers.object1 = com.google.protobuf.ByteString.copyFrom(data, newOffset, length)
             return newOffset + length
         }
 
@@ -1301,17 +1302,17 @@ abstract class CommonUtils {
             val msg = parser.newInstance()
             var offset = parseLengthDelimited(msg, parser, data, start, limit, registers)
             parser.makeImmutable(msg)
-            registers.c = msg
+            registers.object1 = msg
             target.add(msg)
             while (offset < limit) {
                 val pos = readVarint32(data, offset, registers)
                 // Returning offset instead of pos leaves the different tag unread, so the caller
                 // reads it again.
-                if (tag != registers.a) return offset
+                if (tag != registers.int1) return offset
                 val m = parser.newInstance()
                 offset = parseLengthDelimited(m, parser, data, pos, limit, registers)
                 parser.makeImmutable(m)
-                registers.c = m
+                registers.object1 = m
                 target.add(m)
             }
             return offset
@@ -1331,7 +1332,7 @@ abstract class CommonUtils {
                 when (tag and 7) {
                     0 -> {
                         val end = readVarint64(data, start, registers)
-                        target.storeField(tag, registers.b)
+                        target.storeField(tag, registers.long1)
                         return end
                     }
                     1 -> {
@@ -1340,7 +1341,7 @@ abstract class CommonUtils {
                     }
                     2 -> {
                         val u = readVarint32(data, start, registers)
-                        val len = registers.a
+                        val len = registers.int1
                         if (len < 0) throw InvalidProtocolBufferException.negativeSize()
                         if (len > data.size - u) throw InvalidProtocolBufferException.truncatedMessage()
                         if (len == 0) {
@@ -1355,8 +1356,8 @@ abstract class CommonUtils {
                         // The closing tag has the same field number with wire type 4. For example,
                         // group tag 0x1B, which is field 3, ends at 0x1C.
                         val end = (im shl 3) or 4
-                        val depth = registers.d + 1
-                        registers.d = depth
+                        val depth = registers.recursionDepth + 1
+                        registers.recursionDepth = depth
                         if (depth >= 100) {
                             throw InvalidProtocolBufferException("Protocol message had too many levels of nesting.  May be malicious.  Use setRecursionLimit() to increase the recursion depth limit.")
                         }
@@ -1367,12 +1368,12 @@ abstract class CommonUtils {
                         // after the depth has been lowered.
                         while (pos < limit) {
                             pos = readVarint32(data, pos, registers)
-                            val nextTag = registers.a
+                            val nextTag = registers.int1
                             endTag = nextTag
                             if (end == nextTag) break
                             pos = parseField(nextTag, data, pos, limit, group, registers)
                         }
-                        registers.d--
+                        registers.recursionDepth--
                         if (pos > limit || endTag != end) throw InvalidProtocolBufferException.parseFailure()
                         target.storeField(tag, group)
                         return pos
@@ -1391,7 +1392,7 @@ abstract class CommonUtils {
         /**
          * Continues a varint whose first byte had its top bit set. Each further byte adds 7 bits,
          * at shifts 7, 14, 21 and 28, until a byte with its top bit clear is read. The value goes
-         * to registers.a, and the return value is the offset after the last byte read. The fifth
+         * to registers.int1, and the return value is the offset after the last byte read. The fifth
          * byte is added whole at shift 28, so its upper bits fall off the 32-bit Int; for example,
          * FF FF FF FF 0F decodes to -1.
          */
@@ -1401,21 +1402,21 @@ abstract class CommonUtils {
             var offset = start + 1
             var cur = data[start].toInt()
             if (cur >= 0) {
-                registers.a = result or (cur shl 7)
+                registers.int1 = result or (cur shl 7)
                 return offset
             }
             result = result or ((cur and 127) shl 7)
             cur = offset + 1
             var nextByte = data[offset].toInt()
             if (nextByte >= 0) {
-                registers.a = result or (nextByte shl 14)
+                registers.int1 = result or (nextByte shl 14)
                 return cur
             }
             result = result or ((nextByte and 127) shl 14)
             offset = cur + 1
             nextByte = data[cur].toInt()
             if (nextByte >= 0) {
-                registers.a = result or (nextByte shl 21)
+                registers.int1 = result or (nextByte shl 21)
                 return offset
             }
             result = result or ((nextByte and 127) shl 21)
@@ -1433,13 +1434,13 @@ abstract class CommonUtils {
                     cur = offset
                 }
             }
-            registers.a = result
+            registers.int1 = result
             return cur
         }
 
         /**
          * The fast path covers one-byte values from 0 to 127. Longer values go to readVarint32Slow
-         * with the first byte already consumed. Either way, the value is left in registers.a and
+         * with the first byte already consumed. Either way, the value is left in registers.int1 and
          * the offset after it is returned.
          */
         @JvmStatic
@@ -1447,7 +1448,7 @@ abstract class CommonUtils {
             val newOffset = start + 1
             val b0 = data[start].toInt()
             if (b0 >= 0) {
-                registers.a = b0
+                registers.int1 = b0
                 return newOffset
             } else {
                 return readVarint32Slow(b0, data, newOffset, registers)
@@ -1463,18 +1464,18 @@ abstract class CommonUtils {
         fun parseRepeatedVarint32(tag: Int, data: ByteArray, start: Int, limit: Int, target: ProtobufList, registers: Registers): Int {
             val targetInt = target as com.google.crypto.tink.shaded.protobuf.IntArrayList
             var offset = readVarint32(data, start, registers)
-            targetInt.addInt(registers.a)
+            targetInt.addInt(registers.int1)
             while (offset < limit) {
                 val next = readVarint32(data, offset, registers)
-                if (tag != registers.a) return offset
+                if (tag != registers.int1) return offset
                 offset = readVarint32(data, next, registers)
-                targetInt.addInt(registers.a)
+                targetInt.addInt(registers.int1)
             }
             return offset
         }
 
         /**
-         * Uses the same scheme for 64-bit values, storing the result in registers.b, 7 bits per
+         * Uses the same scheme for 64-bit values, storing the result in registers.long1, 7 bits per
          * byte until a byte has its top bit clear. For example, AC 02 gives 0x2C or (2 shl 7) =
          * 300.
          */
@@ -1483,7 +1484,7 @@ abstract class CommonUtils {
             var newOffset = start + 1
             val b0 = data[start].toLong()
             if (b0 >= 0) {
-                registers.b = b0
+                registers.long1 = b0
                 return newOffset
             }
             newOffset = start + 2
@@ -1496,7 +1497,7 @@ abstract class CommonUtils {
                 shift += 7
                 newOffset++
             }
-            registers.b = result
+            registers.long1 = result
             return newOffset
         }
 

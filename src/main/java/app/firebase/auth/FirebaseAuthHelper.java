@@ -425,7 +425,7 @@ public final class FirebaseAuthHelper implements AuthBridge, app.window.WindowCa
     public Object create(KeysetHandle.Entry keyHandle) throws GeneralSecurityException {
         PrimitiveRegistry registry = (PrimitiveRegistry) this.payload;
         PrimitiveWrapper parameters = (PrimitiveWrapper) this.secondary;
-        Key key = keyHandle.a();
+        Key key = keyHandle.getKey();
         Class primitiveClass;
         switch (parameters.kind) {
             case 0:

@@ -76,13 +76,13 @@ public class CommonUtilsDataTest {
     public void wireReadersDecodeEveryWireType() throws Exception {
         ArrayDecoders.Registers r = new ArrayDecoders.Registers();
         assertEquals(2, CommonUtils.readVarint32(b(0x96, 0x01), 0, r));
-        assertEquals(150, r.a);
+        assertEquals(150, r.int1);
         assertEquals(5, CommonUtils.readVarint32(b(0xFF, 0xFF, 0xFF, 0xFF, 0x0F), 0, r));
-        assertEquals(-1, r.a);
+        assertEquals(-1, r.int1);
         assertEquals(2, CommonUtils.readVarint64(b(0xAC, 0x02), 0, r));
-        assertEquals(300L, r.b);
+        assertEquals(300L, r.long1);
         assertEquals(1, CommonUtils.readBytesField(b(0x00), 0, r));
-        assertSame(ByteString.EMPTY, r.c);
+        assertSame(ByteString.EMPTY, r.object1);
 
         // Unknown fields of each wire type, a group among them.
         UnknownFieldSetLite set = UnknownFieldSetLite.newInstance();
@@ -117,7 +117,7 @@ public class CommonUtilsDataTest {
         IntArrayList ints = new IntArrayList();
         assertEquals(4, CommonUtils.parseRepeatedVarint32(0x10, b(0x05, 0x10, 0x96, 0x01, 0x18), 0, 5, ints, r));
         assertEquals(Arrays.asList(5, 150), ints);
-        assertEquals(0, r.d);
+        assertEquals(0, r.recursionDepth);
     }
 
     @Test
@@ -137,10 +137,10 @@ public class CommonUtilsDataTest {
         assertEquals("Failed to parse the message.", assertThrows(InvalidProtocolBufferException.class,
                 () -> CommonUtils.parseField(0x1B, b(0x08, 0x01), 0, 2, set, r)).getMessage());
         // Nesting depth of 100.
-        r.d = 99;
+        r.recursionDepth = 99;
         assertTrue(assertThrows(InvalidProtocolBufferException.class, () -> CommonUtils.parseNestedMessage(null, new MessageSchema(), b(0x0C), 0, 1, 0x0C, r))
                 .getMessage().startsWith("Protocol message had too many levels of nesting."));
-        r.d = 99;
+        r.recursionDepth = 99;
         assertThrows(InvalidProtocolBufferException.class, () -> CommonUtils.parseField(0x1B, b(0x1C), 0, 1, set, r));
     }
 

@@ -10,12 +10,12 @@ public final class ArrayDecoders {
 
     public static final class Registers {
         // Last 32-bit varint read.
-        public int a;
+        public int int1;
         // Last 64-bit varint read.
-        public long b;
+        public long long1;
         // Last value or message produced.
-        public Object c;
+        public Object object1;
         // Current nesting depth.
-        public int d;
+        public int recursionDepth;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stands in for Tink's KeysetHandle, only for its Entry: an entry of a keyset; a() gives the key it
- * holds (getKey in Tink).
+ * Stands in for Tink's KeysetHandle, only for its Entry: an entry of a keyset; getKey() gives the key
+ * it holds.
  */
 package com.google.android.gms.internal.firebase_auth_api;
 
@@ -15,7 +15,7 @@ public final class KeysetHandle {
             this.key = key;
         }
 
-        public com.google.crypto.tink.Key a() {
+        public com.google.crypto.tink.Key getKey() {
             return key;
         }
     }

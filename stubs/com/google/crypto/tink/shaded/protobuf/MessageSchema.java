@@ -28,7 +28,7 @@ public class MessageSchema implements Schema {
         int pos = start;
         while (pos < limit) {
             pos = CommonUtils.readVarint32(data, pos, registers);
-            int tag = registers.a;
+            int tag = registers.int1;
             if (endGroupTag != 0 && tag == endGroupTag) {
                 return pos;
             }
