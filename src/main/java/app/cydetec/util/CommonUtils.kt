@@ -44,23 +44,23 @@ import com.google.firebase.FirebaseNetworkException
 import com.google.firebase.FirebaseTooManyRequestsException
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthWeakPasswordException
+import coroutines.CompletedExceptionally
+import coroutines.DispatchException
+import coroutines.JobSupportKt
+import coroutines.ScopeCoroutine
+import coroutines.TimeoutCancellationException
 import core.AppException
 import credential.CredentialConflictException
 import credential.MultiFactorException
 import geocoding.InstanceManager
 import geocoding.InstanceManagerApi
 import geocoding.InstanceManagerMessageHandler
-import ib.a2_2
-import ib.g0_2
-import ib.m0_2
-import ib.w_2
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugins.firebase.auth.FlutterFirebaseMultiFactor
 import io.flutter.plugins.firebase.auth.GeneratedAndroidFirebaseAuth.FlutterError
 import io.flutter.plugins.firebase.auth.GeneratedAndroidFirebaseAuth.PigeonMultiFactorInfo
 import io.flutter.plugins.firebase.auth.PigeonParser
-import nb.r_2
 import platform.ReflectSdkVersion
 import platform.ReflectThrowable
 import report.Failures
@@ -828,51 +828,55 @@ abstract class CommonUtils {
         }
 
         /**
-         * Invokes block with receiver and coroutine in the caller's own frame. If it throws m0_2,
-         * a w_2 of its cause is passed to coroutine.C and that cause is rethrown. Any other
-         * Throwable becomes a w_2 result. The COROUTINE_SUSPENDED marker is returned as is.
-         * Otherwise coroutine.D turns the result into a state, and g0_2.e_2 also maps to the
-         * suspended marker. After coroutine.T(), a w_2 state throws its cause, except in the case
-         * described below; any other state is returned through g0_2.v.
+         * Invokes block with receiver and coroutine in the caller's own frame. If it throws
+         * DispatchException, a CompletedExceptionally of its cause is passed to
+         * coroutine.makeCompleting and that cause is rethrown. Any other Throwable becomes a
+         * CompletedExceptionally result. The COROUTINE_SUSPENDED marker is returned as is.
+         * Otherwise coroutine.makeCompletingOnce turns the result into a state, and
+         * JobSupportKt.COMPLETING_WAITING_CHILDREN also maps to the suspended marker. After
+         * coroutine.afterCompletionUndispatched(), a CompletedExceptionally state throws its cause,
+         * except in the case described below; any other state is returned through
+         * JobSupportKt.unboxState.
          */
         @JvmStatic
-        fun startUndispatched(coroutine: r_2, rethrowAll: Boolean, receiver: r_2, block: (Any?, Any?) -> Any?): Any? {
+        fun startUndispatched(coroutine: ScopeCoroutine, rethrowAll: Boolean, receiver: ScopeCoroutine, block: (Any?, Any?) -> Any?): Any? {
             var result: Any?
             try {
                 result = block.invoke(receiver, coroutine)
-            } catch (ex: m0_2) {
-                val cause = ex.a
-                coroutine.C(w_2(cause, false))
+            } catch (ex: DispatchException) {
+                val cause = ex.cause
+                coroutine.makeCompleting(CompletedExceptionally(cause, false))
                 throw cause
             } catch (ex: Throwable) {
-                result = w_2(ex, false)
+                result = CompletedExceptionally(ex, false)
             }
-            // The marker is compared by identity and returned before coroutine.D is called, so
-            // nothing is recorded for a block that suspended.
+            // The marker is compared by identity and returned before coroutine.makeCompletingOnce is
+            // called, so nothing is recorded for a block that suspended.
             if (result === COROUTINE_SUSPENDED) {
                 return COROUTINE_SUSPENDED
             }
-            val state = coroutine.D(result)
-            if (state === g0_2.e_2) {
+            val state = coroutine.makeCompletingOnce(result)
+            if (state === JobSupportKt.COMPLETING_WAITING_CHILDREN) {
                 return COROUTINE_SUSPENDED
             }
-            coroutine.T()
-            // With rethrowAll false, a cause that is an a2_2 whose a is this coroutine is not
-            // thrown as is. Instead, the block's own result is thrown if it was a w_2, or returned
-            // otherwise. Every other w_2 state throws its cause.
-            if (state is w_2) {
+            coroutine.afterCompletionUndispatched()
+            // With rethrowAll false, a cause that is a TimeoutCancellationException of this
+            // coroutine is not thrown as is. Instead, the block's own result is thrown if it was a
+            // CompletedExceptionally, or returned otherwise. Every other CompletedExceptionally
+            // state throws its cause.
+            if (state is CompletedExceptionally) {
                 if (!rethrowAll) {
-                    val cause = state.a
-                    if (cause is a2_2 && cause.a === coroutine) {
-                        if (result is w_2) {
-                            throw result.a
+                    val cause = state.cause
+                    if (cause is TimeoutCancellationException && cause.coroutine === coroutine) {
+                        if (result is CompletedExceptionally) {
+                            throw result.cause
                         }
                         return result
                     }
                 }
-                throw state.a
+                throw state.cause
             }
-            return g0_2.v(state)
+            return JobSupportKt.unboxState(state)
         }
 
         /**
@@ -1014,17 +1018,18 @@ abstract class CommonUtils {
         }
 
         /**
-         * Calls builder.g() and sets builder.c to true, in that order. It then returns the same
-         * builder only when builder.b is positive; otherwise it returns the shared oa.c_2.d.
+         * Calls builder.checkIsMutable() and sets builder.isReadOnly to true, in that order. It
+         * then returns the same builder only when builder.length is positive; otherwise it returns
+         * the shared ListBuilder.Empty.
          */
         @JvmStatic
-        fun build(builder: oa.c_2): oa.c_2 {
-            builder.g()
-            builder.c = true
-            if (builder.b > 0) {
+        fun build(builder: collections.ListBuilder): collections.ListBuilder {
+            builder.checkIsMutable()
+            builder.isReadOnly = true
+            if (builder.length > 0) {
                 return builder
             }
-            return oa.c_2.d
+            return collections.ListBuilder.Empty
         }
 
         /**

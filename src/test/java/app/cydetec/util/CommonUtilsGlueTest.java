@@ -88,17 +88,17 @@ public class CommonUtilsGlueTest {
 
     @Test
     public void undispatchedStartReturnsThrowsOrSuspends() throws Exception {
-        nb.r_2 coroutine = new nb.r_2();
+        coroutines.ScopeCoroutine coroutine = new coroutines.ScopeCoroutine();
         assertEquals("x", CommonUtils.startUndispatched(coroutine, true, coroutine, (receiver, c) -> "x"));
         assertEquals("x", coroutine.job.getCompleted());
 
-        nb.r_2 failing = new nb.r_2();
+        coroutines.ScopeCoroutine failing = new coroutines.ScopeCoroutine();
         IOException io = new IOException("io");
         assertSame(io, assertThrows(IOException.class,
                 () -> CommonUtils.startUndispatched(failing, false, failing, (receiver, c) -> sneak(io))));
         assertSame(io, failing.job.getCompletionExceptionOrNull());
 
-        nb.r_2 suspended = new nb.r_2();
+        coroutines.ScopeCoroutine suspended = new coroutines.ScopeCoroutine();
         assertSame(IntrinsicsKt.getCOROUTINE_SUSPENDED(), CommonUtils.startUndispatched(suspended, true, suspended,
                 (receiver, c) -> IntrinsicsKt.getCOROUTINE_SUSPENDED()));
         assertFalse(suspended.job.isCompleted());
@@ -112,11 +112,11 @@ public class CommonUtilsGlueTest {
         CommonUtils.addSuppressed(main, other);
         assertEquals(Collections.singletonList(other), Arrays.asList(main.getSuppressed()));
 
-        oa.c_2 builder = new oa.c_2();
+        collections.ListBuilder builder = new collections.ListBuilder();
         builder.addAll(Arrays.asList(1, 2));
         assertSame(builder, CommonUtils.build(builder));
         assertThrows(UnsupportedOperationException.class, () -> builder.add(3));
-        assertSame(oa.c_2.d, CommonUtils.build(new oa.c_2()));
+        assertSame(collections.ListBuilder.Empty, CommonUtils.build(new collections.ListBuilder()));
         assertEquals(Collections.singletonList(null), CommonUtils.singletonList(null));
 
         assertTrue(CommonUtils.hasReturnType(String.class.getMethod("length"), new kotlin.jvm.internal.ClassReference(int.class)));

@@ -1,32 +1,29 @@
 /*
- * Stands in for kotlin-stdlib's ListBuilder (behind buildList): a mutable list that becomes
- * read-only once built (c). d is the shared empty read-only list.
+ * Stands in for kotlin-stdlib's ListBuilder (behind buildList; internal there): a mutable list
+ * that becomes read-only once built. Empty is the shared empty read-only list.
  */
-package oa;
+package collections;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
 
-public class c_2 extends AbstractList<Object> {
-    public static final c_2 d = new c_2();
+public class ListBuilder extends AbstractList<Object> {
+    public static final ListBuilder Empty = new ListBuilder();
 
     static {
-        d.c = true;
+        Empty.isReadOnly = true;
     }
 
     private final ArrayList<Object> items = new ArrayList<>();
-    // isReadOnly
-    public boolean c;
+    public boolean isReadOnly;
 
-    // checkIsMutable
-    public void g() {
-        if (c) {
+    public void checkIsMutable() {
+        if (isReadOnly) {
             throw new UnsupportedOperationException();
         }
     }
 
-    // length
-    public int getB() {
+    public int getLength() {
         return items.size();
     }
 
@@ -42,7 +39,7 @@ public class c_2 extends AbstractList<Object> {
 
     @Override
     public void add(int index, Object element) {
-        g();
+        checkIsMutable();
         items.add(index, element);
         modCount++;
     }

@@ -2,12 +2,12 @@
  * Stands in for kotlinx-coroutines' JobSupport top-level values: the waiting-for-children marker
  * and unboxState (no state here is boxed, so it returns its argument).
  */
-package ib;
+package coroutines;
 
-public final class g0_2 {
-    public static final Object e_2 = new Object();
+public final class JobSupportKt {
+    public static final Object COMPLETING_WAITING_CHILDREN = new Object();
 
-    public static Object v(Object state) {
+    public static Object unboxState(Object state) {
         return state;
     }
 }

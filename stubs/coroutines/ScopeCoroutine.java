@@ -3,30 +3,28 @@
  * state is handed on to a CompletableDeferred (a CompletedExceptionally state completes it
  * exceptionally).
  */
-package nb;
+package coroutines;
 
-import ib.w_2;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.CompletableDeferredKt;
 
-public class r_2 {
+public class ScopeCoroutine {
     public final CompletableDeferred<Object> job = CompletableDeferredKt.CompletableDeferred(null);
 
-    // makeCompleting
-    public Object C(Object proposed) {
-        return D(proposed);
+    public Object makeCompleting(Object proposed) {
+        return makeCompletingOnce(proposed);
     }
 
-    // makeCompletingOnce: records and returns the final state.
-    public Object D(Object proposed) {
-        boolean first = proposed instanceof w_2 ? job.completeExceptionally(((w_2) proposed).a) : job.complete(proposed);
+    // Records and returns the final state.
+    public Object makeCompletingOnce(Object proposed) {
+        boolean first = proposed instanceof CompletedExceptionally ? job.completeExceptionally(((CompletedExceptionally) proposed).cause) : job.complete(proposed);
         if (!first) {
             throw new IllegalStateException("Job " + this + " is already complete or completing");
         }
         return proposed;
     }
 
-    // afterCompletionUndispatched: nothing to resume in this frame.
-    public void T() {
+    // Nothing to resume in this frame.
+    public void afterCompletionUndispatched() {
     }
 }
