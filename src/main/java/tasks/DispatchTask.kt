@@ -175,7 +175,7 @@ class DispatchTask(
                 val latch = argument as CountDownLatch
                 // Intent and latch are passed on together; this branch never counts the latch down
                 // itself.
-                FlutterFirebaseMessagingBackgroundService.v.u(intent, latch)
+                FlutterFirebaseMessagingBackgroundService.flutterBackgroundExecutor.executeDartCallbackInBackgroundIsolate(intent, latch)
             }
             7 -> {
                 val listener = target as EventRelay

@@ -1,5 +1,5 @@
 /*
- * Stands in for Firebase core's FirebaseCommonRegistrar: a(value) makes a value safe for the
+ * Stands in for Firebase core's FirebaseCommonRegistrar: safeValue(value) makes a value safe for the
  * user-agent string by replacing spaces and slashes with underscores.
  */
 package com.google.firebase;
@@ -8,7 +8,7 @@ public final class FirebaseCommonRegistrar {
     private FirebaseCommonRegistrar() {
     }
 
-    public static String a(String value) {
+    public static String safeValue(String value) {
         return value.replace(' ', '_').replace('/', '_');
     }
 }

@@ -1,5 +1,6 @@
 /*
- * Stands in for audio_service's AudioService: G says a notification is shown, f() builds it.
+ * Stands in for audio_service's AudioService: notificationCreated says a notification is shown,
+ * buildNotification() builds it.
  */
 package com.ryanheise.audioservice;
 
@@ -11,9 +12,9 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class AudioService extends Service {
-    public boolean G;
+    public boolean notificationCreated;
 
-    public Notification f() {
+    public Notification buildNotification() {
         getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel("audio_service", "Audio", NotificationManager.IMPORTANCE_LOW));
         return new Notification.Builder(this, "audio_service").setSmallIcon(android.R.drawable.ic_media_play).setContentTitle("Audio").build();
     }

@@ -150,10 +150,10 @@ class BackgroundTask : Runnable {
             }
             6 -> {
                 val service = payload as AudioService
-                // The notification with id 1124 is built by `service.f()` and posted only while
-                // `G` is set.
-                if (service.G) {
-                    (service.getSystemService("notification") as NotificationManager).notify(1124, service.f())
+                // The notification with id 1124 is built by `service.buildNotification()` and posted
+                // only while `notificationCreated` is set.
+                if (service.notificationCreated) {
+                    (service.getSystemService("notification") as NotificationManager).notify(1124, service.buildNotification())
                 }
             }
             7 -> {
@@ -301,7 +301,7 @@ class BackgroundTask : Runnable {
                 // called only while auto-init is enabled.
                 val autoInit = ((payload as Map.Entry<*, *>).key as AutoInitHandler).autoInit
                 if (autoInit.isEnabled()) {
-                    (autoInit.owner as FirebaseMessaging).l()
+                    (autoInit.owner as FirebaseMessaging).startSyncIfNecessary()
                 }
             }
             22 -> {

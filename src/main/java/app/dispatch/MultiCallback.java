@@ -425,7 +425,7 @@ public final class MultiCallback implements GuardedAction, DatabaseFunction, Tra
                         // Any other helper kind reports the installer package of this app, or an
                         // empty string when no installer is recorded.
                         String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-                        versionValue = installerPackageName != null ? FirebaseCommonRegistrar.a(installerPackageName) : "";
+                        versionValue = installerPackageName != null ? FirebaseCommonRegistrar.safeValue(installerPackageName) : "";
                         break;
                 }
                 return new VersionEntry(libraryName, versionValue);
@@ -495,7 +495,7 @@ public final class MultiCallback implements GuardedAction, DatabaseFunction, Tra
                     return;
                 }
             default:
-                ((FirebaseMessagingService) this.target).a((Intent) this.value);
+                ((FirebaseMessagingService) this.target).finishTask((Intent) this.value);
                 return;
         }
     }

@@ -1,5 +1,5 @@
 /*
- * Stands in for Firebase Messaging's FirebaseMessaging: l() (start a sync if needed) marks a token
+ * Stands in for Firebase Messaging's FirebaseMessaging: startSyncIfNecessary() marks a token
  * sync as scheduled; the sync itself talks to Firebase servers and is not part of this stand-in.
  */
 package com.google.firebase.messaging;
@@ -7,7 +7,7 @@ package com.google.firebase.messaging;
 public class FirebaseMessaging {
     public boolean syncScheduledOrRunning;
 
-    public synchronized void l() {
+    public synchronized void startSyncIfNecessary() {
         syncScheduledOrRunning = true;
     }
 }

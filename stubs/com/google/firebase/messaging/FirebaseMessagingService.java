@@ -1,5 +1,5 @@
 /*
- * Stands in for Firebase Messaging's FirebaseMessagingService: a(intent) finishes the handling of
+ * Stands in for Firebase Messaging's FirebaseMessagingService: finishTask(intent) finishes the handling of
  * one intent and stops the service when none is left running.
  */
 package com.google.firebase.messaging;
@@ -11,7 +11,7 @@ import android.os.IBinder;
 public class FirebaseMessagingService extends Service {
     public int runningTasks;
 
-    public void a(Intent intent) {
+    public void finishTask(Intent intent) {
         synchronized (this) {
             runningTasks--;
             if (runningTasks == 0) {
