@@ -47,8 +47,6 @@ import collect.ArrayFixedList;
 import collect.FixedList;
 import collect.FixedListBuilder;
 
-import collections.KeyedMap;
-
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.GoogleApi;
@@ -291,7 +289,7 @@ public final class MultiCallback implements GuardedAction, DatabaseFunction, Tra
             case 0:
                 UploadWorker worker = (UploadWorker) this.target;
                 Iterable iterable = (Iterable) this.value;
-                EventStore eventStore = (EventStore) worker.eventStore;
+                EventStore eventStore = worker.eventStore;
                 // An empty id collection skips the statement, so no DELETE is built with an empty
                 // id list.
                 if (iterable.iterator().hasNext()) {
@@ -304,7 +302,7 @@ public final class MultiCallback implements GuardedAction, DatabaseFunction, Tra
                 // Each map entry pairs a key with a count, and each count is recorded as dropped
                 // with the invalid-payload reason under that key.
                 for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) this.value).entrySet()) {
-                    ((EventStore) worker2.metricsStore).recordDropped(((Integer) entry.getValue()).intValue(), DropReason.INVALID_PAYLOD, (String) entry.getKey());
+                    worker2.metricsStore.recordDropped(((Integer) entry.getValue()).intValue(), DropReason.INVALID_PAYLOD, (String) entry.getKey());
                 }
                 return null;
         }
@@ -759,7 +757,7 @@ public final class MultiCallback implements GuardedAction, DatabaseFunction, Tra
                 // The removal runs under the deduplicator's monitor, and the task is returned
                 // unchanged so its result passes to later continuations.
                 synchronized (deduplicator) {
-                    ((KeyedMap) deduplicator.pending).remove(requestKey);
+                    deduplicator.pending.remove(requestKey);
                 }
                 return task;
         }

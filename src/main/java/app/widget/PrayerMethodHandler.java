@@ -107,7 +107,7 @@ public final class PrayerMethodHandler implements MethodChannel.MethodCallHandle
 							arguments = (Map<String, Object>)rawArguments;
 						}
 
-						Map<String, Object> argumentsMap = (Map<String, Object>)arguments;
+						Map<String, Object> argumentsMap = arguments;
 						if (argumentsMap == null) {
 							argumentsMap = MapsKt.emptyMap();
 						}
@@ -118,7 +118,7 @@ public final class PrayerMethodHandler implements MethodChannel.MethodCallHandle
 							events = (List<Object>)rawEvents;
 						}
 
-						List<Object> eventValues = (List<Object>)events;
+						List<Object> eventValues = events;
 						if (events == null) {
 							eventValues = CollectionsKt.emptyList();
 						}
@@ -135,7 +135,7 @@ public final class PrayerMethodHandler implements MethodChannel.MethodCallHandle
 								eventMap = (Map<String, Object>)eventValue;
 							}
 
-							Map<String, Object> eventArguments = (Map<String, Object>)eventMap;
+							Map<String, Object> eventArguments = eventMap;
 							PrayerAutomationEvent event = null;
 							if (eventMap != null) {
 								Object atMillis = eventArguments.get("atMillis");
@@ -144,24 +144,22 @@ public final class PrayerMethodHandler implements MethodChannel.MethodCallHandle
 									atMillisValue = (Number)atMillis;
 								}
 
-								Number atMillisNumber = (Number)atMillisValue;
 								PrayerAutomationEvent parsedEvent = null;
-								if (atMillisNumber != null) {
+								if (atMillisValue != null) {
 									// Any Number is accepted, and longValue truncates it, so a
 									// double 1000.9 becomes 1000.
-									long eventAtMillis = atMillisNumber.longValue();
+									long eventAtMillis = atMillisValue.longValue();
 									Object quietStartValue = eventArguments.get("quietStartMillis");
 									Number quietStartNumber = null;
 									if (quietStartValue instanceof Number) {
 										quietStartNumber = (Number)quietStartValue;
 									}
 
-									Number quietStartMillisBox = (Number)quietStartNumber;
 									// Without their own bounds, the quiet window's start and end
 									// collapse onto the event time. For example, with atMillis
 									// 1000 and no quiet keys, both quietStartMillis and
 									// quietEndMillis become 1000.
-									long quietStartMillis = quietStartMillisBox != null ? quietStartMillisBox.longValue() : eventAtMillis;
+									long quietStartMillis = quietStartNumber != null ? quietStartNumber.longValue() : eventAtMillis;
 									Object quietEndValue = eventArguments.get("quietEndMillis");
 									Number quietEndNumber = (Number)null;
 									if (quietEndValue instanceof Number) {
@@ -357,12 +355,11 @@ public final class PrayerMethodHandler implements MethodChannel.MethodCallHandle
 						sensorManager = (SensorManager)systemService;
 					}
 
-					SensorManager manager = (SensorManager)sensorManager;
-					Sensor rotationSensor = sensorManager != null ? ((SensorManager)manager).getDefaultSensor(11) : null;
-					Sensor geomagneticSensor = manager != null ? ((SensorManager)manager).getDefaultSensor(2) : null;
+					Sensor rotationSensor = sensorManager != null ? sensorManager.getDefaultSensor(11) : null;
+					Sensor geomagneticSensor = sensorManager != null ? sensorManager.getDefaultSensor(2) : null;
 					Sensor accelerometerSensor = null;
-					if (manager != null) {
-						accelerometerSensor = ((SensorManager)manager).getDefaultSensor(1);
+					if (sensorManager != null) {
+						accelerometerSensor = sensorManager.getDefaultSensor(1);
 					}
 
 					// Rotation vector alone, or magnetometer plus accelerometer, is enough for a compass.

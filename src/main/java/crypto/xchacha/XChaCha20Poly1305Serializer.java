@@ -78,11 +78,8 @@ public final class XChaCha20Poly1305Serializer implements
 
     @Override
     public ProtoKeySerialization serializeKey(XChaCha20Poly1305Key key, SecretKeyAccess access) throws GeneralSecurityException {
-        // The cast assumes an XChaCha20Poly1305Key; any other key type throws ClassCastException
-        // here.
-        XChaCha20Poly1305Key xChaChaKey = (XChaCha20Poly1305Key) key;
         com.google.crypto.tink.proto.XChaCha20Poly1305Key.Builder builder = com.google.crypto.tink.proto.XChaCha20Poly1305Key.newBuilder();
-        byte[] bArr = xChaChaKey.getKeyBytes().toByteArray(InsecureSecretKeyAccess.get());
+        byte[] bArr = key.getKeyBytes().toByteArray(InsecureSecretKeyAccess.get());
         ByteString keyValue = ByteString.copyFrom(bArr, 0, bArr.length);
         // Only the key value is set, so the proto keeps its default version of 0, the only version
         // parseKey accepts.
@@ -90,25 +87,24 @@ public final class XChaCha20Poly1305Serializer implements
         ByteString serialized = builder.build().toByteString();
         // The key's variant becomes the output prefix type; an unsupported variant fails inside
         // toOutputPrefixType before anything is returned.
-        return ProtoKeySerialization.create("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key", serialized, KeyMaterialType.SYMMETRIC, OutputPrefixUtil.toOutputPrefixType(xChaChaKey.getParameters().getVariant()), xChaChaKey.getIdRequirementOrNull());
+        return ProtoKeySerialization.create("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key", serialized, KeyMaterialType.SYMMETRIC, OutputPrefixUtil.toOutputPrefixType(key.getParameters().getVariant()), key.getIdRequirementOrNull());
     }
 
     @Override
     public com.google.crypto.tink.Key parseKey(ProtoKeySerialization serialization, SecretKeyAccess access) throws GeneralSecurityException {
-        ProtoKeySerialization protoSerialization = (ProtoKeySerialization) serialization;
         // The type URL is checked before parsing, so a serialization for another key type never
         // reaches the proto parser.
-        if (protoSerialization.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
+        if (serialization.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
             try {
-                com.google.crypto.tink.proto.XChaCha20Poly1305Key keyProto = com.google.crypto.tink.proto.XChaCha20Poly1305Key.parseFrom(protoSerialization.getValue(), ExtensionRegistryLite.getEmptyRegistry());
+                com.google.crypto.tink.proto.XChaCha20Poly1305Key keyProto = com.google.crypto.tink.proto.XChaCha20Poly1305Key.parseFrom(serialization.getValue(), ExtensionRegistryLite.getEmptyRegistry());
                 if (keyProto.getVersion() != 0) {
                     throw new GeneralSecurityException("Only version 0 keys are accepted");
                 }
                 // An output prefix type with no variant mapping throws here, before the key bytes
                 // are read.
-                Variant variant = OutputPrefixUtil.toVariant(protoSerialization.getOutputPrefixType());
+                Variant variant = OutputPrefixUtil.toVariant(serialization.getOutputPrefixType());
                 byte[] bArr = keyProto.getKeyValue().toByteArray();
-                return XChaCha20Poly1305Key.create(variant, SecretBytes.copyFrom(bArr, InsecureSecretKeyAccess.get()), protoSerialization.getIdRequirementOrNull());
+                return XChaCha20Poly1305Key.create(variant, SecretBytes.copyFrom(bArr, InsecureSecretKeyAccess.get()), serialization.getIdRequirementOrNull());
             } catch (InvalidProtocolBufferException e) {
                 SecurityErrors.fail("Parsing XChaCha20Poly1305Key failed");
             }
@@ -146,7 +142,7 @@ public final class XChaCha20Poly1305Serializer implements
 
     public static Cipher getCipher() {
         try {
-            Cipher cipher = (Cipher) CipherHolder.localCipher.get();
+            Cipher cipher = CipherHolder.localCipher.get();
             if (cipher == null) {
                 // A null cipher is thrown as an undeclared GeneralSecurityException, while an
                 // IllegalStateException from get is reported and turned into a null return, so
