@@ -225,14 +225,13 @@ public final class PrayerAutomation {
                 for (int index = 0; index < 56; index++) {
                     Intent intent = new Intent(context, PrayerAutomationReceiver.class);
                     intent.setAction(requestAction);
-                    Unit unit = Unit.INSTANCE;
                     // Extras are not part of PendingIntent matching, so this intent without the
                     // identity extra still finds the scheduled one.
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(
                         context,
                         9400 + mode + index,
                         intent,
-                        603979776
+                        PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE
                     );
                     // Codes with no pending intent give null and are skipped; a found one is
                     // removed from the alarm manager and then cancelled itself.
@@ -289,12 +288,11 @@ public final class PrayerAutomation {
         // The identity tells the receiver which event fired, since the request code only encodes a
         // list index.
         intent.putExtra("prayer_automation_identity", event.identity());
-        Unit unit = Unit.INSTANCE;
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
             context,
             requestCode,
             intent,
-            201326592
+            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
         AlarmManager alarmManager = context.getSystemService(AlarmManager.class);
 
@@ -594,11 +592,10 @@ public final class PrayerAutomation {
 
             Intent intent = new Intent(context, MainActivity.class);
             intent.setAction("com.cydetec.app.OPEN_PRAYER_WIDGET");
-            intent.setFlags(603979776);
-            Unit unit = Unit.INSTANCE;
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Request code 4 with the fixed action means every call reuses one PendingIntent for
             // opening the app.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 4, intent, 201326592);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 4, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notifications.NotificationBuilder builder = new notifications.NotificationBuilder(context, "com.cydetec.app.prayer.persistent.v1");
             builder.notification.icon = android.R.drawable.ic_lock_idle_alarm;
             builder.contentTitle = notifications.NotificationBuilder.limitText(context.getString(R.string.prayer_persistent_title));

@@ -306,11 +306,10 @@ public final class PrayerMethodHandler implements MethodChannel.MethodCallHandle
 							break;
 						}
 
-						// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. The reply is sent as soon as
-						// the settings screen is launched, without waiting for the user to grant
-						// access.
+						// The reply is sent as soon as the settings screen is launched, without
+						// waiting for the user to grant access.
 						Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
-						intent.setFlags(268435456);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						automationContext.startActivity(intent);
 						result.success(null);
 						return;
@@ -333,7 +332,7 @@ public final class PrayerMethodHandler implements MethodChannel.MethodCallHandle
 					result.success(hasAccess);
 				} else if (policyMethod.equals("requestPolicyAccess")) {
 					Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
-					intent.setFlags(268435456);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					policyContext.startActivity(intent);
 					result.success(null);
 				} else {
@@ -355,11 +354,11 @@ public final class PrayerMethodHandler implements MethodChannel.MethodCallHandle
 						sensorManager = (SensorManager)systemService;
 					}
 
-					Sensor rotationSensor = sensorManager != null ? sensorManager.getDefaultSensor(11) : null;
-					Sensor geomagneticSensor = sensorManager != null ? sensorManager.getDefaultSensor(2) : null;
+					Sensor rotationSensor = sensorManager != null ? sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR) : null;
+					Sensor geomagneticSensor = sensorManager != null ? sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) : null;
 					Sensor accelerometerSensor = null;
 					if (sensorManager != null) {
-						accelerometerSensor = sensorManager.getDefaultSensor(1);
+						accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 					}
 
 					// Rotation vector alone, or magnetometer plus accelerometer, is enough for a compass.
